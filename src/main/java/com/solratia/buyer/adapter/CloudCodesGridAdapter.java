@@ -1,0 +1,49 @@
+package com.solratia.buyer.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solratia.buyer.R;
+import com.solratia.buyer.base.BaseBaseAdapter;
+import com.solratia.buyer.base.SuperViewHolder;
+
+import java.util.List;
+
+/**
+ * CloudCodesGridActivity的GridView适配器
+ * 
+ */
+public class CloudCodesGridAdapter extends BaseBaseAdapter<Integer> {
+
+	public CloudCodesGridAdapter(Context context, List<Integer> mDatas) {
+		super(context, mDatas);
+	}
+
+	// 持有当前用户在本期中奖的此纪录
+	private int luckCode = -1;
+
+	@Override
+	public View initConvertView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_only_tv, null);
+		}
+		TextView mCodeTv = SuperViewHolder.get(convertView, R.id.only_tv);
+		mCodeTv.setText(String.valueOf(datas.get(position)));
+		// 如果有大奖，设置为橘色
+		if (luckCode != -1 && luckCode == datas.get(position)) {
+			mCodeTv.setTextColor(context.getResources().getColor(R.color.orange_color));
+			mCodeTv.getPaint().setFakeBoldText(true);
+		}
+		return convertView;
+	}
+
+	/**
+	 * Takes effect the next time rows are bound.
+	 */
+	public void setLuckCode(int luckCode) {
+		this.luckCode = luckCode;
+	}
+}

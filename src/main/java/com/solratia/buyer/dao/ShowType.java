@@ -1,0 +1,6 @@
+package com.solratia.buyer.dao;
+
+public enum ShowType {
+    showNumber,
+    hideNumber
+}

@@ -1,0 +1,102 @@
+package com.solratia.buyer.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.solratia.buyer.R;
+
+/**
+ * Holds at most one toast. show and showError cancel the previous one, so messages replace each
+ * other and do not queue.
+ */
+public class ShowToast {
+	private static Toast toast;
+
+	public static void show(final Context mContext, final String message) {
+		if (toast != null) {
+			cancle();
+		}
+
+		// The main thread is detected by its name. From any other thread mContext must be an
+		// Activity, or the cast throws ClassCastException.
+		if (Thread.currentThread().getName().equals("main")) {
+			toast = Toast.makeText(mContext, message, Toast.LENGTH_LONG);
+			toast.show();
+		} else {
+			((Activity) mContext).runOnUiThread(new Runnable() {
+				public void run() {
+					toast = Toast.makeText(mContext, message, Toast.LENGTH_LONG);
+					toast.show();
+				}
+			});
+		}
+
+	}
+
+	/**
+	 * 显示等待toast
+	 * 
+	 * @param mContext
+	 * @param message
+	 */
+	public static void showLoading(final Context mContext, String message) {
+		View simpleHud = LayoutInflater.from(mContext).inflate(R.layout.simplehud, null);
+		ImageView image = (ImageView) simpleHud.findViewById(R.id.simplehud_image);
+		image.setVisibility(View.GONE);
+		// Unlike show, this reuses a live toast and only swaps in the HUD view and centre gravity.
+		if (toast == null) {
+			toast = new Toast(mContext);
+		}
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.setView(simpleHud);
+
+		if (Thread.currentThread().getName().equals("main")) {
+			toast.show();
+		} else {
+			((Activity) mContext).runOnUiThread(new Runnable() {
+				public void run() {
+					toast.show();
+				}
+			});
+		}
+
+	}
+
+	/**
+	 * toast显示错误信息
+	 * 
+	 * @param mContext
+	 * @param message
+	 *            如果为空显示：无返回错误信息
+	 */
+	public static void showError(final Context mContext, String message) {
+		if (toast != null) {
+			cancle();
+		}
+		toast = Toast.makeText(mContext, TextUtils.isEmpty(message) ? "无返回错误信息" : message, Toast.LENGTH_SHORT);
+		if (Thread.currentThread().getName().equals("main")) {
+			toast.show();
+		} else {
+			((Activity) mContext).runOnUiThread(new Runnable() {
+				public void run() {
+					toast.show();
+				}
+			});
+		}
+	}
+
+	public static void cancle() {
+		if (toast != null) {
+			LogUtils.i("Cancle toast");
+			toast.cancel();
+			toast = null;
+		}
+	}
+
+}

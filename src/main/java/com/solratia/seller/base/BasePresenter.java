@@ -1,0 +1,7 @@
+package com.solratia.seller.base;
+
+public interface BasePresenter {
+	void initView();
+
+	void close();
+}

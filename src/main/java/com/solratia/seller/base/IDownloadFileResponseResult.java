@@ -1,0 +1,7 @@
+package com.solratia.seller.base;
+
+public interface IDownloadFileResponseResult {
+	void onDownloadFileSuccess(String filename, String result);
+
+	void onDownloadFileFail();
+}

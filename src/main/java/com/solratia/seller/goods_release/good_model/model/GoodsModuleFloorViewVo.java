@@ -1,0 +1,25 @@
+package com.solratia.seller.goods_release.good_model.model;
+
+import com.solratia.seller.base.BaseVo;
+
+public class GoodsModuleFloorViewVo extends BaseVo {
+    private Integer moduleFloorId;
+
+    private String moduleFloorName;
+
+    public Integer getModuleFloorId() {
+        return moduleFloorId;
+    }
+
+    public void setModuleFloorId(Integer moduleFloorId) {
+        this.moduleFloorId = moduleFloorId;
+    }
+
+    public String getModuleFloorName() {
+        return moduleFloorName;
+    }
+
+    public void setModuleFloorName(String moduleFloorName) {
+        this.moduleFloorName = moduleFloorName;
+    }
+}

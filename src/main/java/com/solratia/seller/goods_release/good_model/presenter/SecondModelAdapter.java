@@ -1,0 +1,36 @@
+package com.solratia.seller.goods_release.good_model.presenter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solratia.buyer.R;
+import com.solratia.seller.base.BaseBaseAdapter;
+import com.solratia.seller.base.SuperViewHolder;
+import com.solratia.seller.goods_release.good_model.model.GoodsModuleFloorViewVo;
+
+import java.util.List;
+
+/**
+ * Lists the second-level module floors, showing each floor name in a row.
+ */
+public class SecondModelAdapter extends BaseBaseAdapter<GoodsModuleFloorViewVo> {
+
+    public SecondModelAdapter(Context context, List<GoodsModuleFloorViewVo> datas) {
+        super(context, datas);
+    }
+
+    @Override
+    public View initConvertView(int position, View convertView, ViewGroup parent) {
+        // Reuses the recycled row when the list passes one, and inflates a new row only when none
+        // is given.
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.item_text_view, null);
+        }
+
+        TextView tvClassName = SuperViewHolder.get(convertView, R.id.item_text_view);
+        tvClassName.setText(datas.get(position).getModuleFloorName());
+        return convertView;
+    }
+}

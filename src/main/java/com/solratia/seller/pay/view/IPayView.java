@@ -1,0 +1,8 @@
+package com.solratia.seller.pay.view;
+
+import com.solratia.seller.base.IBaseView;
+
+public interface IPayView extends IBaseView {
+
+	void pay(String tn);
+}

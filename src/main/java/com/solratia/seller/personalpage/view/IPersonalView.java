@@ -1,0 +1,4 @@
+package com.solratia.seller.personalpage.view;
+
+public class IPersonalView {
+}

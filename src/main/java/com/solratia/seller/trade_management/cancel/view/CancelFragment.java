@@ -1,0 +1,83 @@
+package com.solratia.seller.trade_management.cancel.view;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.solratia.buyer.R;
+import com.solratia.seller.base.BaseFragment;
+import com.solratia.seller.trade_management.cancel.presenter.CancelAdapter;
+import com.solratia.seller.trade_management.ongoing.model.SellerOrderViewVo;
+import com.solratia.seller.trade_management.ongoing.model.SellerOrderVo;
+import com.solratia.seller.trade_management.ongoing.presenter.OrderPresenterCompl;
+import com.solratia.seller.trade_management.ongoing.view.IOrderView;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CancelFragment extends BaseFragment implements IOrderView {
+
+    @ViewInject(R.id.general_list_view)
+    ListView mGeneralListView;
+    private List<SellerOrderViewVo> mData;
+    private CancelAdapter mAdapter;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.general_list_view, container, false);
+        ViewUtils.inject(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        // The views injected in onCreateView are ready here, which initData needs.
+        initData();
+        super.onActivityCreated(savedInstanceState);
+    }
+
+
+    private void initData() {
+        mData = new ArrayList<>();
+        mAdapter = new CancelAdapter(getActivity(), mData);
+        mGeneralListView.setAdapter(mAdapter);
+        mGeneralListView.setSelector(new ColorDrawable(0));
+        mGeneralListView.setDivider(getResources().getDrawable(R.drawable.img_space));
+        OrderPresenterCompl orderPresenterCompl = new OrderPresenterCompl(this);
+        // Passes 0. CompleteFragment uses the same presenter with 1000, so this argument alone
+        // decides which orders come back.
+        orderPresenterCompl.requestOrderData(0);
+    }
+
+
+    @Override
+    public void showOrderList(List<SellerOrderViewVo> data) {
+        // Results are appended to mData, the same list the adapter holds, so no new adapter is
+        // needed. Null shows a toast instead.
+        if (data != null) {
+            mData.addAll(data);
+        } else {
+            showToast("没有相关商品信息");
+        }
+        // The refresh runs on the UI thread whichever thread calls back.
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    public void showStatusCount(SellerOrderVo sellerOrderVo) {
+
+    }
+}
