@@ -30,7 +30,7 @@ import com.solratia.seller.orderpage.view.OrderFragment;
 import com.solratia.seller.personalpage.view.PersonalFragment;
 import com.solratia.seller.protocol.UploadProtocol;
 import com.solratia.seller.storepage.view.StoreFragment;
-import com.solratia.seller.utils.SPUtils;
+import com.solratia.buyer.utils.SPUtils;
 import com.solratia.seller.utils.UIUtils;
 import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
@@ -69,6 +69,8 @@ public class MainUI extends FragmentActivity implements RadioGroup.OnCheckedChan
 			mHomeFragment = HomeFragment.newInstance("", "");
 		}
 		getSupportFragmentManager().beginTransaction().add(R.id.main_content, mHomeFragment,  HomeFragment.class.getSimpleName()).commit();
+		mCurrentFragment = mHomeFragment;
+		mMainContentBottom.setOnCheckedChangeListener(this);
 	}
 
 	@Override

@@ -542,16 +542,16 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
 
             // 计算打折率并显示
             double discountrate;
-            if(goodsVoList.getGoodRate()==0.2){
+            if(goodsVoList.getGoodRate().doubleValue()==0.2){
                 mOnSale.setImageResource(R.drawable.onsale_10);
                 discountrate = (int) (0.1 * goodPrice);
-            }else if(goodsVoList.getGoodRate()==0.3){
+            }else if(goodsVoList.getGoodRate().doubleValue()==0.3){
                 mOnSale.setImageResource(R.drawable.onsale_20);
                 discountrate = (int) (0.2 * goodPrice);
-            }else if(goodsVoList.getGoodRate()==0.4){
+            }else if(goodsVoList.getGoodRate().doubleValue()==0.4){
                 mOnSale.setImageResource(R.drawable.onsale_30);
                 discountrate = (int) (0.3 * goodPrice);
-            }else if(goodsVoList.getGoodRate()==0.5){
+            }else if(goodsVoList.getGoodRate().doubleValue()==0.5){
                 mOnSale.setImageResource(R.drawable.onsale_40);
                 discountrate = (int) (0.4 * goodPrice);
             } else {

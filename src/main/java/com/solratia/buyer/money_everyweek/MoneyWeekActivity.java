@@ -25,7 +25,7 @@ import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.ShowToast;
 import com.solratia.buyer.utils.UIUtils;
-import com.solratia.seller.base.SuperViewHolder;
+import com.solratia.buyer.base.SuperViewHolder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.internal.PtrUtils;

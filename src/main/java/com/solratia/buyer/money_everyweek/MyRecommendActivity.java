@@ -20,7 +20,7 @@ import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.ShowToast;
 import com.solratia.buyer.utils.StringFomatUtils;
 import com.solratia.buyer.utils.UIUtils;
-import com.solratia.seller.base.SuperViewHolder;
+import com.solratia.buyer.base.SuperViewHolder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.internal.PtrUtils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseBaseAdapter;
-import com.solratia.seller.base.SuperViewHolder;
+import com.solratia.buyer.base.SuperViewHolder;
 import com.solratia.seller.brand_management.model.EditBrandEvent;
 import com.solratia.seller.brand_management.model.GoodsBrandBean;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -7,8 +7,8 @@ import com.solratia.seller.base.IDownloadFileResponseResult;
 import com.solratia.seller.protocol.initDevice.InitDevice;
 import com.solratia.seller.protocol.initDevice.SignVerify;
 import com.solratia.seller.protocol.initDevice.presenter.InitDevicePresenter;
-import com.solratia.seller.utils.NetworkUtils;
-import com.solratia.seller.utils.SPUtils;
+import com.solratia.buyer.utils.NetworkUtils;
+import com.solratia.buyer.utils.SPUtils;
 import com.solratia.seller.utils.ShowToast;
 import com.solratia.seller.utils.UIUtils;
 

@@ -2,6 +2,8 @@ package com.solratia.seller.utils;
 
 import android.content.Context;
 
+import com.solratia.buyer.utils.SPUtils;
+
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;

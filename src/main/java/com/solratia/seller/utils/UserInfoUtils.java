@@ -1,6 +1,7 @@
 package com.solratia.seller.utils;
 
 import com.solratia.buyer.vo.LoginVo;
+import com.solratia.buyer.utils.SPUtils;
 
 public class UserInfoUtils {
 

@@ -22,7 +22,7 @@ import com.solratia.buyer.utils.ShowToast;
 import com.solratia.buyer.utils.UIUtils;
 import com.solratia.buyer.vo.GoodsEvaluationVo;
 import com.solratia.buyer.vo.GoodsEvaluationVoList;
-import com.solratia.seller.utils.SPUtils;
+import com.solratia.buyer.utils.SPUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;

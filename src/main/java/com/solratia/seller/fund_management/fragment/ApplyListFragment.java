@@ -16,7 +16,7 @@ import com.solratia.buyer.utils.UIUtils;
 import com.solratia.buyer.vo.UserDepositViewListVo;
 import com.solratia.buyer.vo.UserDepositViewVo;
 import com.solratia.seller.fund_management.presenter.ApplyListAdapter;
-import com.solratia.seller.utils.SPUtils;
+import com.solratia.buyer.utils.SPUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.internal.PtrUtils;

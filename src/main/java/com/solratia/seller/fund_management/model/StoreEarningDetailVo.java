@@ -1,6 +1,6 @@
 package com.solratia.seller.fund_management.model;
 
-import com.solratia.seller.base.BaseVo;
+import com.solratia.buyer.vo.BaseVo;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.solratia.buyer.base.BaseBaseAdapter;
 import com.solratia.buyer.utils.StringFomatUtils;
 import com.solratia.buyer.utils.UIUtils;
 import com.solratia.buyer.vo.UserDepositViewVo;
-import com.solratia.seller.base.SuperViewHolder;
+import com.solratia.buyer.base.SuperViewHolder;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.solratia.seller.goods_release.gold;
 
-import com.solratia.seller.base.BaseVo;
+import com.solratia.buyer.vo.BaseVo;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.solratia.seller.homepage.model;
 
-import com.solratia.seller.base.BaseVo;
+import com.solratia.buyer.vo.BaseVo;
 
 import java.math.BigDecimal;
 

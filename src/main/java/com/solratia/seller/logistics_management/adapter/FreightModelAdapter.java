@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseBaseAdapter;
 import com.solratia.buyer.utils.UIUtils;
-import com.solratia.seller.base.SuperViewHolder;
+import com.solratia.buyer.base.SuperViewHolder;
 import com.solratia.seller.logistics_management.model.TransportTemplateListVo;
 
 import java.util.List;

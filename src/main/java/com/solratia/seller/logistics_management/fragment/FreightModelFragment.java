@@ -19,7 +19,7 @@ import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.seller.logistics_management.adapter.FreightModelAdapter;
 import com.solratia.seller.logistics_management.model.TransportTemplateListVo;
 import com.solratia.seller.logistics_management.view.AddFreightModelActivity;
-import com.solratia.seller.utils.SPUtils;
+import com.solratia.buyer.utils.SPUtils;
 import com.solratia.seller.utils.ShowToast;
 import com.solratia.seller.utils.UIUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

@@ -4,7 +4,7 @@ import com.solratia.seller.base.CommonProtocol;
 import com.solratia.seller.base.IResponseResult;
 import com.solratia.seller.pay.model.ActivateOrderVo;
 import com.solratia.seller.pay.view.IPayView;
-import com.solratia.seller.utils.SPUtils;
+import com.solratia.buyer.utils.SPUtils;
 import com.solratia.seller.utils.UIUtils;
 import com.google.gson.Gson;
 

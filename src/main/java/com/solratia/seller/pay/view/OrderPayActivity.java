@@ -17,7 +17,7 @@ import com.alipay.sdk.app.PayTask;
 import com.solratia.buyer.R;
 import com.solratia.buyer.view.PayStyleView;
 import com.solratia.seller.base.BaseActivity;
-import com.solratia.seller.pay.model.PayResult;
+import com.solratia.buyer.utils.PayResult;
 import com.solratia.seller.pay.presenter.PayPresenterCompl;
 import com.solratia.seller.trade_management.ongoing.model.SellerOrderViewVo;
 import com.solratia.seller.utils.ShowToast;

@@ -4,7 +4,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.solratia.seller.utils.SPUtils;
+import com.solratia.buyer.utils.SPUtils;
+import com.solratia.buyer.utils.RandomGenerator;
 import com.solratia.seller.utils.UIUtils;
 
 /**

@@ -1,5 +1,7 @@
 package com.solratia.seller.protocol.initDevice;
 
+import com.solratia.buyer.security.Algorithm;
+import com.solratia.buyer.utils.RandomGenerator;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;

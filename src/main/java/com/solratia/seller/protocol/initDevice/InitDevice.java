@@ -3,9 +3,10 @@ package com.solratia.seller.protocol.initDevice;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.solratia.seller.protocol.initDevice.model.DeviceInfoVo;
+import com.solratia.buyer.vo.DeviceInfoVo;
+import com.solratia.buyer.utils.ObjectReflectTools;
 import com.solratia.seller.protocol.initDevice.presenter.InitDevicePresenter;
-import com.solratia.seller.utils.SPUtils;
+import com.solratia.buyer.utils.SPUtils;
 import com.solratia.seller.utils.ShowToast;
 import com.solratia.seller.utils.UIUtils;
 import com.google.gson.Gson;

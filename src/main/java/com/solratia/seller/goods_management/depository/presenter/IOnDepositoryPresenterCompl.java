@@ -6,7 +6,7 @@ import com.solratia.seller.base.IResponseResult;
 import com.solratia.seller.goods_management.depository.view.IOnDepositoryView;
 import com.solratia.seller.goods_management.onsale.model.GoodsVo;
 import com.solratia.seller.goods_management.onsale.model.GoodsVoList;
-import com.solratia.seller.utils.SPUtils;
+import com.solratia.buyer.utils.SPUtils;
 import com.solratia.seller.utils.UIUtils;
 import com.google.gson.Gson;
 

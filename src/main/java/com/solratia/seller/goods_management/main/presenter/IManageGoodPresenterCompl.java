@@ -4,7 +4,7 @@ import com.solratia.seller.base.CommonProtocol;
 import com.solratia.seller.base.IResponseResult;
 import com.solratia.seller.goods_management.main.model.GoodsOperationVo;
 import com.solratia.seller.goods_management.onsale.view.IGoodOperationView;
-import com.solratia.seller.utils.SPUtils;
+import com.solratia.buyer.utils.SPUtils;
 import com.solratia.seller.utils.ShowToast;
 import com.solratia.seller.utils.UIUtils;
 import com.google.gson.Gson;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.seller.base.BaseBaseAdapter;
-import com.solratia.seller.base.SuperViewHolder;
+import com.solratia.buyer.base.SuperViewHolder;
 import com.solratia.seller.goods_management.main.presenter.IManageGoodPresenterCompl;
 import com.solratia.seller.goods_management.onsale.model.GoodsVoList;
 import com.solratia.seller.goods_management.onsale.view.IGoodOperationView;

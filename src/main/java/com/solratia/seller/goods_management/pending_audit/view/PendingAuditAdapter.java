@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.seller.base.BaseBaseAdapter;
-import com.solratia.seller.base.SuperViewHolder;
+import com.solratia.buyer.base.SuperViewHolder;
 import com.solratia.seller.goods_management.onsale.model.GoodsVoList;
 import com.solratia.seller.utils.FrescoUtils;
 import com.solratia.seller.utils.UIUtils;

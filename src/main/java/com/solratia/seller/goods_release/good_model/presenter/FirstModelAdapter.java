@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.seller.base.BaseBaseAdapter;
-import com.solratia.seller.base.SuperViewHolder;
+import com.solratia.buyer.base.SuperViewHolder;
 import com.solratia.seller.goods_release.good_model.model.GoodsModuleViewVo;
 
 import java.util.List;

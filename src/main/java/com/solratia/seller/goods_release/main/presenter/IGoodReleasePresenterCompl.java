@@ -19,7 +19,7 @@ import com.solratia.seller.goods_release.main.protocol.IGoodSpecificationResult;
 import com.solratia.seller.goods_release.main.view.IGoodReleaseView;
 import com.solratia.seller.goods_release.specification.model.GoodsSpecPorpertyVo;
 import com.solratia.seller.protocol.UploadProtocol;
-import com.solratia.seller.utils.SPUtils;
+import com.solratia.buyer.utils.SPUtils;
 import com.solratia.seller.utils.UIUtils;
 import com.google.gson.Gson;
 

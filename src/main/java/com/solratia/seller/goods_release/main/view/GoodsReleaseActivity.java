@@ -39,9 +39,9 @@ import com.solratia.seller.goods_release.main.presenter.IGoodReleasePresenterCom
 import com.solratia.seller.goods_release.specification.model.GoodsSpecPorpertyVo;
 import com.solratia.seller.goods_release.specification.view.SpecificationActivity;
 import com.solratia.seller.logistics_management.view.LogisticsActivity;
-import com.solratia.seller.utils.FileUtils;
+import com.solratia.buyer.utils.FileUtils;
 import com.solratia.seller.utils.FrescoUtils;
-import com.solratia.seller.utils.ImageFactory;
+import com.solratia.buyer.utils.ImageFactory;
 import com.solratia.seller.utils.ShowToast;
 import com.solratia.seller.utils.StringFormatUtils;
 import com.solratia.seller.utils.UIUtils;
@@ -273,14 +273,14 @@ public class GoodsReleaseActivity extends BaseActivity implements IGoodReleaseVi
             // 体积
             mGoodsReleaseGoodVolume.setEdittextWithDesInput(String.valueOf(mGoodsVoList.getGoodsVolume()));
             // 抵扣金比例
-            mGoodRate = mGoodsVoList.getGoodRate();
+            mGoodRate = mGoodsVoList.getGoodRate().doubleValue();
             // The percent formatter multiplies by 100, e.g. 0.3 becomes "30%". The rate fields
             // keep the unformatted fraction.
             NumberFormat nt = NumberFormat.getPercentInstance();
             nt.setMinimumFractionDigits(0);
             mGoodsReleaseGoodGold.setTextviewWithDesContent(nt.format(mGoodsVoList.getGoodRate()));
             // 感恩豆比例
-            mBeanRate = mGoodsVoList.getBeanRate();
+            mBeanRate = mGoodsVoList.getBeanRate().doubleValue();
             mGoodsReleaseGoodAngelBean.setTextviewWithDesContent(nt.format(mGoodsVoList.getBeanRate()));
 
             //    商品模块

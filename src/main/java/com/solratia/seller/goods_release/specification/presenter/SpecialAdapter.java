@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.view.FlowLayout;
 import com.solratia.seller.base.BaseBaseAdapter;
-import com.solratia.seller.base.SuperViewHolder;
+import com.solratia.buyer.base.SuperViewHolder;
 import com.solratia.seller.goods_release.specification.model.GoodsSpecPorpertyVo;
 import com.solratia.seller.goods_release.specification.model.GoodsSpecporpertyViewVo;
 import com.solratia.seller.utils.UIUtils;

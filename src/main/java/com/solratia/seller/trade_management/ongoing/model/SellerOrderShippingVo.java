@@ -1,6 +1,6 @@
 package com.solratia.seller.trade_management.ongoing.model;
 
-import com.solratia.seller.base.BaseVo;
+import com.solratia.buyer.vo.BaseVo;
 
 import java.math.BigDecimal;
 

@@ -2,7 +2,7 @@ package com.solratia.seller.trade_management.ongoing.model;
 
 import com.solratia.buyer.o2owealth.o2ovo.OrdersListVo;
 import com.solratia.buyer.vo.OrderRefundVo;
-import com.solratia.seller.base.BaseVo;
+import com.solratia.buyer.vo.BaseVo;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.seller.base.BaseBaseAdapter;
-import com.solratia.seller.base.SuperViewHolder;
+import com.solratia.buyer.base.SuperViewHolder;
 import com.solratia.seller.trade_management.ongoing.model.KuaidiDetailVo;
 import com.solratia.seller.utils.StringFormatUtils;
 import com.solratia.seller.utils.UIUtils;

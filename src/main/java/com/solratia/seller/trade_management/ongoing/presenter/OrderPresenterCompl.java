@@ -4,7 +4,7 @@ import com.solratia.seller.base.CommonProtocol;
 import com.solratia.seller.base.IResponseResult;
 import com.solratia.seller.trade_management.ongoing.model.SellerOrderVo;
 import com.solratia.seller.trade_management.ongoing.view.IOrderView;
-import com.solratia.seller.utils.SPUtils;
+import com.solratia.buyer.utils.SPUtils;
 import com.solratia.seller.utils.UIUtils;
 import com.google.gson.Gson;
 

@@ -1,0 +1,100 @@
+package com.solratia.seller.goods_management.depository.view;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.solratia.buyer.R;
+import com.solratia.seller.base.BaseFragment;
+import com.solratia.seller.goods_management.depository.presenter.DepositoryAdapter;
+import com.solratia.seller.goods_management.depository.presenter.IOnDepositoryPresenterCompl;
+import com.solratia.seller.goods_management.onsale.model.GoodsVoList;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 仓库中的商品: the store's goods in the depository, loaded once when the fragment is created.
+ * Use the {@link DepositoryFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class DepositoryFragment extends BaseFragment implements IOnDepositoryView {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    @ViewInject(R.id.general_list_view)
+    ListView mGeneralListView;
+
+    private List<GoodsVoList> mData;
+    private DepositoryAdapter mAdapter;
+
+    private String mParam1;
+    private String mParam2;
+
+    public DepositoryFragment() {
+        // Required empty public constructor
+    }
+
+    public static DepositoryFragment newInstance(String param1, String param2) {
+        DepositoryFragment fragment = new DepositoryFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.general_list_view, container, false);
+        ViewUtils.inject(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        initData();
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    private void initData() {
+        // The adapter shares mData: the loaded goods are added to it here, and the adapter itself
+        // removes a row once it is put on shelf or deleted.
+        mData = new ArrayList<>();
+        mAdapter = new DepositoryAdapter(getActivity(), mData);
+        mGeneralListView.setAdapter(mAdapter);
+        mGeneralListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        mGeneralListView.setDivider(getResources().getDrawable(R.drawable.img_space));
+        new IOnDepositoryPresenterCompl(this).initView();
+    }
+
+    @Override
+    public void showOnDepositoryData(final List<GoodsVoList> goodsVoList) {
+        // The presenter calls back from the request thread, so the list is changed on the UI
+        // thread.
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mData.addAll(goodsVoList);
+                mAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+}

@@ -1,0 +1,97 @@
+package com.solratia.seller.goods_management.pending_audit.view;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.solratia.buyer.R;
+import com.solratia.seller.base.BaseFragment;
+import com.solratia.seller.goods_management.onsale.model.GoodsVoList;
+import com.solratia.seller.goods_management.pending_audit.presenter.IPendingAuditPresenterCompl;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 待审核商品: the store's goods awaiting audit, loaded once when the fragment is created.
+ * Use the {@link PendingAuditFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class PendingAuditFragment extends BaseFragment implements IPendingAuditView {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    @ViewInject(R.id.general_list_view)
+    ListView mGeneralListView;
+
+    private List<GoodsVoList> mData;
+    private PendingAuditAdapter mAdapter;
+
+    private String mParam1;
+    private String mParam2;
+
+    public PendingAuditFragment() {
+        // Required empty public constructor
+    }
+
+    public static PendingAuditFragment newInstance(String param1, String param2) {
+        PendingAuditFragment fragment = new PendingAuditFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.general_list_view, container, false);
+        ViewUtils.inject(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        initData();
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    private void initData() {
+        mData = new ArrayList<>();
+        mAdapter = new PendingAuditAdapter(getActivity(), mData);
+        mGeneralListView.setAdapter(mAdapter);
+        mGeneralListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        mGeneralListView.setDivider(getResources().getDrawable(R.drawable.img_space));
+        new IPendingAuditPresenterCompl(this).initView();
+    }
+
+    @Override
+    public void showPendingAuditGoodsList(final List<GoodsVoList> pengingAuditGoodsList) {
+        // The presenter calls back from the request thread, so the list is changed on the UI
+        // thread.
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mData.addAll(pengingAuditGoodsList);
+                mAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+}

@@ -1,0 +1,169 @@
+package com.solratia.buyer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solratia.backend.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app as a phone would under Robolectric: starts an activity, lets the main looper and
+ * the stand-in backend answer, and follows each activity the app starts.
+ */
+public class AppDriver {
+
+	public final StandInServer server;
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+	public AppDriver() {
+		server = StandInServer.start();
+		server.useProxy();
+	}
+
+	public Activity launch(Class<? extends Activity> cls) {
+		return start(cls, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
+	}
+
+	private Activity start(Class<? extends Activity> cls, Intent intent) {
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+		stack.add(c);
+		return settle();
+	}
+
+	/** The current activity after the main looper and pending replies have settled, following started activities. */
+	public Activity settle() {
+		long quietSince = System.currentTimeMillis();
+		long end = System.currentTimeMillis() + 8000;
+		int seen = server.requests().size();
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Activity top = current();
+			if (top != null) {
+				Intent next = shadowOf(top).getNextStartedActivity();
+				if (next != null && next.getComponent() != null) {
+					try {
+						@SuppressWarnings("unchecked")
+						Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+						stack.add(Robolectric.buildActivity(cls, next).setup());
+					} catch (ClassNotFoundException e) {
+						throw new IllegalStateException(e);
+					}
+					quietSince = System.currentTimeMillis();
+					continue;
+				}
+				if (top.isFinishing()) {
+					dropTop();
+					quietSince = System.currentTimeMillis();
+					continue;
+				}
+			}
+			if (server.requests().size() != seen || !shadowOf(Looper.getMainLooper()).isIdle()) {
+				seen = server.requests().size();
+				quietSince = System.currentTimeMillis();
+			}
+			if (System.currentTimeMillis() - quietSince > 600) {
+				break;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		return current();
+	}
+
+	private void dropTop() {
+		ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+		c.pause().stop().destroy();
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).restart().resume();
+		}
+	}
+
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	public View view(String idName) {
+		Activity a = current();
+		int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+		View v = id == 0 ? null : a.getWindow().getDecorView().findViewById(id);
+		if (v == null) {
+			throw new IllegalArgumentException("no view @id/" + idName + " on " + a.getClass().getSimpleName());
+		}
+		return v;
+	}
+
+	public Activity click(String idName) {
+		view(idName).performClick();
+		return settle();
+	}
+
+	public Activity type(String idName, String text) {
+		((TextView) view(idName)).setText(text);
+		return settle();
+	}
+
+	public Activity back() {
+		current().onBackPressed();
+		return settle();
+	}
+
+	/** Visible texts of the current screen, in layout order. */
+	public List<String> texts() {
+		List<String> out = new ArrayList<>();
+		collect(current().getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) {
+				out.add(t.toString().trim());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	public File screenshot(File png) throws Exception {
+		View root = current().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		FileOutputStream out = new FileOutputStream(png);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
+		return png;
+	}
+
+	public void close() {
+		server.stop();
+	}
+}

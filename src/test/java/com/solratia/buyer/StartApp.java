@@ -1,0 +1,70 @@
+package com.solratia.buyer;
+
+import android.app.Activity;
+
+import com.solratia.buyer.activity.WelComeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The start run (see README): opens the launcher screen with the stand-in backend answering,
+ * follows each screen the app opens, then plays the steps of the file named by -Dsteps
+ * ("click id", "type id text", "back"), printing each screen's class, texts and a screenshot.
+ * The normal test run skips it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		File shots = new File(System.getProperty("basedir", "."), "target/screens");
+		shots.mkdirs();
+		AppDriver app = new AppDriver();
+		try {
+			show(app, app.launch(WelComeActivity.class), shots, 0);
+			String steps = System.getProperty("steps");
+			List<String> lines = steps == null || steps.isEmpty() ? Collections.<String>emptyList()
+					: Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
+			int n = 0;
+			for (String line : lines) {
+				String[] w = line.trim().split("\\s+", 3);
+				if (w[0].isEmpty() || w[0].startsWith("#")) {
+					continue;
+				}
+				System.out.println("> " + line.trim());
+				Activity a;
+				if ("click".equals(w[0])) {
+					a = app.click(w[1]);
+				} else if ("type".equals(w[0])) {
+					a = app.type(w[1], w.length > 2 ? w[2] : "");
+				} else if ("back".equals(w[0])) {
+					a = app.back();
+				} else {
+					throw new IllegalArgumentException("unknown step: " + line);
+				}
+				show(app, a, shots, ++n);
+			}
+		} finally {
+			app.close();
+		}
+	}
+
+	private static void show(AppDriver app, Activity a, File dir, int n) throws Exception {
+		System.out.println("== screen: " + (a == null ? "(none)" : a.getClass().getName()));
+		if (a == null) {
+			return;
+		}
+		System.out.println("   texts: " + app.texts());
+		System.out.println("   screenshot: " + app.screenshot(new File(dir, n + "-" + a.getClass().getSimpleName() + ".png")).getAbsolutePath());
+	}
+}

@@ -1,0 +1,43 @@
+// The project's own stand-in for the PullToRefresh library (the app's modified fork), written from this app's calls.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+/** Pull-to-refresh wrapper around a ListView; the footer line is the list's last row. */
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
+
+	public PullToRefreshListView(Context context) {
+		super(context);
+	}
+
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected ListView createRefreshableView(Context context) {
+		return new ListView(context);
+	}
+
+	@Override
+	protected void attachFooter(View footer) {
+		// The row stays in the list; it collapses to nothing while the line is hidden.
+		FrameLayout row = new FrameLayout(getContext());
+		row.addView(footer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+		mRefreshableView.addFooterView(row, null, false);
+	}
+
+	@Override
+	int getHeaderCount() {
+		return mRefreshableView.getHeaderViewsCount();
+	}
+
+	@Override
+	int getFooterCount() {
+		return mRefreshableView.getFooterViewsCount();
+	}
+}

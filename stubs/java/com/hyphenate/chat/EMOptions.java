@@ -1,0 +1,6 @@
+// Stand-in for the Hyphenate chat SDK 3.1.x: in-memory, written from this app's calls.
+package com.hyphenate.chat;
+
+/** Client options; the app sets none. */
+public class EMOptions {
+}
