@@ -31,6 +31,8 @@ public class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
 	public AppDriver() {
+		// on a phone the UI thread is called "main", and ShowToast tells it by that name
+		Thread.currentThread().setName("main");
 		server = StandInServer.start();
 		server.useProxy();
 	}
@@ -53,24 +55,24 @@ public class AppDriver {
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Activity top = current();
+			boolean changed = false;
 			if (top != null) {
 				Intent next = shadowOf(top).getNextStartedActivity();
 				if (next != null && next.getComponent() != null) {
 					try {
 						@SuppressWarnings("unchecked")
 						Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+						System.out.println("-> " + top.getClass().getSimpleName() + " opens " + cls.getName());
 						stack.add(Robolectric.buildActivity(cls, next).setup());
 					} catch (ClassNotFoundException e) {
 						throw new IllegalStateException(e);
 					}
-					quietSince = System.currentTimeMillis();
-					continue;
+					changed = true;
 				}
-				if (top.isFinishing()) {
-					dropTop();
-					quietSince = System.currentTimeMillis();
-					continue;
-				}
+			}
+			if (destroyFinished() || changed) {
+				quietSince = System.currentTimeMillis();
+				continue;
 			}
 			if (server.requests().size() != seen || !shadowOf(Looper.getMainLooper()).isIdle()) {
 				seen = server.requests().size();
@@ -88,12 +90,25 @@ public class AppDriver {
 		return current();
 	}
 
-	private void dropTop() {
-		ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
-		c.pause().stop().destroy();
-		if (!stack.isEmpty()) {
-			stack.get(stack.size() - 1).restart().resume();
+	/** Destroys the activities that have finished, as the system would; the one below a finished top comes back. */
+	private boolean destroyFinished() {
+		boolean any = false;
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			if (c.get().isFinishing()) {
+				boolean top = i == stack.size() - 1;
+				stack.remove(i);
+				if (top) {
+					c.pause().stop();
+				}
+				c.destroy();
+				if (top && !stack.isEmpty()) {
+					stack.get(stack.size() - 1).restart().resume();
+				}
+				any = true;
+			}
 		}
+		return any;
 	}
 
 	public Activity current() {
@@ -133,7 +148,7 @@ public class AppDriver {
 	}
 
 	private static void collect(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) {
+		if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
 			return;
 		}
 		if (v instanceof TextView) {

@@ -478,8 +478,11 @@ public class MainUI extends BaseActivity implements View.OnClickListener, HttpRe
                 }
             }
 
-            if(httpRequestResultListener != null){
-                httpRequestResultListener.setHttpRequestResultListener(data);
+            // every tab gets the reply: a tab's first request goes out while another tab is shown
+            for (TabController tabController : mPageDatas) {
+                if (tabController.getHttpRequestListener() != null) {
+                    tabController.getHttpRequestListener().setHttpRequestResultListener(data);
+                }
             }
         }
     }
