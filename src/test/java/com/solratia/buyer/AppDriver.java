@@ -147,8 +147,25 @@ public class AppDriver {
 		return out;
 	}
 
+	/** Whether some text of the current screen contains the given one. */
+	public boolean shows(String text) {
+		for (String t : texts()) {
+			if (t.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private static void collect(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		// pages of a pager beside the current one are laid out off the screen's sides
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		int width = v.getRootView().getWidth();
+		if (at[0] >= width || at[0] + v.getWidth() <= 0) {
 			return;
 		}
 		if (v instanceof TextView) {
