@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.solratia.backend.StandInServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -23,9 +24,10 @@ import java.util.List;
 
 /**
  * Runs the app as a phone would under Robolectric: starts an activity, lets the main looper and
- * the stand-in backend answer, and follows each activity the app starts.
+ * the stand-in backend answer, and follows each activity the app starts. As a test rule it stops
+ * the backend after each test.
  */
-public class AppDriver {
+public class AppDriver extends ExternalResource {
 
 	public final StandInServer server;
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -193,6 +195,11 @@ public class AppDriver {
 			out.close();
 		}
 		return png;
+	}
+
+	@Override
+	protected void after() {
+		close();
 	}
 
 	public void close() {

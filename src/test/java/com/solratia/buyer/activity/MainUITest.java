@@ -7,8 +7,7 @@ import android.app.Activity;
 import com.solratia.buyer.AppDriver;
 import com.solratia.buyer.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +19,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainUITest {
 
-	private AppDriver app;
-
-	@Before
-	public void setUp() {
-		app = new AppDriver();
-	}
-
-	@After
-	public void tearDown() {
-		app.close();
-	}
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Test
 	public void eachTabShowsItsContentForAUserWhoLoggedInBefore() {

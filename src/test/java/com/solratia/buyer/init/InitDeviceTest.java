@@ -16,8 +16,8 @@ import com.solratia.buyer.activity.WelComeActivity;
 import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,23 +31,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class InitDeviceTest {
 
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 	private final List<Boolean> results = new ArrayList<>();
 
 	@Before
-	public void setUp() {
-		app = new AppDriver();
+	public void listenForTheResult() {
 		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				results.add(intent.getBooleanExtra("deviceInitResult", false));
 			}
 		}, new IntentFilter(Constants.Actions.ACTION_DEVICE_INIT));
-	}
-
-	@After
-	public void tearDown() {
-		app.close();
 	}
 
 	private int deviceInitRequests() {
