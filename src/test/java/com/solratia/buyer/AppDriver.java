@@ -3,6 +3,7 @@ package com.solratia.buyer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import com.solratia.backend.StandInServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,10 +119,24 @@ public class AppDriver extends ExternalResource {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}
 
+	/** The dialog in front of the screen, if one shows. */
+	public Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	private View root() {
+		return dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView();
+	}
+
 	public View view(String idName) {
 		Activity a = current();
 		int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-		View v = id == 0 ? null : a.getWindow().getDecorView().findViewById(id);
+		if (id == 0) {
+			// a system dialog's buttons: button1 (positive), button2 (negative)
+			id = a.getResources().getIdentifier(idName, "id", "android");
+		}
+		View v = id == 0 ? null : root().findViewById(id);
 		if (v == null) {
 			throw new IllegalArgumentException("no view @id/" + idName + " on " + a.getClass().getSimpleName());
 		}
@@ -145,7 +161,7 @@ public class AppDriver extends ExternalResource {
 	/** Visible texts of the current screen, in layout order. */
 	public List<String> texts() {
 		List<String> out = new ArrayList<>();
-		collect(current().getWindow().getDecorView(), out);
+		collect(root(), out);
 		return out;
 	}
 

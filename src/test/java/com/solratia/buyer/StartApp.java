@@ -64,6 +64,9 @@ public class StartApp {
 		if (a == null) {
 			return;
 		}
+		if (app.dialog() != null) {
+			System.out.println("   dialog in front");
+		}
 		System.out.println("   texts: " + app.texts());
 		System.out.println("   screenshot: " + app.screenshot(new File(dir, n + "-" + a.getClass().getSimpleName() + ".png")).getAbsolutePath());
 	}
