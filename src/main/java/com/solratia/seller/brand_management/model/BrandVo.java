@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Request of saveBrand.do (a new brand, or an edit when id is set) and request and reply of
- * showTrademarkList.do (startRow is the page index, goodsBrands the page of brands).
+ * showTrademarkList.do (BaseVo's startRow is the page index, goodsBrands the page of brands).
  */
 public class BrandVo extends BaseVo {
     private String id;
@@ -15,7 +15,6 @@ public class BrandVo extends BaseVo {
     private String classId;
     private String pictureId;
     private String remark;
-    private Integer startRow;
     private List<GoodsBrandBean> goodsBrands;
 
     public String getId() {
@@ -64,14 +63,6 @@ public class BrandVo extends BaseVo {
 
     public void setRemark(String remark) {
         this.remark = remark;
-    }
-
-    public Integer getStartRow() {
-        return startRow;
-    }
-
-    public void setStartRow(Integer startRow) {
-        this.startRow = startRow;
     }
 
     public List<GoodsBrandBean> getGoodsBrands() {
