@@ -15,48 +15,15 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 /**
  * Order tab of the seller main screen (订单).
  * Its package has no presenter or model, so the tab only shows its title.
- * Use the {@link OrderFragment#newInstance} factory method to
- * create an instance of this fragment.
  */
 public class OrderFragment extends BaseFragment implements IOrderView {
-
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
 
     @ViewInject(R.id.order_title)
     TextView mOrderTitle;
 
-    private String mParam1;
-    private String mParam2;
-
-    public OrderFragment() {
-        // Required empty public constructor
-    }
-
-    /**
-     * Use this factory method to create a new instance of
-     * this fragment using the provided parameters.
-     *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
-     * @return A new instance of fragment OrderFragment.
-     */
+    /** MainUI's factory; the tab takes no arguments. */
     public static OrderFragment newInstance(String param1, String param2) {
-        OrderFragment fragment = new OrderFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
+        return new OrderFragment();
     }
 
     @Override

@@ -15,48 +15,15 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 /**
  * Personal tab of the seller main screen (我的).
  * Its package has no presenter or model, so the tab only shows its title.
- * Use the {@link PersonalFragment#newInstance} factory method to
- * create an instance of this fragment.
  */
 public class PersonalFragment extends BaseFragment {
-
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
 
     @ViewInject(R.id.personal_title)
     TextView mPersonalTitle;
 
-    private String mParam1;
-    private String mParam2;
-
-    public PersonalFragment() {
-        // Required empty public constructor
-    }
-
-    /**
-     * Use this factory method to create a new instance of
-     * this fragment using the provided parameters.
-     *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
-     * @return A new instance of fragment PersonalFragment.
-     */
+    /** MainUI's factory; the tab takes no arguments. */
     public static PersonalFragment newInstance(String param1, String param2) {
-        PersonalFragment fragment = new PersonalFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
+        return new PersonalFragment();
     }
 
     @Override

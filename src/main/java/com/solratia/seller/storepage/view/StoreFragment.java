@@ -15,48 +15,15 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 /**
  * Store tab of the seller main screen (店铺).
  * Its package has no presenter or model, so the tab only shows its title.
- * Use the {@link StoreFragment#newInstance} factory method to
- * create an instance of this fragment.
  */
 public class StoreFragment extends BaseFragment implements IStoreView {
-
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
 
     @ViewInject(R.id.store_title)
     TextView mStoreTitle;
 
-    private String mParam1;
-    private String mParam2;
-
-    public StoreFragment() {
-        // Required empty public constructor
-    }
-
-    /**
-     * Use this factory method to create a new instance of
-     * this fragment using the provided parameters.
-     *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
-     * @return A new instance of fragment StoreFragment.
-     */
+    /** MainUI's factory; the tab takes no arguments. */
     public static StoreFragment newInstance(String param1, String param2) {
-        StoreFragment fragment = new StoreFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
+        return new StoreFragment();
     }
 
     @Override
