@@ -2,11 +2,9 @@ package com.solratia.buyer.base;
 
 import android.app.Activity;
 import android.app.Application;
-import android.util.Log;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.solratia.buyer.activity.chat.EMUtils;
-import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.ImageLoadHelper;
 import com.solratia.buyer.utils.JPushUtils;
 
@@ -39,12 +37,8 @@ public class BaseApplication extends Application {
 		instance = this;
 		// Universal Image Loader, configured by conf.ImageLoaderConfig
 		ImageLoadHelper.appInit(this);
-		// Fresco (seller screens); its native loader may be missing off a device
-		try {
-			Fresco.initialize(this);
-		} catch (Throwable t) {
-			Log.w(Constants.LOG_TAG, "Fresco not initialised: " + t);
-		}
+		// Fresco (seller screens)
+		Fresco.initialize(this);
 		// 极光推送
 		JPushUtils.initJpushSDK(this);
 		// 环信
