@@ -78,11 +78,11 @@ public class AppDriver extends ExternalResource {
 				quietSince = System.currentTimeMillis();
 				continue;
 			}
-			if (server.requests().size() != seen || !shadowOf(Looper.getMainLooper()).isIdle()) {
+			if (server.requests().size() != seen || server.busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
 				seen = server.requests().size();
 				quietSince = System.currentTimeMillis();
 			}
-			if (System.currentTimeMillis() - quietSince > 600) {
+			if (System.currentTimeMillis() - quietSince > 800) {
 				break;
 			}
 			try {

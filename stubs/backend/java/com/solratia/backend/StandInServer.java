@@ -41,6 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -65,6 +66,7 @@ public class StandInServer {
     private final List<String> requests = new CopyOnWriteArrayList<String>();
     private final SecureRandom random = new SecureRandom();
     private volatile boolean deviceInitSignatureValid = true;
+    private final AtomicInteger active = new AtomicInteger();
 
     private StandInServer() throws IOException {
         backendDir = new File(System.getProperty("basedir", System.getProperty("user.dir")), "stubs/backend");
@@ -83,10 +85,12 @@ public class StandInServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
+                active.incrementAndGet();
                 try {
                     answer(exchange);
                 } finally {
                     exchange.close();
+                    active.decrementAndGet();
                 }
             }
         });
@@ -123,6 +127,11 @@ public class StandInServer {
     /** The requests received so far, oldest first, each as "host /api param=value&...". */
     public List<String> requests() {
         return new ArrayList<String>(requests);
+    }
+
+    /** Whether a request is being answered right now. */
+    public boolean busy() {
+        return active.get() > 0;
     }
 
     /** When false, device_init.do answers a token whose signature does not verify. */
