@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         ImageView mIvBack = (ImageView) findViewById(R.id.head_left);
         TextView mTvTitle = (TextView) findViewById(R.id.head_title);
         webView = (WebView) findViewById(R.id.wv_live);
-        mTvTitle.setText("直播大厅");
+        mTvTitle.setText(title());
         mIvBack.setOnClickListener(this);
 
         WebSettings settings = webView.getSettings();
@@ -44,8 +44,16 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 return true;
             }
         });
+        webView.loadUrl(url());
+    }
+
+    protected String title() {
+        return "直播大厅";
+    }
+
+    protected String url() {
         String uid = getIntent().getStringExtra("uid");
-        webView.loadUrl(HALL_URL + (uid != null ? uid : "0"));
+        return HALL_URL + (uid != null ? uid : "0");
     }
 
     @Override

@@ -22,12 +22,8 @@ import java.util.List;
 
 /**
  * 仓库中的商品: the store's goods in the depository, loaded once when the fragment is created.
- * Use the {@link DepositoryFragment#newInstance} factory method to
- * create an instance of this fragment.
  */
 public class DepositoryFragment extends BaseFragment implements IOnDepositoryView {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
 
     @ViewInject(R.id.general_list_view)
     ListView mGeneralListView;
@@ -35,29 +31,9 @@ public class DepositoryFragment extends BaseFragment implements IOnDepositoryVie
     private List<GoodsVoList> mData;
     private DepositoryAdapter mAdapter;
 
-    private String mParam1;
-    private String mParam2;
-
-    public DepositoryFragment() {
-        // Required empty public constructor
-    }
-
-    public static DepositoryFragment newInstance(String param1, String param2) {
-        DepositoryFragment fragment = new DepositoryFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
+        /** GoodsManageActivity\'s factory; the tab takes no arguments. */
+public static DepositoryFragment newInstance(String param1, String param2) {
+        return new DepositoryFragment();
     }
 
     @Nullable

@@ -23,12 +23,8 @@ import java.util.List;
 
 /**
  * 在售商品: the store's on-sale goods, one page at a time; pulling up loads the next page.
- * Use the {@link OnSaleFragment#newInstance} factory method to
- * create an instance of this fragment.
  */
 public class OnSaleFragment extends BaseFragment implements IOnSaleView, PullToRefreshBase.OnRefreshListener2 {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
 
     @ViewInject(R.id.global_ptr_listview)
     PullToRefreshListView mPtrView;
@@ -42,29 +38,9 @@ public class OnSaleFragment extends BaseFragment implements IOnSaleView, PullToR
      */
     private int mCurrentPage = 1;
 
-    private String mParam1;
-    private String mParam2;
-
-    public OnSaleFragment() {
-        // Required empty public constructor
-    }
-
-    public static OnSaleFragment newInstance(String param1, String param2) {
-        OnSaleFragment fragment = new OnSaleFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
+        /** GoodsManageActivity\'s factory; the tab takes no arguments. */
+public static OnSaleFragment newInstance(String param1, String param2) {
+        return new OnSaleFragment();
     }
 
     @Nullable

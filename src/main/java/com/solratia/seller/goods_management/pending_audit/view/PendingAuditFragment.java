@@ -21,12 +21,8 @@ import java.util.List;
 
 /**
  * 待审核商品: the store's goods awaiting audit, loaded once when the fragment is created.
- * Use the {@link PendingAuditFragment#newInstance} factory method to
- * create an instance of this fragment.
  */
 public class PendingAuditFragment extends BaseFragment implements IPendingAuditView {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
 
     @ViewInject(R.id.general_list_view)
     ListView mGeneralListView;
@@ -34,29 +30,9 @@ public class PendingAuditFragment extends BaseFragment implements IPendingAuditV
     private List<GoodsVoList> mData;
     private PendingAuditAdapter mAdapter;
 
-    private String mParam1;
-    private String mParam2;
-
-    public PendingAuditFragment() {
-        // Required empty public constructor
-    }
-
-    public static PendingAuditFragment newInstance(String param1, String param2) {
-        PendingAuditFragment fragment = new PendingAuditFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
+        /** GoodsManageActivity\'s factory; the tab takes no arguments. */
+public static PendingAuditFragment newInstance(String param1, String param2) {
+        return new PendingAuditFragment();
     }
 
     @Nullable
