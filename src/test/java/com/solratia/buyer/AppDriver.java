@@ -4,19 +4,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solratia.backend.StandInServer;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -26,29 +48,83 @@ import java.util.List;
 
 /**
  * Runs the app as a phone would under Robolectric: starts an activity, lets the main looper and
- * the stand-in backend answer, and follows each activity the app starts. As a test rule it stops
+ * the stand-in backend answer, and follows each activity the app starts (launch modes, results,
+ * and the camera, gallery and crop answering with a placeholder image). As a test rule it stops
  * the backend after each test.
  */
 public class AppDriver extends ExternalResource {
 
 	public final StandInServer server;
-	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final List<Screen> stack = new ArrayList<>();
+	private final List<Intent> started = new ArrayList<>();
+
+	/** An activity in the stack, and what it was started with. */
+	private static class Screen {
+		final ActivityController<? extends Activity> controller;
+		final Screen caller;
+		final Intent intent;
+		final int requestCode;
+
+		Screen(ActivityController<? extends Activity> controller, Screen caller, Intent intent, int requestCode) {
+			this.controller = controller;
+			this.caller = caller;
+			this.intent = intent;
+			this.requestCode = requestCode;
+		}
+	}
 
 	public AppDriver() {
 		// on a phone the UI thread is called "main", and ShowToast tells it by that name
 		Thread.currentThread().setName("main");
 		server = StandInServer.start();
 		server.useProxy();
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 	}
 
 	public Activity launch(Class<? extends Activity> cls) {
-		return start(cls, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
+		return open(cls.getName());
 	}
 
-	private Activity start(Class<? extends Activity> cls, Intent intent) {
-		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-		stack.add(c);
+	/**
+	 * Starts a registered activity (class name, or its simple name) as the host does, with extras
+	 * "key=long:5", "key=int:2" or "key=text".
+	 */
+	public Activity open(String className, String... extras) {
+		Intent intent = new Intent();
+		intent.setClassName(RuntimeEnvironment.getApplication(), activityClass(className));
+		for (String extra : extras) {
+			String key = extra.substring(0, extra.indexOf('='));
+			String value = extra.substring(extra.indexOf('=') + 1);
+			if (value.startsWith("long:")) {
+				intent.putExtra(key, Long.parseLong(value.substring(5)));
+			} else if (value.startsWith("int:")) {
+				intent.putExtra(key, Integer.parseInt(value.substring(4)));
+			} else {
+				intent.putExtra(key, value);
+			}
+		}
+		follow(top(), intent, -1);
 		return settle();
+	}
+
+	private static String activityClass(String name) {
+		try {
+			PackageInfo p = RuntimeEnvironment.getApplication().getPackageManager()
+					.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES);
+			for (ActivityInfo a : p.activities) {
+				if (a.name.equals(name) || a.name.endsWith("." + name)) {
+					return a.name;
+				}
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		throw new IllegalArgumentException("no activity " + name + " in the manifest");
+	}
+
+	/** Every intent the app has started, oldest first. */
+	public List<Intent> started() {
+		return new ArrayList<>(started);
 	}
 
 	/** The current activity after the main looper and pending replies have settled, following started activities. */
@@ -58,19 +134,13 @@ public class AppDriver extends ExternalResource {
 		int seen = server.requests().size();
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Activity top = current();
 			boolean changed = false;
+			Activity top = current();
 			if (top != null) {
-				Intent next = shadowOf(top).getNextStartedActivity();
-				if (next != null && next.getComponent() != null) {
-					try {
-						@SuppressWarnings("unchecked")
-						Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-						System.out.println("-> " + top.getClass().getSimpleName() + " opens " + cls.getName());
-						stack.add(Robolectric.buildActivity(cls, next).setup());
-					} catch (ClassNotFoundException e) {
-						throw new IllegalStateException(e);
-					}
+				IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+				if (next != null) {
+					started.add(next.intent);
+					follow(stack.get(stack.size() - 1), next.intent, next.requestCode);
 					changed = true;
 				}
 			}
@@ -94,20 +164,93 @@ public class AppDriver extends ExternalResource {
 		return current();
 	}
 
+	/** What the system does with a started intent: camera, gallery and crop answer; activities open. */
+	private void follow(Screen caller, Intent intent, int requestCode) {
+		String action = intent.getAction();
+		if (intent.getComponent() == null) {
+			if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || Intent.ACTION_PICK.equals(action)
+					|| Intent.ACTION_GET_CONTENT.equals(action) || "com.android.camera.action.CROP".equals(action)) {
+				answerWithImage(caller, intent, requestCode);
+				return;
+			}
+			ResolveInfo own = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+			if (own == null || own.activityInfo == null
+					|| !own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+				return;
+			}
+			intent = new Intent(intent).setComponent(new ComponentName(own.activityInfo.packageName, own.activityInfo.name));
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			System.out.println("-> " + (caller == null ? "host" : caller.controller.get().getClass().getSimpleName())
+					+ " opens " + cls.getName());
+			ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+			boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+					|| info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+			boolean singleTop = clearTop || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+					|| (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				Screen s = stack.get(i);
+				if (s.controller.get().getClass() == cls && ((clearTop && !s.controller.get().isFinishing())
+						|| (singleTop && i == stack.size() - 1))) {
+					for (int j = stack.size() - 1; j > i; j--) {
+						stack.get(j).controller.get().finish();
+					}
+					destroyFinished();
+					s.controller.newIntent(intent);
+					return;
+				}
+			}
+			if (caller != null && caller == top()) {
+				caller.controller.pause().stop();
+			}
+			stack.add(new Screen(Robolectric.buildActivity(cls, intent).setup(), caller, intent, requestCode));
+		} catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The camera, gallery or crop screen: answers at once with a placeholder image, as a phone's would. */
+	private void answerWithImage(Screen caller, Intent request, int requestCode) {
+		if (caller == null || requestCode < 0) {
+			return;
+		}
+		File image = Gallery.image();
+		Intent data = new Intent();
+		Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		if (output != null && "file".equals(output.getScheme())) {
+			Gallery.copy(image, new File(output.getPath()));
+		} else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())
+				|| "com.android.camera.action.CROP".equals(request.getAction())) {
+			data.putExtra("data", BitmapFactory.decodeFile(image.getPath()));
+		}
+		if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+			data.setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"));
+		}
+		System.out.println("-> " + request.getAction() + " answers with " + image);
+		shadowOf(caller.controller.get()).receiveResult(request, Activity.RESULT_OK, data);
+	}
+
 	/** Destroys the activities that have finished, as the system would; the one below a finished top comes back. */
 	private boolean destroyFinished() {
 		boolean any = false;
 		for (int i = stack.size() - 1; i >= 0; i--) {
-			ActivityController<? extends Activity> c = stack.get(i);
-			if (c.get().isFinishing()) {
+			Screen s = stack.get(i);
+			if (s.controller.get().isFinishing()) {
 				boolean top = i == stack.size() - 1;
 				stack.remove(i);
 				if (top) {
-					c.pause().stop();
+					s.controller.pause().stop();
 				}
-				c.destroy();
+				s.controller.destroy();
+				if (s.requestCode >= 0 && stack.contains(s.caller)) {
+					Activity done = s.controller.get();
+					shadowOf(s.caller.controller.get()).receiveResult(s.intent, shadowOf(done).getResultCode(),
+							shadowOf(done).getResultIntent());
+				}
 				if (top && !stack.isEmpty()) {
-					stack.get(stack.size() - 1).restart().resume();
+					top().controller.restart().resume();
 				}
 				any = true;
 			}
@@ -115,8 +258,12 @@ public class AppDriver extends ExternalResource {
 		return any;
 	}
 
+	private Screen top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+	}
+
 	public Activity current() {
-		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+		return stack.isEmpty() ? null : top().controller.get();
 	}
 
 	/** The dialog in front of the screen, if one shows. */
@@ -125,7 +272,16 @@ public class AppDriver extends ExternalResource {
 		return d != null && d.isShowing() ? d : null;
 	}
 
+	/** The popup window in front of the screen, if one shows. */
+	public PopupWindow popup() {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return p != null && p.isShowing() ? p : null;
+	}
+
 	private View root() {
+		if (popup() != null) {
+			return popup().getContentView();
+		}
 		return dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView();
 	}
 
@@ -148,13 +304,87 @@ public class AppDriver extends ExternalResource {
 		return settle();
 	}
 
-	public Activity type(String idName, String text) {
-		((TextView) view(idName)).setText(text);
+	public Activity longClick(String idName) {
+		view(idName).performLongClick();
 		return settle();
 	}
 
+	/** Taps row or cell n (from 0) of the list, grid, spinner or recycler view with that id. */
+	public Activity item(String idName, int n) {
+		View v = view(idName);
+		if (!(v instanceof AdapterView) && !(v instanceof RecyclerView)) {
+			try {
+				v = (View) v.getClass().getMethod("getRefreshableView").invoke(v);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalArgumentException("@id/" + idName + " is no list", e);
+			}
+		}
+		if (v instanceof RecyclerView) {
+			RecyclerView list = (RecyclerView) v;
+			list.scrollToPosition(n);
+			list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+			list.findViewHolderForAdapterPosition(n).itemView.performClick();
+		} else if (v instanceof AbsSpinner) {
+			((AbsSpinner) v).setSelection(n);
+		} else {
+			AdapterView<?> list = (AdapterView<?>) v;
+			View row = list.getChildAt(n - list.getFirstVisiblePosition());
+			if (row == null) {
+				row = list.getAdapter().getView(n, null, list);
+			}
+			list.performItemClick(row, n, list.getAdapter().getItemId(n));
+		}
+		return settle();
+	}
+
+	/** Sets a text field's text; in a box of hidden fields (the payment password) types it as keys. */
+	public Activity type(String idName, String text) {
+		View v = view(idName);
+		if (v instanceof TextView) {
+			((TextView) v).setText(text);
+		} else {
+			EditText field = firstEditText(v);
+			field.requestFocus();
+			for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+				field.dispatchKeyEvent(key);
+			}
+		}
+		return settle();
+	}
+
+	private static EditText firstEditText(View v) {
+		if (v instanceof EditText) {
+			return (EditText) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
+				if (e != null) {
+					return e;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The back key: closes a popup, else goes to the dialog or the activity as key down and up. */
 	public Activity back() {
-		current().onBackPressed();
+		if (popup() != null) {
+			popup().dismiss();
+		} else {
+			KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+			KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+			if (dialog() != null) {
+				Dialog d = dialog();
+				d.dispatchKeyEvent(down);
+				d.dispatchKeyEvent(up);
+			} else {
+				current().dispatchKeyEvent(down);
+				current().dispatchKeyEvent(up);
+			}
+		}
 		return settle();
 	}
 
@@ -220,5 +450,74 @@ public class AppDriver extends ExternalResource {
 
 	public void close() {
 		server.stop();
+	}
+
+	/** The phone's media store as the gallery answers it: one placeholder picture, content://media/external/images/media/1. */
+	public static class Gallery extends ContentProvider {
+
+		static File image() {
+			File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery_placeholder.png");
+			if (!f.exists()) {
+				try {
+					FileOutputStream out = new FileOutputStream(f);
+					out.write(StandInServer.placeholderPng());
+					out.close();
+				} catch (java.io.IOException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+			return f;
+		}
+
+		static void copy(File from, File to) {
+			try {
+				to.getParentFile().mkdirs();
+				java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			String[] columns = projection != null ? projection : new String[] {MediaStore.Images.Media.DATA};
+			MatrixCursor c = new MatrixCursor(columns);
+			Object[] row = new Object[columns.length];
+			for (int i = 0; i < columns.length; i++) {
+				row[i] = MediaStore.Images.Media.DATA.equals(columns[i]) ? image().getPath() : "1";
+			}
+			c.addRow(row);
+			return c;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+			return ParcelFileDescriptor.open(image(), ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 }

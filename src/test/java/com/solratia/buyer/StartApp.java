@@ -1,6 +1,9 @@
 package com.solratia.buyer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.solratia.buyer.activity.WelComeActivity;
 
@@ -8,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +22,7 @@ import java.util.List;
 /**
  * The start run (see README): opens the launcher screen with the stand-in backend answering,
  * follows each screen the app opens, then plays the steps of the file named by -Dsteps
- * ("click id", "type id text", "back"), printing each screen's class, texts and a screenshot.
+ * ("click id", "type id text", "item id n", "longclick id", "open class key=value ...", "back"), printing each screen's class, texts and a screenshot.
  * The normal test run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,12 @@ public class StartApp {
 					a = app.click(w[1]);
 				} else if ("type".equals(w[0])) {
 					a = app.type(w[1], w.length > 2 ? w[2] : "");
+				} else if ("item".equals(w[0])) {
+					a = app.item(w[1], Integer.parseInt(w[2]));
+				} else if ("longclick".equals(w[0])) {
+					a = app.longClick(w[1]);
+				} else if ("open".equals(w[0])) {
+					a = app.open(w[1], w.length > 2 ? w[2].split("\\s+") : new String[0]);
 				} else if ("back".equals(w[0])) {
 					a = app.back();
 				} else {
@@ -59,13 +69,21 @@ public class StartApp {
 		}
 	}
 
+	private static int toastsShown;
+
 	private static void show(AppDriver app, Activity a, File dir, int n) throws Exception {
 		System.out.println("== screen: " + (a == null ? "(none)" : a.getClass().getName()));
 		if (a == null) {
 			return;
 		}
-		if (app.dialog() != null) {
+		if (app.popup() != null) {
+			System.out.println("   popup in front");
+		} else if (app.dialog() != null) {
 			System.out.println("   dialog in front");
+		}
+		List<Toast> toasts = shadowOf(a.getApplication()).getShownToasts();
+		for (; toastsShown < toasts.size(); toastsShown++) {
+			System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		System.out.println("   texts: " + app.texts());
 		System.out.println("   screenshot: " + app.screenshot(new File(dir, n + "-" + a.getClass().getSimpleName() + ".png")).getAbsolutePath());

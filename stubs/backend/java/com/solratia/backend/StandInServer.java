@@ -4,6 +4,8 @@
 // by the absolute request URI a proxy request carries, or by the Host header.
 // - app.shop.example/<api> (buyer) answers stubs/backend/buyer/<api>.json,
 //   app.seller-api.example/<api> (seller) answers stubs/backend/seller/<api>.json; no stored file: 404.
+//   A variant <api>@<name>=<value>.json answers instead when the request's parameter <name> has exactly
+//   that value; a reply a test gives with reply(api, json) answers before both, for that test's run.
 // - device_init.do answers a fresh token signed (SHA256withRSA) with stubs/backend/keys/device_init_private.pk8.b64,
 //   the private half of the key whose public half security.Algorithm holds.
 // - image hosts answer a plain placeholder PNG, any other host a minimal HTML page.
@@ -37,6 +39,8 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -67,11 +71,12 @@ public class StandInServer {
     private final SecureRandom random = new SecureRandom();
     private volatile boolean deviceInitSignatureValid = true;
     private final AtomicInteger active = new AtomicInteger();
+    private final Map<String, String> given = new ConcurrentHashMap<String, String>();
 
     private StandInServer() throws IOException {
         backendDir = new File(System.getProperty("basedir", System.getProperty("user.dir")), "stubs/backend");
         deviceInitKey = loadPrivateKey(new File(backendDir, "keys/device_init_private.pk8.b64"));
-        placeholderPng = solidPng(64, 64, 0xCC, 0xCC, 0xCC);
+        placeholderPng = placeholderPng();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -108,6 +113,11 @@ public class StandInServer {
         }
     }
 
+    /** The plain placeholder PNG that image hosts answer. */
+    public static byte[] placeholderPng() {
+        return solidPng(64, 64, 0xCC, 0xCC, 0xCC);
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }
@@ -134,6 +144,11 @@ public class StandInServer {
         return active.get() > 0;
     }
 
+    /** Answers api (buyer or seller) with this JSON from now on, before any stored reply. */
+    public void reply(String api, String json) {
+        given.put(api, json);
+    }
+
     /** When false, device_init.do answers a token whose signature does not verify. */
     public void setDeviceInitSignatureValid(boolean valid) {
         deviceInitSignatureValid = valid;
@@ -145,7 +160,8 @@ public class StandInServer {
         String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
         String api = URLDecoder.decode(path, "UTF-8").replaceFirst("^/+", "");
         byte[] body = readAll(exchange.getRequestBody());
-        String params = describeParams(uri.getRawQuery(), exchange.getRequestHeaders(), body);
+        List<String> paramList = params(uri.getRawQuery(), exchange.getRequestHeaders(), body);
+        String params = join(paramList);
         String line = host + " /" + api + (params.isEmpty() ? "" : " " + params);
         requests.add(line);
         System.out.println("[stand-in] " + exchange.getRequestMethod() + " " + line);
@@ -155,7 +171,19 @@ public class StandInServer {
                 send(exchange, 200, "application/json;charset=UTF-8", deviceInitReply().getBytes(UTF8));
                 return;
             }
-            File reply = new File(backendDir, (BUYER_HOST.equals(host) ? "buyer/" : "seller/") + api + ".json");
+            if (given.containsKey(api)) {
+                send(exchange, 200, "application/json;charset=UTF-8", given.get(api).getBytes(UTF8));
+                return;
+            }
+            File dir = new File(backendDir, BUYER_HOST.equals(host) ? "buyer" : "seller");
+            File reply = new File(dir, api + ".json");
+            for (String param : paramList) {
+                File variant = new File(dir, api + "@" + param + ".json");
+                if (param.indexOf('/') < 0 && variant.isFile()) {
+                    reply = variant;
+                    break;
+                }
+            }
             if (api.isEmpty() || api.contains("..") || !reply.isFile()) {
                 System.out.println("[stand-in] NO REPLY STORED for " + host + " /" + api);
                 send(exchange, 404, "text/plain;charset=UTF-8", ("no reply stored for " + api).getBytes(UTF8));
@@ -232,8 +260,8 @@ public class StandInServer {
         return false;
     }
 
-    /** Query and url-encoded body parameters as "name=value&...", or the part names of a multipart body. */
-    private static String describeParams(String rawQuery, Headers headers, byte[] body)
+    /** Query and url-encoded body parameters as "name=value", and the part names of a multipart body. */
+    private static List<String> params(String rawQuery, Headers headers, byte[] body)
             throws UnsupportedEncodingException {
         List<String> params = new ArrayList<String>();
         addEncodedParams(params, rawQuery);
@@ -251,6 +279,10 @@ public class StandInServer {
         } else if (body.length > 0) {
             addEncodedParams(params, new String(body, UTF8));
         }
+        return params;
+    }
+
+    private static String join(List<String> params) {
         StringBuilder sb = new StringBuilder();
         for (String param : params) {
             if (sb.length() > 0) {
