@@ -2,6 +2,7 @@ package com.solratia.buyer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -26,12 +27,14 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solratia.backend.StandInServer;
 
 import org.junit.rules.ExternalResource;
@@ -79,6 +82,8 @@ public class AppDriver extends ExternalResource {
 		server = StandInServer.start();
 		server.useProxy();
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 	}
 
 	public Activity launch(Class<? extends Activity> cls) {
@@ -223,7 +228,8 @@ public class AppDriver extends ExternalResource {
 			Gallery.copy(image, new File(output.getPath()));
 		} else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())
 				|| "com.android.camera.action.CROP".equals(request.getAction())) {
-			data.putExtra("data", BitmapFactory.decodeFile(image.getPath()));
+			byte[] png = StandInServer.placeholderPng();
+			data.putExtra("data", BitmapFactory.decodeByteArray(png, 0, png.length));
 		}
 		if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
 			data.setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"));
@@ -304,6 +310,77 @@ public class AppDriver extends ExternalResource {
 		return settle();
 	}
 
+	/** Taps the n-th view (from 0, in layout order) with that id, as in the rows of a list. */
+	public Activity click(String idName, int n) {
+		List<View> found = new ArrayList<>();
+		find(root(), view(idName).getId(), null, found);
+		found.get(n).performClick();
+		return settle();
+	}
+
+	/** Taps the first shown view whose text is exactly this (views with no id: chips, labels). */
+	public Activity tap(String text) {
+		List<View> found = new ArrayList<>();
+		find(root(), 0, text, found);
+		if (found.isEmpty()) {
+			throw new IllegalArgumentException("no view shows " + text + " on " + current().getClass().getSimpleName());
+		}
+		View v = found.get(0);
+		while (!v.isClickable() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		return settle();
+	}
+
+	private static void find(View v, int id, String text, List<View> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if ((id != 0 && v.getId() == id)
+				|| (text != null && v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()))) {
+			out.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				find(((ViewGroup) v).getChildAt(i), id, text, out);
+			}
+		}
+	}
+
+	/** Pulls the pull-to-refresh view down (refresh) or up (next page) and lets go. */
+	public Activity pull(String idName, boolean down) {
+		PullToRefreshBase<?> v = (PullToRefreshBase<?>) view(idName);
+		if (down) {
+			v.setRefreshing();
+		} else {
+			v.setRefreshingFromEnd();
+		}
+		return settle();
+	}
+
+	/** The page calls its android.post() bridge, and its postVal() answers with this text. */
+	public Activity webjs(String text) throws ReflectiveOperationException {
+		List<View> found = new ArrayList<>();
+		findWebView(root(), found);
+		WebView web = (WebView) found.get(0);
+		Object bridge = shadowOf(web).getJavascriptInterface("android");
+		bridge.getClass().getMethod("post").invoke(bridge);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + text + "\"");
+		return settle();
+	}
+
+	private static void findWebView(View v, List<View> out) {
+		if (v instanceof WebView) {
+			out.add(v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				findWebView(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
 	public Activity longClick(String idName) {
 		view(idName).performLongClick();
 		return settle();
@@ -334,12 +411,20 @@ public class AppDriver extends ExternalResource {
 			if (row == null) {
 				row = list.getAdapter().getView(n, null, list);
 			}
-			list.performItemClick(row, n, list.getAdapter().getItemId(n));
+			if (row.hasOnClickListeners()) {
+				// a row that takes its own taps
+				row.performClick();
+			} else {
+				list.performItemClick(row, n, list.getAdapter().getItemId(n));
+			}
 		}
 		return settle();
 	}
 
-	/** Sets a text field's text; in a box of hidden fields (the payment password) types it as keys. */
+	/**
+	 * Sets a text field's text; in a view that holds a field (EditTextWithDes, the payment password
+	 * box) types it into that field, as keys where the keyboard has them.
+	 */
 	public Activity type(String idName, String text) {
 		View v = view(idName);
 		if (v instanceof TextView) {
@@ -347,8 +432,13 @@ public class AppDriver extends ExternalResource {
 		} else {
 			EditText field = firstEditText(v);
 			field.requestFocus();
-			for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
-				field.dispatchKeyEvent(key);
+			KeyEvent[] keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray());
+			if (keys == null) {
+				field.setText(text);
+			} else {
+				for (KeyEvent key : keys) {
+					field.dispatchKeyEvent(key);
+				}
 			}
 		}
 		return settle();

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * The start run (see README): opens the launcher screen with the stand-in backend answering,
  * follows each screen the app opens, then plays the steps of the file named by -Dsteps
- * ("click id", "type id text", "item id n", "longclick id", "open class key=value ...", "back"), printing each screen's class, texts and a screenshot.
+ * (see the README), printing each screen's class, texts and a screenshot.
  * The normal test run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,13 @@ public class StartApp {
 				System.out.println("> " + line.trim());
 				Activity a;
 				if ("click".equals(w[0])) {
-					a = app.click(w[1]);
+					a = w.length > 2 ? app.click(w[1], Integer.parseInt(w[2])) : app.click(w[1]);
+				} else if ("tap".equals(w[0])) {
+					a = app.tap(line.trim().substring(4).trim());
+				} else if ("pull".equals(w[0])) {
+					a = app.pull(w[1], "down".equals(w[2]));
+				} else if ("webjs".equals(w[0])) {
+					a = app.webjs(line.trim().substring(6).trim());
 				} else if ("type".equals(w[0])) {
 					a = app.type(w[1], w.length > 2 ? w[2] : "");
 				} else if ("item".equals(w[0])) {
