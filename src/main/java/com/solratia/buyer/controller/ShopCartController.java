@@ -65,6 +65,7 @@ public class ShopCartController extends TabController implements HttpRequestResu
 	private ShopCartAdapter mAdapter;
 
 	private String cart_uuid = "";// 购物车流水号
+	private boolean mSettling;// 本页发出的结算请求
                          
 	private double mVoucher;// 购物车的现金券
 	private double mDouPrice;//购物车金豆
@@ -159,8 +160,9 @@ public class ShopCartController extends TabController implements HttpRequestResu
 					ShowToast.show(UIUtils.getContext(), itemList.getResultMsg());
 				}
 			}
-		} else if ("cart_goodsExpressFee.do".hashCode() == intent.getFlags()) {
+		} else if (mSettling && "cart_goodsExpressFee.do".hashCode() == intent.getFlags()) {
 			// 立即结算上传商品
+			mSettling = false;
 			CartVo cartFreight =  (CartVo) intent
 					.getSerializableExtra("cart_goodsExpressFee.do");
 			if (cartFreight != null) {
@@ -285,6 +287,7 @@ public class ShopCartController extends TabController implements HttpRequestResu
 	private void clearShopCart() {
 		if (!"0.00".equals(mTvAllsum.getText().toString())) {// 说明购物车里用选中的商品
 			if (SPUtils.getBoolean(mContext, "login_status")) {
+				mSettling = true;
 				mAdapter.clearShopCart(cart_uuid,mVoucher);
 			}else{
 				UIUtils.openActivity(mContext, LoginActivity.class);
