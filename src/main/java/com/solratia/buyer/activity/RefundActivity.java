@@ -129,6 +129,8 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         mIvDelete2.setOnClickListener(this);
         mIvDelete3.setOnClickListener(this);
         mBtCommit.setOnClickListener(this);
+        findViewById(R.id.iv_refund_sub).setOnClickListener(this);
+        findViewById(R.id.iv_refund_add).setOnClickListener(this);
     }
 
     /**
@@ -187,6 +189,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         availGoodsCount = mOrderRefundVo.getItem().getGoodsCount();
         // The count from the server is the most goods that can be refunded.
         mTvRefundNum.setText(availGoodsCount + "件");
+        mRefundNum.setText(String.valueOf(refundNum));
         // 商品图片
         String url = "http://images.example/" + mOrderRefundVo.getItem().getPhotoPath() + "/"
                 + mOrderRefundVo.getItem().getPhotoName();
@@ -217,7 +220,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             // The count never drops below 1.
             if (refundNum > 1) {
                 refundNum--;
-                mTvRefundNum.setText(String.valueOf(refundNum));
+                mRefundNum.setText(String.valueOf(refundNum));
                 mTvPrice.setText("￥" + UIUtils.formatNumber(goodsPrice.floatValue() * refundNum));
                 // Refund is unit price times count in float, e.g. 12.50 × 3 = 37.50.
                 refundPrice = goodsPrice.floatValue() * refundNum;
@@ -225,11 +228,11 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             }
             break;
         case R.id.iv_refund_add:// 增加
-            int num = Integer.parseInt(mTvRefundNum.getText().toString());// 当前数量
+            int num = Integer.parseInt(mRefundNum.getText().toString());// 当前数量
             // The count never goes above availGoodsCount.
             if (num < availGoodsCount) {
                 refundNum++;
-                mTvRefundNum.setText(String.valueOf(refundNum));
+                mRefundNum.setText(String.valueOf(refundNum));
                 mTvPrice.setText("￥" + UIUtils.formatNumber(goodsPrice.floatValue() * refundNum));
                 refundPrice = goodsPrice.floatValue() * refundNum;
                 mTvAvailMoney.setText("￥" + UIUtils.formatNumber(refundPrice));
