@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.solratia.buyer.AppDriver;
 import com.solratia.buyer.Buyer;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 /** My orders (text measured as a phone does, so that a detail's goods fit below the order): the hub, the lists by state, an order's details, its review and its parcel. */
@@ -62,6 +64,21 @@ public class OrdersTest {
 			assertTrue(list[0], Buyer.request(app, "buyer_order_status.do").contains("orderStatus=" + list[1] + "&"));
 			app.back();
 		}
+	}
+
+	@Test
+	public void pullingUpPagesAndPullingDownReloads() {
+		openOrders();
+		app.click("orders_to_be_paid");
+		PullToRefreshBase<?> list = (PullToRefreshBase<?>) app.view("global_ptr_expand_listview");
+		list.setRefreshingFromEnd();
+		app.settle();
+		assertTrue(Buyer.request(app, "buyer_order_status.do").contains("currentPage=2"));
+		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+		list.setRefreshing();
+		app.settle();
+		assertTrue(Buyer.request(app, "buyer_order_status.do").contains("currentPage=1"));
+		assertEquals(1, Collections.frequency(app.texts(), "订单编号：D20160818001"));
 	}
 
 	@Test
