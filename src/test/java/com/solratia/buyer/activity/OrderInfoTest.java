@@ -1,6 +1,7 @@
 package com.solratia.buyer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solratia.buyer.AppDriver;
@@ -54,7 +55,8 @@ public class OrderInfoTest {
 	public void withoutAnAddressTheOrderAsksForOne() {
 		app.server.reply("address_list.do", "{\"returnCode\":\"1\",\"addressVoList\":[]}");
 		settleTheOranges();
-		assertTrue(app.shows(Buyer.text(app, "no_address_des")));
+		assertTrue(app.shows("暂无收货地址"));
+		assertFalse(app.shows("林晓明"));
 		app.click("bt_orderinfo_pay");
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 		assertEquals("", Buyer.request(app, "goods_buy_order.do"));

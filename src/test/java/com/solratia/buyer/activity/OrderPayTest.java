@@ -2,7 +2,10 @@ package com.solratia.buyer.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.solratia.buyer.AppDriver;
 import com.solratia.buyer.Buyer;
@@ -20,8 +23,11 @@ public class OrderPayTest {
 	@Rule
 	public final AppDriver app = new AppDriver();
 
+	private Activity home;
+
 	private void orderTheOranges() {
 		Buyer.login(app);
+		home = app.current();
 		app.click("main_rb3");
 		app.click("cb_cart_item_select");
 		app.click("tv_cart_settlement");
@@ -43,7 +49,8 @@ public class OrderPayTest {
 		assertTrue(order, order.contains("payType=AGPay") && order.contains("orderIds=D20160818001,")
 				&& order.contains("passWord=") && !order.contains("passWord=123456"));
 		assertTrue(app.shows("支付成功"));
-		assertTrue(app.click("tv_success_home") instanceof MainUI);
+		// home is the main screen the app started with, not a second one over it
+		assertSame(home, app.click("tv_success_home"));
 	}
 
 	@Test

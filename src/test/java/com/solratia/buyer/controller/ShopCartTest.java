@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.solratia.buyer.AppDriver;
 import com.solratia.buyer.Buyer;
+import com.solratia.buyer.activity.GoodDetailActivity;
 import com.solratia.buyer.activity.OrderInfoActivityForCart;
 
 import org.junit.Rule;
@@ -29,6 +30,9 @@ public class ShopCartTest {
 		app.click("main_rb3");
 		assertTrue(app.texts().toString(), app.shows("赣南脐橙 5kg 中果 现摘现发"));
 
+		assertTrue(app.click("tv_cart_item_des") instanceof GoodDetailActivity);
+		assertEquals(40101L, app.started().get(app.started().size() - 1).getLongExtra("id", 0));
+		app.back();
 		app.click("tv_cart_settlement");
 		assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
 		app.click("cb_cart_all");
