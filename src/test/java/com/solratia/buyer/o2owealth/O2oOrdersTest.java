@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The buyer's O2O orders: the list, cancelling one and its details. */
+/** O2O orders: the buyer's list, cancelling one and its details; the store owner activating an offline order. */
 @RunWith(RobolectricTestRunner.class)
 public class O2oOrdersTest {
 
@@ -24,10 +24,13 @@ public class O2oOrdersTest {
 	public final AppDriver app = new AppDriver();
 
 	@Before
-	public void openO2oOrders() {
+	public void loggedIn() {
 		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
 		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
 		app.launch(WelComeActivity.class);
+	}
+
+	private void openO2oOrders() {
 		app.click("main_rb4");
 		app.click("go_myorders");
 		app.click("orders_o2o_order");
@@ -45,6 +48,7 @@ public class O2oOrdersTest {
 
 	@Test
 	public void theListShowsTheOrdersAndACancelledOneGoes() {
+		openO2oOrders();
 		assertEquals(O2oOrderActivity.class, app.current().getClass());
 		assertTrue(app.texts().toString(), app.texts().contains("未激活") && app.shows("订单编号：2016081800001"));
 		assertTrue(sent("buyer_order_status.do"), sent("buyer_order_status.do").contains("orderType=2000"));
@@ -60,10 +64,50 @@ public class O2oOrdersTest {
 
 	@Test
 	public void anOrderShowsItsDetails() {
+		openO2oOrders();
 		app.click("o2o_order_check");
 		assertEquals(O2oOrderDetailActivity.class, app.current().getClass());
 		assertTrue(app.texts().toString(), app.texts().contains("待激活") && app.texts().contains("0571-88886666")
 				&& app.shows("订单号：2016081800001"));
 		assertTrue(sent("order_view.do"), sent("order_view.do").contains("id=90001"));
+	}
+
+	@Test
+	public void theStoreOwnerActivatesAnOfflineOrderFromTheBalance() {
+		app.open("O2oActionActivity");
+		assertTrue(app.texts().toString(), app.shows("姓名：王芳") && app.texts().contains("去激活"));
+		assertTrue(sent("seller_orderList.do"), sent("seller_orderList.do").contains("userId=10086"));
+		app.click("angel_o2o_sell");
+		assertTrue(app.texts().toString(), app.shows("姓名：赵磊") && !app.texts().contains("去激活"));
+		assertTrue(sent("Activate_orderList.do"), sent("Activate_orderList.do").contains("currentPage=1"));
+		app.click("angel_o2o_buy");
+
+		app.click("o2o_order_check");
+		assertEquals(O2oActionDetailActivity.class, app.current().getClass());
+		assertTrue(sent("seller_order_detail.do"), sent("seller_order_detail.do").contains("orderId=2016081900001"));
+		assertTrue(app.texts().toString(), app.texts().contains("200.00"));
+		app.type("et_action", "");
+		app.click("order_detail_action");
+		assertEquals("订单金额不能为空", ShadowToast.getTextOfLatestToast());
+		app.type("et_action", "200.00");
+		app.click("order_detail_action");
+		assertTrue(app.texts().toString(), app.texts().contains("40.00"));
+
+		app.click("psv_pay_balancepay");
+		app.server.reply("O2O_activate_order.do", "{\"returnCode\":\"1\",\"tn\":\"0\"}");
+		app.click("bt_pay_commit");
+		app.type("security_linear", "123456");
+		assertEquals("您的余额不足，请选择其他支付方式", ShadowToast.getTextOfLatestToast());
+
+		app.server.reply("O2O_activate_order.do", "{\"returnCode\":\"1\",\"tn\":\"1\"}");
+		app.click("bt_pay_commit");
+		app.type("security_linear", "123456");
+		assertEquals(O2oActionSuccessActivity.class, app.current().getClass());
+		assertTrue(app.shows("激活成功"));
+		String activate = sent("O2O_activate_order.do");
+		assertTrue(activate, activate.contains("orderActivateFee=40.00") && activate.contains("payType=AGPay")
+				&& activate.contains("orderId=2016081900001"));
+		app.click("tv_o2osuccess_order");
+		assertEquals(O2oActionActivity.class, app.current().getClass());
 	}
 }
