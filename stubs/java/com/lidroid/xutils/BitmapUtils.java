@@ -126,7 +126,16 @@ public class BitmapUtils {
 
 	/** Decodes the file at {@code path}, or else {@code data}, sampled down to about the screen size. */
 	private Bitmap decode(String path, byte[] data) {
-		if (path == null && data == null) {
+		if (path != null) {
+			// read here: BitmapFactory.decodeFile's own close fails under Robolectric's native graphics on JDK 17
+			try {
+				data = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+			} catch (IOException e) {
+				return null;
+			}
+			path = null;
+		}
+		if (data == null) {
 			return null;
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
