@@ -333,15 +333,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     easemobUserVo.setUserId(SPUtils.getLong(this, "userId"));
                     HttpRequest.sendHttpPost("easemobLogin.do", easemobUserVo, this);
 
-                    //发送广播 更新系统消息
-                    Intent intent = new Intent("com.solratia.buyer.login");
-                    LocalBroadcastManager.getInstance(this)
-                            .sendBroadcast(intent);
-                    // 被挤下线后重新登录则回到主页
-                    if (getIntent().hasExtra("login_push_json")) {
-                        UIUtils.openActivity(this, MainUI.class);
-                    }
-                    finish();
                 } else { // 登录失败
                     ShowToast.show(UIUtils.getContext(), responseVo.getResultMsg());
                 }
@@ -356,6 +347,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     EMUtils.getInstance().EMLogin(em_username, em_password, this);
                 }
             }
+            //发送广播 更新系统消息
+            Intent intent = new Intent("com.solratia.buyer.login");
+            LocalBroadcastManager.getInstance(this)
+                    .sendBroadcast(intent);
+            // 被挤下线后重新登录则回到主页
+            if (getIntent().hasExtra("login_push_json")) {
+                UIUtils.openActivity(this, MainUI.class);
+            }
+            finish();
         }
         //判断微信登录
         else if (data.getFlags() == "check_openId.do".hashCode()) {
