@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solratia.buyer.R;
+import com.solratia.buyer.utils.StringUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -33,7 +34,7 @@ public class RegisterAgreementActivity extends Activity {
 	}
 
 	private void initData() {
-		mTvTitle.setText(getResources().getString(R.string.register_href));
+		mTvTitle.setText(StringUtils.getHtmlStyleString(R.string.register_href));
 		mIvBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
