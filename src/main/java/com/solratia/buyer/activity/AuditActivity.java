@@ -50,7 +50,8 @@ public class AuditActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_audit_help:
-			UIUtils.openActivity(this, LoadLocalHtmlActivity.class);
+			UIUtils.openLocalHtmlActivity(this, getString(R.string.title_personal_help),
+					"http://m.shop.example/app_help/html/help_index.html");
 			break;
 		case R.id.head_left:
 			onBackPressed();
