@@ -34,7 +34,7 @@ public class LoginTest {
 		forget();
 	}
 
-	static void forget() throws Exception {
+	public static void forget() throws Exception {
 		LocalBroadcastManager m = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
 		for (String f : new String[] {"mReceivers", "mActions"}) {
 			Field field = LocalBroadcastManager.class.getDeclaredField(f);
@@ -44,7 +44,7 @@ public class LoginTest {
 	}
 
 	/** Launches and logs in as 13800138000 from the personal tab. */
-	static void logIn(AppDriver app) {
+	public static void logIn(AppDriver app) {
 		app.launch(WelComeActivity.class);
 		app.click("main_rb4");
 		app.type("et_login_phonenum", "13800138000");
