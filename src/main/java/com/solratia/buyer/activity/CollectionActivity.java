@@ -133,6 +133,8 @@ public class CollectionActivity extends BaseActivity implements PullToRefreshBas
 				if (responseVo.getFavoriteVoList() != null && !responseVo.getFavoriteVoList().isEmpty()) {
 					mEmptyView.setVisibility(View.GONE);
 					mPtrView.setVisibility(View.VISIBLE);
+					// The request is not paged: each reply is the whole list, so it replaces the rows.
+					favoriteVoList.clear();
 					favoriteVoList.addAll(responseVo.getFavoriteVoList());
 					adapter.notifyDataSetChanged();
 				} else {

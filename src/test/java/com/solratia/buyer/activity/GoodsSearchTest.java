@@ -111,4 +111,26 @@ public class GoodsSearchTest {
 		app.click("tv_search_search");
 		assertTrue(app.texts().toString(), app.shows("暂无相关商品"));
 	}
+
+	@Test
+	public void storesAreSearchedByKeywordAndOpenTheirPage() {
+		app.launch(WelComeActivity.class);
+		app.click("et_goodlist_search");
+		app.click("tv_search_type");
+		app.click("search_popup_store");
+		app.type("et_search_search", "鲜果");
+		assertEquals(StoreListActivity.class, app.click("tv_search_search").getClass());
+		assertTrue(lastRequest(), lastRequest().contains("/search_store.do") && lastRequest().contains("keyword=鲜果"));
+		assertTrue(app.texts().toString(), app.shows("杭州鲜果坊") && app.shows("地址：浙江省杭州市西湖区文三路 88 号"));
+		((android.widget.ListView) app.view("lv_store_list")).getChildAt(0).performClick();
+		assertEquals(com.solratia.buyer.my_store.MyStoreActivity.class, app.settle().getClass());
+		assertTrue(lastRequest(), lastRequest().contains("/shore_share_list.do") && lastRequest().contains("storeId=801"));
+
+		app.server.reply("search_store.do", "{\"returnCode\":\"1\",\"stroVos\":[]}");
+		app.back();
+		app.back();
+		app.type("et_search_search", "茶");
+		app.click("tv_search_search");
+		assertTrue(app.texts().toString(), app.shows("暂无相关店铺"));
+	}
 }
