@@ -169,12 +169,13 @@ public class BigHealthActivity extends BaseActivity implements OnClickListener,O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The whole grid list is wrapped in a map under "arraylist" and the tapped index goes
-        // under "money".
+        // under "money" (which titles the list) and "position" (the page it opens on).
         Bundle bundle = new Bundle();
         HashMap<String, List<ModuleFloorViewVo>> map = new HashMap<String, List<ModuleFloorViewVo>>();
         map.put("arraylist", mOverseaGridData);
         bundle.putSerializable("arraylist", map);
         bundle.putInt("money", position);
+        bundle.putInt("position", position);
         UIUtils.openActivity(BigHealthActivity.this, SpecilSaleListActivity.class, bundle);
     }
 

@@ -6,15 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.solratia.buyer.AppDriver;
+import com.solratia.buyer.Broadcasts;
 import com.solratia.buyer.o2owealth.O2oSuccessActivity;
-import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.ShareSDKUtils;
 
@@ -36,13 +35,9 @@ public class GoodDetailTest {
 	@Rule
 	public final AppDriver app = new AppDriver();
 
-	/** Screens of an earlier test in this JVM stay registered for replies: start each test with a fresh broadcast manager. */
 	@Before
 	public void freshBroadcasts() throws Exception {
-		java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		HttpRequest.hasInit = false;
+		Broadcasts.reset();
 	}
 
 	private void openOrangeDetail(boolean loggedIn) {

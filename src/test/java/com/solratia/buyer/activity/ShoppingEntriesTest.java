@@ -1,0 +1,124 @@
+package com.solratia.buyer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.solratia.buyer.AppDriver;
+import com.solratia.buyer.Broadcasts;
+import com.solratia.buyer.activity.today.TodayOnSaleActivity;
+import com.solratia.buyer.exchange.ExchangeGoodsDetailActivity;
+import com.solratia.buyer.my_store.MyStoreActivity;
+import com.solratia.buyer.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+/** Entries into shopping from the main screen: referral shops, the gift area, today's sale and shared links. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingEntriesTest {
+
+	@Rule
+	public final AppDriver app = new AppDriver();
+
+	@Before
+	public void freshBroadcasts() throws Exception {
+		Broadcasts.reset();
+	}
+
+	private String last(String api) {
+		String found = "(no " + api + ")";
+		for (String s : app.server.requests()) {
+			if (s.contains("/" + api + " ")) {
+				found = s;
+			}
+		}
+		return found;
+	}
+
+	/** Rows of a list are laid out at the next frame. */
+	private void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	@Test
+	public void referralShopsListEachLevel() {
+		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
+		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
+		app.launch(WelComeActivity.class);
+		app.click("main_rb4");
+		assertEquals(ShopsActivity.class, app.item("centreGrid", 2).getClass());
+		assertTrue(last("share_store.do"), last("share_store.do").contains("userId=10086"));
+		frame();
+		List<String> t = app.texts();
+		assertTrue(t.toString(), t.contains("杭州鲜果坊(生鲜水果)") && t.contains("2") && t.contains("1") && t.contains("0"));
+		app.click("miv_shops_second");
+		frame();
+		assertTrue(last("indirect_share_store.do"), last("indirect_share_store.do").contains("userId=10086"));
+		assertTrue(app.texts().toString(), app.shows("五常米仓(粮油)") && !app.shows("杭州鲜果坊"));
+		app.click("miv_shops_third");
+		assertTrue(last("super_share_store.do"), last("super_share_store.do").contains("userId=10086"));
+		assertTrue(app.texts().toString(), app.shows("还没有店铺开张"));
+	}
+
+	@Test
+	public void theGiftAreaOpensAGift() {
+		app.launch(WelComeActivity.class);
+		assertEquals(GiftAreaActivity.class, app.click("tv_home_redhall").getClass());
+		assertTrue(app.texts().toString(), app.shows("不锈钢真空保温杯 500ml") && app.shows("320天使金"));
+		assertEquals(ExchangeGoodsDetailActivity.class, app.item("global_ptr_gridview", 1).getClass());
+		assertTrue(last("exchange_goods_view.do"), last("exchange_goods_view.do").contains("id=50302"));
+	}
+
+	@Test
+	public void todaysSaleShowsOnceCountsDownAndOpensItsGoods() throws Exception {
+		String index = new String(Files.readAllBytes(Paths.get("stubs/backend/buyer/index.do.json")), StandardCharsets.UTF_8)
+				.replace("\"display\": 0", "\"display\": 1, \"goodsId\": 40101, \"photo_url\": \"upload/goods/201608/navel_orange.jpg\"");
+		app.server.reply("index.do", index);
+		assertEquals(TodayOnSaleActivity.class, app.launch(WelComeActivity.class).getClass());
+		assertTrue(app.texts().toString(), app.texts().contains("今日上架：3"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(app.texts().toString(), app.texts().contains("今日上架：2"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(MainUI.class, app.settle().getClass());
+
+		// a pull-down reload does not show it again
+		((com.handmark.pulltorefresh.library.PullToRefreshScrollView) app.view("home_pulltorefresh_scrollview")).setRefreshing();
+		assertEquals(MainUI.class, app.settle().getClass());
+
+		app.open("TodayOnSaleActivity", "today_onsale_good_id=long:40101", "today_onsale_good_pic=upload/goods/201608/navel_orange.jpg");
+		assertEquals(GoodDetailActivity.class, app.click("today_onsale_good_pic").getClass());
+		assertTrue(last("goods_view.do"), last("goods_view.do").contains("id=40101"));
+		app.back();
+		app.open("TodayOnSaleActivity", "today_onsale_good_id=long:40101", "today_onsale_good_pic=upload/goods/201608/navel_orange.jpg");
+		assertEquals(MainUI.class, app.click("today_onsale_jump").getClass());
+	}
+
+	@Test
+	public void sharedLinksOnTheClipboardOpenTheGoodsOrTheStore() {
+		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("share", "solratiaGood://40103,赣南脐橙"));
+		assertEquals(GoodDetailActivity.class, app.launch(WelComeActivity.class).getClass());
+		assertTrue(last("goods_view.do"), last("goods_view.do").contains("id=40103"));
+		app.back();
+		clipboard.setPrimaryClip(ClipData.newPlainText("share", "solratiaShop://801"));
+		assertEquals(MyStoreActivity.class, app.settle().getClass());
+		assertTrue(last("shore_share_list.do"), last("shore_share_list.do").contains("storeId=801"));
+		assertTrue(app.texts().toString(), app.shows("杭州鲜果坊"));
+	}
+}
