@@ -187,7 +187,7 @@ private void initMemberItemView() {
 		// setHttpRequestData under my_benefit_head.do.
 		BenefitHeadVo vo = new BenefitHeadVo();
 		vo.setUserId(SPUtils.getLong(this, "userId"));
-		HttpRequest.sendHttpPost("my_benefit_head.do", vo, this);
+		HttpRequest.sendHttpPost("my_benefit_head.do", vo, this, null, false);
 	}
 	@Override
 	public void onClick(View v) {

@@ -384,7 +384,7 @@ public class MyAngleGoldActivity extends BaseActivity implements View.OnClickLis
             // Pages hold 20 rows, the same step used by loadMoreData's offset.
             vo.setCountRows(20);
             vo.setUserId(SPUtils.getLong(this, "userId"));
-            HttpRequest.sendHttpPost("my_gold_consumption.do", vo, flag);
+            HttpRequest.sendHttpPost("my_gold_consumption.do", vo, flag, null, false);
         }
     }
 

@@ -246,6 +246,7 @@ public class PersonalCentreController extends TabController implements
 		super.refreshData(action);
 		if (SPUtils.getBoolean(mContext, "login_status", false)) {//已登录
 			mGoActivation.setVisibility(View.VISIBLE);
+			mIvRed.setVisibility(View.VISIBLE);
 			mTvGoApplyStore.setVisibility(View.VISIBLE);
 			//100 表示尚未获取到店铺状态，按未开店显示，网络请求回来后再刷新
 			mStore_status = SPUtils.getInt(UIUtils.getContext(),

@@ -1,0 +1,126 @@
+package com.solratia.buyer.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.solratia.buyer.AppDriver;
+import com.solratia.buyer.activity.WelComeActivity;
+import com.solratia.buyer.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The gold wallet, recharging and the free watch, from the personal centre of a returning user. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+	@Rule
+	public final AppDriver app = new AppDriver();
+
+	@Before
+	public void loggedIn() {
+		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
+		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
+		app.launch(WelComeActivity.class);
+		app.click("main_rb4");
+	}
+
+	/** The last request the stand-in got for this api, or "". */
+	private String sent(String api) {
+		String found = "";
+		for (String r : app.server.requests()) {
+			if (r.contains("/" + api + " ")) {
+				found = r;
+			}
+		}
+		return found;
+	}
+
+	private String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void goldWalletShowsTotalAndEachRecordTab() {
+		app.item("centreGrid", 7);
+		assertTrue(app.texts().toString(), app.shows("860") && app.shows("不锈钢真空保温杯"));
+		assertTrue(sent("my_gold_consumption.do"), sent("my_gold_consumption.do").contains("startRow=0&"));
+		assertTrue(sent("my_gold_consumption.do").contains("countRows=20"));
+		app.click("recharge_record_rb");
+		assertTrue(app.texts().toString(), app.shows("200.00"));
+		app.click("recharge_source_record");
+		assertTrue(app.texts().toString(), app.shows("充值赠送"));
+	}
+
+	@Test
+	public void walletRechargeOffersAnUpgradeToALevelZeroMember() {
+		app.item("centreGrid", 7);
+		app.click("red_head_more");
+		app.click("store_popup_share");
+		assertTrue(app.texts().toString(), app.shows("升级为超级联盟商家"));
+	}
+
+	@Test
+	public void giftGoldRechargeChecksTheAmountThenPaysByAlipay() {
+		app.click("go_activation");
+		app.click("rb_dialog_recharge");
+		app.click("button1");
+		app.click("bt_recharge_commit");
+		assertEquals("请输入充值金额", toast());
+		app.type("et_recharge_money", "0");
+		app.click("bt_recharge_commit");
+		assertEquals("充值金额不能为0", toast());
+		app.type("et_recharge_money", "0.5");
+		app.click("bt_recharge_commit");
+		assertEquals("至少充值1元", toast());
+		app.type("et_recharge_money", "50");
+		app.click("bt_recharge_commit");
+		assertEquals("请选择支付方式", toast());
+		assertEquals("", sent("userRecharge.do"));
+		app.click("psv_recharge_alipay");
+		app.click("bt_recharge_commit");
+		assertTrue(sent("userRecharge.do"), sent("userRecharge.do").contains("amount=50&webbankpay=alipay"));
+		assertEquals("支付已取消", toast());
+	}
+
+	@Test
+	public void balanceRechargeByWeChatWithoutTheApp() {
+		app.click("go_activation");
+		app.click("rb_dialog_yue_recharge");
+		app.type("et_recharge_money", "30");
+		app.click("psv_recharge_wxpay");
+		app.click("bt_recharge_commit");
+		assertTrue(sent("balance.do"), sent("balance.do").contains("amount=30&webbankpay=Wxpay"));
+		assertEquals("您的手机未安装微信！", toast());
+	}
+
+	@Test
+	public void rechargeRecordsListThePayments() {
+		app.click("go_activation");
+		app.click("rb_dialog_recharge");
+		app.click("button1");
+		app.click("head_text");
+		assertTrue(app.texts().toString(), app.shows("支付宝"));
+	}
+
+	@Test
+	public void freeWatchOpensTheChosenWatch() {
+		app.item("centreGrid", 7);
+		app.click("angel_gold_watch");
+		app.click("rb_dialog_male");
+		List<Intent> started = app.started();
+		Intent last = started.get(started.size() - 1);
+		assertEquals("com.solratia.buyer.exchange.ExchangeGoodsDetailActivity", last.getComponent().getClassName());
+		assertEquals(7001L, last.getLongExtra("id", 0));
+		assertEquals(8000, last.getIntExtra("watch_status", 0));
+	}
+}
