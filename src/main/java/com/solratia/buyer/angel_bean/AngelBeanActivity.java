@@ -206,7 +206,7 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 	private void initData() {
 		MyDouVo myDouVo = new MyDouVo();
 		myDouVo.setUserId(SPUtils.getLong(this, "userId"));
-		HttpRequest.sendHttpPost("my_dou.do", myDouVo, this);
+		HttpRequest.sendHttpPost("my_dou.do", myDouVo, this, null, false);
 	}
 	
 	/**
