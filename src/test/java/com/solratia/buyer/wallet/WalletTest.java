@@ -123,4 +123,25 @@ public class WalletTest {
 		assertEquals(7001L, last.getLongExtra("id", 0));
 		assertEquals(8000, last.getIntExtra("watch_status", 0));
 	}
+
+	@Test
+	public void drawDetailOfAnOpenDrawTellsTheWin() {
+		app.open("AnnouncedActivity", "cooperation=揭晓结果");
+		app.click("bt_announced_share");
+		assertTrue(app.texts().toString(), app.shows("已经开奖") && app.shows("【10000023】") && app.shows("已中奖"));
+		app.click("bt_runningdetail_running");
+		assertEquals("AnnounceResultActivity", app.current().getClass().getSimpleName());
+	}
+
+	@Test
+	public void drawDetailOfADrawNotYetOpenWaits() {
+		app.server.reply("my_angel_exchang_list_ed.do", "{\"returnCode\":\"1\",\"buyerDetails\":[{\"id\":9002,"
+				+ "\"userSelectNumber\":3,\"buyCounts\":1,\"isOpen\":false,\"cloudGoodsVo\":{\"id\":3002,\"goodsName\":\"毛巾礼盒\","
+				+ "\"goodsNumber\":5,\"goodsCount\":50,\"buyerCodeCount\":20},\"buyCodesViewVos\":[{\"addTime\":1717200000000,"
+				+ "\"buyCount\":1,\"selectNumber\":3,\"codes\":\"10000031,10000032,10000033\"}]}]}");
+		app.open("AnnouncedActivity", "cooperation=揭晓结果");
+		app.click("bt_announced_share");
+		assertTrue(app.texts().toString(), app.shows("等待揭晓") && app.shows("毛巾礼盒"));
+		assertTrue(app.texts().toString(), !app.shows("已中奖") && !app.shows("未中奖"));
+	}
 }
