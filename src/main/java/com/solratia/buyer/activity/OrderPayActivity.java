@@ -115,6 +115,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void initData() {
+		levelStr = null;
 		if (getIntent().hasExtra("vip_level")) {
 			isUpdate = true;
 			mTvMoneyTip.setText("应一次性充值：");
