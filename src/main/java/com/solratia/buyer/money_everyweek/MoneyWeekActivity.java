@@ -253,9 +253,10 @@ public class MoneyWeekActivity extends BaseActivity implements View.OnClickListe
                 requestData();
                 break;
             case R.id.moneyweek_month:
-                // The month tab sends no request here; it only replaces the list with the empty
-                // view.
+                // The month tab replaces the list with the empty view and asks for the month's
+                // figures.
                 emptyViewShowOrNo();
+                requestMonthData();
                 break;
         }
     }
