@@ -146,7 +146,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 
 		PromoteVipRankVo vo = new PromoteVipRankVo();
 		vo.setUserId(SPUtils.getLong(this, "userId"));
-		HttpRequest.sendHttpPost("getMyPromote.do", vo, this);
+		HttpRequest.sendHttpPost("getMyPromote.do", vo, this, null, false);
 
 	}
 
