@@ -124,6 +124,7 @@ public class UIUtils {
 		if (bundle != null) {
 			intent.putExtras(bundle);
 		}
+		intent.putExtra(Constants.KEY_REQUEST_CODE, requestCode);
 		((Activity) context).startActivityForResult(intent, requestCode);
 	}
 
@@ -133,6 +134,7 @@ public class UIUtils {
 	public static void openActivityForResult(Context context, Class<?> clazz, String key, Serializable value, int requestCode) {
 		Intent intent = new Intent(context, clazz);
 		intent.putExtra(key, value);
+		intent.putExtra(Constants.KEY_REQUEST_CODE, requestCode);
 		((Activity) context).startActivityForResult(intent, requestCode);
 	}
 
