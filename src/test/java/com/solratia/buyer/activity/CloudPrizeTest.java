@@ -1,0 +1,144 @@
+package com.solratia.buyer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.solratia.buyer.AppDriver;
+import com.solratia.buyer.R;
+import com.solratia.buyer.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** The prizes of won draws: claiming, receiving, the prize order and sharing a win. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudPrizeTest {
+
+	@Rule
+	public final AppDriver app = new AppDriver();
+
+	/** A fresh process: no receiver of an earlier test's screens hears this test's replies. */
+	@Before
+	public void freshBroadcasts() throws Exception {
+		LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+		for (String name : new String[] {"mReceivers", "mActions"}) {
+			Field field = LocalBroadcastManager.class.getDeclaredField(name);
+			field.setAccessible(true);
+			((java.util.Map<?, ?>) field.get(broadcasts)).clear();
+		}
+	}
+
+	private void winningRecord() {
+		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
+		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
+		app.launch(WelComeActivity.class);
+		app.open("CooperationInfoActivity");
+		app.click("cooperationinfo_winning_record");
+	}
+
+	/** Switches the tab, lets the pager's scroll run out (drawing moves it) and taps the view in the page shown. */
+	private Activity onTab(String tab, String idName) throws Exception {
+		app.click(tab);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		app.screenshot(File.createTempFile("tab", ".png"));
+		app.settle();
+		ViewPager pager = (ViewPager) app.current().findViewById(R.id.winning_record_vp);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View page = pager.getChildAt(i);
+			if (page.getLeft() == pager.getScrollX() && idName != null) {
+				page.findViewById(app.current().getResources().getIdentifier(idName, "id", app.current().getPackageName())).performClick();
+			}
+		}
+		return app.settle();
+	}
+
+	private String lastRequest(String api) {
+		String last = null;
+		for (String r : app.server.requests()) {
+			if (r.contains("/" + api + " ")) {
+				last = r;
+			}
+		}
+		return last;
+	}
+
+	@Test
+	public void claimingAPrizeSendsTheAddressAndDropsTheRow() {
+		winningRecord();
+		assertTrue(app.texts().toString(), app.shows("(第30002期)") && app.shows("点击领取"));
+		assertTrue(app.click("bt_announced_share") instanceof CloudAcceptPrizeActivity);
+		assertTrue(lastRequest("my_angel_exchang_win_prize.do").contains("openId=40002"));
+		assertTrue(app.texts().toString(), app.shows("领奖信息") && app.shows("10.00") && app.shows("文三路"));
+		app.click("accept_prize_btn");
+		assertTrue(app.click("button1") instanceof CloudWinningRecordActivity);
+		String save = lastRequest("my_angel_exchang_win_prize_save.do");
+		assertTrue(save, save.contains("openId=40002") && save.contains("addressId=701"));
+		assertFalse(app.texts().toString(), app.shows("(第30002期)"));
+	}
+
+	@Test
+	public void aPrizeToReceiveShowsItsOrderAndIsConfirmed() throws Exception {
+		winningRecord();
+		onTab("winning_record_receipt", "announced_check_detail");
+		assertTrue(app.current() instanceof CloudOrderDetailActivity);
+		assertTrue(lastRequest("my_angel_exchang_win_detail.do").contains("=40004"));
+		assertTrue(app.texts().toString(), app.shows("领奖详情") && app.shows("￥10.00") && app.shows("(第30004期)"));
+		app.click("order_details_left_btn");
+		assertTrue(app.texts().toString(), app.shows("中通快递"));
+		app.back();
+		app.click("order_details_right_btn");
+		assertTrue(app.click("button1") instanceof CloudWinningRecordActivity);
+		assertTrue(lastRequest("my_angel_exchang_send_save.do").contains("openId=40004"));
+
+		assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(app.texts().toString(), app.shows("(第30004期)"));
+		assertTrue(app.texts().toString(), app.shows("等待发货"));
+	}
+
+	@Test
+	public void anEmptyTabSaysSo() throws Exception {
+		winningRecord();
+		app.server.reply("my_angel_exchang_win_wait_share.do", "{\"returnCode\":\"1\",\"cloudOpens\":[]}");
+		onTab("winning_record_share", null);
+		assertEquals("没有相关记录", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void sharingAWinNeedsWordsAndAPhotoAndSendsBoth() throws Exception {
+		winningRecord();
+		assertTrue(onTab("winning_record_share", "bt_announced_share") instanceof WinShareActivity);
+		assertTrue(app.texts().toString(), app.shows("【1008】") && app.shows("3份"));
+		app.click("bt_winshare_commit");
+		assertEquals("请写下你的云购感受!", ShadowToast.getTextOfLatestToast());
+		app.type("et_winshare_comment", "锅很好用");
+		app.click("bt_winshare_commit");
+		assertEquals("请至少上传一张图片！", ShadowToast.getTextOfLatestToast());
+
+		app.click("iv_winshare_camera");
+		app.item("select_dialog_listview", 1);
+		assertTrue(app.view("rl_winshare_pic1").getVisibility() == View.VISIBLE);
+		assertFalse(app.view("rl_winshare_pic2").getVisibility() == View.VISIBLE);
+		assertTrue(app.click("bt_winshare_commit") instanceof CloudWinningRecordActivity);
+		assertTrue(lastRequest("upload_cloud_evaluate.do").contains("shareimage1"));
+		String save = lastRequest("my_angel_exchang_share_save.do");
+		assertTrue(save, save.contains("openId=40006") && save.contains("context=锅很好用") && save.contains("imgIds=9001"));
+		assertFalse(app.texts().toString(), app.shows("(第30007期)"));
+	}
+}
