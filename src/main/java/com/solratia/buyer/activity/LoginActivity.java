@@ -341,7 +341,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     if (getIntent().hasExtra("login_push_json")) {
                         UIUtils.openActivity(this, MainUI.class);
                     }
-                    finish();
                 } else { // 登录失败
                     ShowToast.show(UIUtils.getContext(), responseVo.getResultMsg());
                 }
@@ -409,7 +408,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     Intent intent = new Intent("com.solratia.buyer.login");
                     LocalBroadcastManager.getInstance(this)
                             .sendBroadcast(intent);
-                    finish();
                 } else { // 登录失败
                     ShowToast.show(UIUtils.getContext(), loginVo.getResultMsg());
                 }

@@ -117,7 +117,7 @@ public class ShopCartController extends TabController implements HttpRequestResu
 				cartVo.setUserId(SPUtils.getLong(mContext,
 						"userId"));
 				HttpRequest.sendHttpPost("cart_list.do",
-						cartVo, mContext);
+						cartVo, mContext, null, false);
 			} else {
 				UIUtils.openActivity(mContext, LoginActivity.class);
 			}

@@ -2,7 +2,6 @@ package com.solratia.buyer.activity.chat;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,12 +34,12 @@ public class SolratiaConversationAdapter extends ArrayAdapter<EMConversation> {
 
     private List<EMConversation> conversationList;
     private List<EMConversation> copyConversationList;
-    private SparseArray<BadgeView> badgeViews;
+    private List<BadgeView> badgeViews;
 
     public SolratiaConversationAdapter(Context context, int textViewResourceId, List<EMConversation> objects) {
         super(context, textViewResourceId, objects);
         conversationList = objects;
-        badgeViews = new SparseArray<>();
+        badgeViews = new ArrayList<>();
         copyConversationList = new ArrayList<>();
         copyConversationList.addAll(objects);
     }
@@ -106,11 +105,15 @@ public class SolratiaConversationAdapter extends ArrayAdapter<EMConversation> {
         }
 
         //设置Badge
-        BadgeView badgeView = badgeViews.get(position);
+        // The badge goes with the row view, which the list may hand to another position; it
+        // is tagged with the position it shows.
+        BadgeView badgeView = (BadgeView) avatar.getTag(R.id.item_solratia_im_avatar);
         if(badgeView == null){
             badgeView = initBadgeView(avatar);
-            badgeViews.put(position, badgeView);
+            avatar.setTag(R.id.item_solratia_im_avatar, badgeView);
+            badgeViews.add(badgeView);
         }
+        badgeView.setTag(position);
         int unreadCount = 0;
         if (conversation.getUnreadMsgCount() > 0) {
             unreadCount = conversation.getUnreadMsgCount();
@@ -153,9 +156,10 @@ public class SolratiaConversationAdapter extends ArrayAdapter<EMConversation> {
     }
 
     public void readMessege(int position){
-        BadgeView badgeView = badgeViews.get(position);
-        if(badgeView != null)
-            badgeView.setBadgeCount(0);
+        for (BadgeView badgeView : badgeViews) {
+            if (Integer.valueOf(position).equals(badgeView.getTag()))
+                badgeView.setBadgeCount(0);
+        }
     }
 
     @Override
