@@ -128,7 +128,7 @@ public class WalletTest {
 	public void drawDetailOfAnOpenDrawTellsTheWin() {
 		app.open("AnnouncedActivity", "cooperation=揭晓结果");
 		app.click("bt_announced_share");
-		assertTrue(app.texts().toString(), app.shows("已经开奖") && app.shows("【10000023】") && app.shows("已中奖"));
+		assertTrue(app.texts().toString(), app.shows("已经开奖") && app.shows("【1002】") && app.shows("已中奖"));
 		app.click("bt_runningdetail_running");
 		assertEquals("AnnounceResultActivity", app.current().getClass().getSimpleName());
 	}
