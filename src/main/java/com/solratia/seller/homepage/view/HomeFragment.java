@@ -195,6 +195,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         mMainHomeOrderAccessAmountRoot.setOnClickListener(this);
         mMainHomeTradingAmountRoot.setOnClickListener(this);
 
+        mHomeHeadAvatar.setOnClickListener(this);//头像
         mHomeHeadExit.setOnClickListener(this);//退出
         // setFlags replaces every paint flag, which also clears anti-aliasing, so anti-aliasing is
         // turned back on right after.
