@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-/** Pull-to-refresh wrapper around a ListView; the footer line is the list's last row. */
+/** Pull-to-refresh wrapper around a ListView; the loading view is the list's first row, the footer line its last. */
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 
 	public PullToRefreshListView(Context context) {
@@ -20,7 +20,10 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
 	@Override
 	protected ListView createRefreshableView(Context context) {
-		return new ListView(context);
+		ListView list = new ListView(context);
+		// The stock list's first row is its (here empty) pull-down loading view: item positions count it.
+		list.addHeaderView(new View(context), null, false);
+		return list;
 	}
 
 	@Override

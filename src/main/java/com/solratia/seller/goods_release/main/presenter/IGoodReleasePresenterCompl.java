@@ -38,13 +38,14 @@ public class IGoodReleasePresenterCompl implements IGoodReleasePresenter, IGoodB
     private boolean isFirst = false;
     /**
      * Comma-separated photo ids sent as goodsMainPhotoId: main photo first, then detail photos,
-     * e.g. main 12 and details 34, 56 give "12,34,56".
+     * e.g. main 12 and details 34, 56 give "12,34,56". Cleared at each send.
      */
     private StringBuilder mSb = new StringBuilder();
     private String goodTitle;
     private int goodsTransfee;
     private long transportTemplateId;
     private double beanRate;
+    private double goodRate;
     private long classId;
     private long brandId;
     private String propertyId;
@@ -189,6 +190,7 @@ public class IGoodReleasePresenterCompl implements IGoodReleasePresenter, IGoodB
         this.goodVolume = goodVolume;
         this.isRecommend = isRecommend;
         this.beanRate = beanRate;
+        this.goodRate = goodRate;
         this.i = i;
         this.goodsId = goodsId;
         this.goodsDetailPhotoVoList = goodsDetailPhotoVoList;
@@ -252,7 +254,10 @@ public class IGoodReleasePresenterCompl implements IGoodReleasePresenter, IGoodB
         // The dialog is closed in the fail callbacks, on a failed detail upload and in
         // onGoodReleaseSuccess.
         mIGoodReleaseView.showDialog();
-        if (mainPhotoId != null) {
+        // Each send starts a fresh id list, so a retry does not repeat the ids of the last one.
+        mSb.setLength(0);
+        // A newly picked main picture is uploaded even when the good already has one.
+        if (mainPhotoId != null && imgFiles.size() == 0) {
             // The existing main photo id goes first, followed by a comma for the ids after it.
             mSb.append(mainPhotoId + ",");
             // No new detail images, so release right away; releaseGood appends the existing detail
@@ -274,10 +279,10 @@ public class IGoodReleasePresenterCompl implements IGoodReleasePresenter, IGoodB
             // Main photo has to be uploaded first; the detail images follow in onUploadFileSuccess
             Map<String, Object> map = UIUtils.getRequestMap();
             map.put("userId", SPUtils.getLong(UIUtils.getContext(), "userId"));
-            UploadProtocol uploadProtocol = new UploadProtocol(IGoodReleasePresenterCompl.this, "upload_post_trade.do", map, imgFiles);
-            uploadProtocol.uploadFile();
             // From here the next onUploadFileSuccess is read as the main-photo response.
             isFirst = true;
+            UploadProtocol uploadProtocol = new UploadProtocol(IGoodReleasePresenterCompl.this, "upload_post_trade.do", map, imgFiles);
+            uploadProtocol.uploadFile();
         }
 
     }
@@ -291,7 +296,12 @@ public class IGoodReleasePresenterCompl implements IGoodReleasePresenter, IGoodB
             // uploaded.
             mSb.append(uploadFilesVo.getPhotoVoLists().get(0).getId() + ",");
             isFirst = false;
-            upLoadDetailImages();
+            // Without new detail images the good is released at once with the ones it has.
+            if (imageFiles == null) {
+                releaseGood(goodsDetailPhotoVoList);
+            } else {
+                upLoadDetailImages();
+            }
         } else {
             Gson gson = new Gson();
             UploadFilesVo uploadFilesVo = gson.fromJson(result, UploadFilesVo.class);
@@ -368,6 +378,7 @@ public class IGoodReleasePresenterCompl implements IGoodReleasePresenter, IGoodB
             map.put("goodsTransportId", transportTemplateId);
         }
         map.put("beanRate", beanRate);
+        map.put("goodRate", goodRate);
         // A zero brandId or an empty specialId leaves those keys out; spec and property ids are
         // sent together or not at all.
         if (brandId != 0) {

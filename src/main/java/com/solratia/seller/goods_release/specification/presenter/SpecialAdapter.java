@@ -47,6 +47,8 @@ public class SpecialAdapter extends BaseBaseAdapter<GoodsSpecPorpertyVo>{
         specialName.setText(datas.get(position).getGoodsIficationName());
         // Must be non-null, because the loop below dereferences it.
         List<GoodsSpecporpertyViewVo> goodsSpecporpertyViewVoList = datas.get(position).getGoodsSpecporpertyViewVoList();
+        // A recycled row still holds the chips of the group it showed before.
+        specialContainer.removeAllViews();
         for (final GoodsSpecporpertyViewVo vo : goodsSpecporpertyViewVoList) {
             CheckBox cb = new CheckBox(UIUtils.getContext());
             cb.setText(vo.getGoodsPorperName());

@@ -1,0 +1,187 @@
+package com.solratia.seller.goods_release;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.solratia.buyer.AppDriver;
+import com.solratia.seller.goods_release.main.view.EditTextWithDes;
+import com.solratia.seller.homepage.HomeFragmentTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Releasing a good from the seller centre: the form, its pickers and what reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsReleaseTest {
+
+	@Rule
+	public final AppDriver app = new AppDriver();
+
+	private void openReleaseForm() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		HomeFragmentTest.openSellerHome(app);
+		app.item("main_home_grid_view", 0);
+	}
+
+	private void input(String id, String text) {
+		((EditTextWithDes) app.view(id)).setEdittextWithDesInput(text);
+	}
+
+	/** Taps the view showing exactly this text (the spec chips have no id). */
+	private void tap(String text) {
+		tap(app.current().getWindow().getDecorView(), text);
+		app.settle();
+	}
+
+	private static boolean tap(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v.performClick();
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (tap(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The page's postVal() answer, as the WebView hands it to the app's android.post() bridge. */
+	private void answerDetailPage(String value) throws Exception {
+		WebView web = (WebView) app.view("goodimage_webview");
+		Object bridge = shadowOf(web).getJavascriptInterface("android");
+		Method post = bridge.getClass().getMethod("post");
+		post.setAccessible(true);
+		post.invoke(bridge);
+		app.settle();
+		assertEquals("javascript:postVal()", shadowOf(web).getLastEvaluatedJavascript());
+		shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
+		app.settle();
+	}
+
+	private List<String> requests(String api) {
+		List<String> out = new ArrayList<>();
+		for (String r : app.server.requests()) {
+			if (r.contains("/" + api + " ")) {
+				out.add(r);
+			}
+		}
+		return out;
+	}
+
+	@Test
+	public void aFilledFormUploadsItsPicturesAndReleasesOnceEvenAfterAFailedTry() throws Exception {
+		openReleaseForm();
+		app.click("goods_release_good_btn_release");
+		assertEquals("请选择感恩豆比例", ShadowToast.getTextOfLatestToast());
+
+		app.click("goods_release_pic");
+		app.item("select_dialog_listview", 1);
+		app.type("goods_release_good_title", "赣南脐橙 10kg 礼盒");
+		app.click("goods_release_good_type");
+		app.item("general_list_view", 0);
+		app.item("general_list_view", 0);
+		app.item("general_list_view", 0);
+		app.click("goods_release_good_brand");
+		app.item("general_list_view", 0);
+		app.click("goods_release_good_specification");
+		tap("5kg");
+		tap("75-80mm");
+		app.click("transparent_head_right");
+		app.click("goods_release_good_model");
+		app.item("general_list_view", 1);
+		app.item("general_list_view", 0);
+		app.click("goods_release_good_gold");
+		app.item("general_list_view", 0);
+		app.click("goods_release_good_angel_bean");
+		app.item("general_list_view", 0);
+		app.click("goods_release_good_deadline");
+		app.item("general_list_view", 0);
+		app.click("goods_release_freight_model_3");
+		app.click("goods_release_good_freight");
+		app.item("ptr_evaluate", 1);
+		app.click("goods_release_good_detail");
+		app.click("detail_image_1");
+		app.item("select_dialog_listview", 1);
+		assertTrue(app.view("detail_image_2").getVisibility() == View.VISIBLE);
+		app.click("transparent_head_right");
+		app.click("goods_release_good_detail2");
+		answerDetailPage("\"qwerp>鲜甜多汁,,,,qwer/p>\"");
+		input("goods_release_good_caption", "江西赣州 现摘现发");
+		input("goods_release_good_promotion", "无");
+		input("goods_release_good_price", "89.90");
+		input("goods_release_good_depository", "200");
+		List<String> form = app.texts();
+		assertTrue(form.toString(), form.contains("食品生鲜 水果 柑橘橙柚") && form.contains("褚橙") && form.contains("生鲜超市 新鲜水果")
+				&& form.contains("5%") && form.contains("10%") && form.contains("7天") && form.contains("已添加"));
+
+		app.server.reply("post_trade.do", "{\"returnCode\":\"0\",\"resultMsg\":\"商品标题重复\"}");
+		app.click("goods_release_good_btn_release");
+		assertEquals("商品标题重复", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.current().getClass().getSimpleName().equals("GoodsReleaseActivity"));
+
+		app.server.reply("post_trade.do", "{\"returnCode\":\"1\",\"resultMsg\":\"成功\"}");
+		app.click("goods_release_good_btn_depository");
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("已放入仓库"));
+		assertEquals("com.solratia.seller.MainUI", app.current().getClass().getName());
+
+		List<String> uploads = requests("upload_post_trade.do");
+		assertTrue(uploads.toString(), uploads.get(0).endsWith("&1") && uploads.get(1).endsWith("&2"));
+		List<String> posts = requests("post_trade.do");
+		assertEquals(2, posts.size());
+		String last = posts.get(1);
+		for (String sent : new String[] {"goodsClassId=111", "goodsTypeId=501", "moduleId=21", "goodRate=0.05", "beanRate=0.1",
+				"goodsTransfee=0", "goodsTransportId=901", "goodsSpecId=611,621", "goodsMainPhotoId=7001,7001&",
+				"refundServerTime=101", "goodsFee=89.90", "goodsInventory=200", "goodsDetails=<p>鲜甜多汁'</p>", "goodsStatus=1"}) {
+			assertTrue(sent + " in " + last, last.contains(sent));
+		}
+		assertTrue(posts.get(0), posts.get(0).contains("goodsStatus=0"));
+	}
+
+	@Test
+	public void specsNeedATickInEveryGroupAndTheBrandListIsTheClassOne() {
+		openReleaseForm();
+		app.click("goods_release_good_type");
+		app.item("general_list_view", 0);
+		app.item("general_list_view", 0);
+		app.item("general_list_view", 0);
+		app.click("goods_release_good_brand");
+		assertTrue(app.texts().toString(), app.texts().contains("柑橘橙柚") && app.texts().contains("褚橙"));
+		app.back();
+		app.click("goods_release_good_specification");
+		app.click("transparent_head_right");
+		assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
+		tap("10kg");
+		app.click("transparent_head_right");
+		assertEquals("请每种规格最少选择一种样式", ShadowToast.getTextOfLatestToast());
+		app.back();
+		app.click("goods_release_good_angel_bean");
+		app.item("general_list_view", 0);
+		app.click("goods_release_good_btn_release");
+		assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
+
+		app.click("goods_release_good_model");
+		assertTrue(app.shows("特色馆商品需再选择所属地方馆"));
+		app.item("general_list_view", 0);
+		app.item("general_list_view", 0);
+		app.item("general_list_view", 0);
+		assertTrue(app.texts().contains("特色馆 新鲜水果 浙江馆"));
+		assertTrue(requests("goods_module_floor_next.do").get(0).contains("goodsModuleFloorId=21"));
+	}
+}
