@@ -42,8 +42,12 @@ public class GoodsReleaseTest {
 		((EditTextWithDes) app.view(id)).setEdittextWithDesInput(text);
 	}
 
-	/** Taps the view showing exactly this text (the spec chips have no id). */
 	private void tap(String text) {
+		tap(app, text);
+	}
+
+	/** Taps the view showing exactly this text (the spec chips have no id). */
+	public static void tap(AppDriver app, String text) {
 		tap(app.current().getWindow().getDecorView(), text);
 		app.settle();
 	}

@@ -151,12 +151,11 @@ public class DepositoryAdapter extends BaseBaseAdapter<GoodsVoList> implements I
         // Both put-on-shelf and delete end here, and either one takes the item out of the
         // depository list.
         mDialogUtils.dismissDialog();
-        // Removing from datas alone does not redraw anything. The list only updates when
-        // notifyDataSetChanged runs.
-        datas.remove(position);
+        // The row leaves datas on the UI thread, where the list reads it, and is redrawn there.
         UIUtils.postTaskSafely(new Runnable() {
             @Override
             public void run() {
+                datas.remove(position);
                 notifyDataSetChanged();
             }
         });

@@ -151,13 +151,12 @@ public class OnSaleAdapter extends BaseBaseAdapter<GoodsVoList> implements IGood
     public void handleOperationSuccess(int position) { //操作成功后
         // The progress dialog is dismissed before the row is removed.
         mDialogUtils.dismissDialog();
-        // Drops the handled item from the shared data list by the position captured at bind time.
-        datas.remove(position);
-        // Posted via UIUtils.postTaskSafely rather than called directly, because
-        // notifyDataSetChanged must run on the UI thread.
+        // Drops the handled item from the shared data list by the position captured at bind time,
+        // on the UI thread, where the list reads its data and notifyDataSetChanged must run.
         UIUtils.postTaskSafely(new Runnable() {
             @Override
             public void run() {
+                datas.remove(position);
                 notifyDataSetChanged();
             }
         });

@@ -1,0 +1,133 @@
+package com.solratia.seller.goods_management;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.solratia.buyer.AppDriver;
+import com.solratia.seller.goods_release.GoodsReleaseTest;
+import com.solratia.seller.goods_release.main.view.EditTextWithDes;
+import com.solratia.seller.homepage.HomeFragmentTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The store's goods: on sale, in the warehouse, waiting for audit; and editing one of them. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsManageTest {
+
+	@Rule
+	public final AppDriver app = new AppDriver();
+
+	/** Taps the n-th view (from 0) with this id, row by row. */
+	private void click(String id, int n) {
+		List<View> found = new ArrayList<>();
+		collect(app.current().getWindow().getDecorView(), app.view(id).getId(), found);
+		found.get(n).performClick();
+		app.settle();
+	}
+
+	private static void collect(View v, int id, List<View> out) {
+		if (v.getId() == id && v.isShown()) {
+			out.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), id, out);
+			}
+		}
+	}
+
+	private String last(String api) {
+		String found = null;
+		for (String r : app.server.requests()) {
+			if (r.contains("/" + api + " ")) {
+				found = r;
+			}
+		}
+		return found;
+	}
+
+	@Test
+	public void onSaleRowsGoOffShelfTheWarehouseAndAuditTabsListTheirs() {
+		HomeFragmentTest.openSellerHome(app);
+		app.item("main_home_grid_view", 1);
+		List<String> texts = app.texts();
+		assertTrue(texts.toString(), texts.contains("赣南脐橙 5kg") && texts.contains("价格：￥69.90") && texts.contains("库存：500"));
+		assertFalse(texts.toString(), texts.contains("上架"));
+		((PullToRefreshBase<?>) app.view("global_ptr_listview")).setRefreshingFromEnd();
+		app.settle();
+		assertEquals("没有更多商品", ShadowToast.getTextOfLatestToast());
+		assertTrue(last("goods_on_offer.do").contains("currentPage=2"));
+
+		app.server.reply("goods_operation.do", "{\"returnCode\":\"0\",\"resultMsg\":\"商品已下架\"}");
+		click("goods_manage_on_sale_part_shelves", 1);
+		app.click("button1");
+		assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.shows("智利车厘子 1kg"));
+		app.server.reply("goods_operation.do", "{\"returnCode\":\"1\",\"resultMsg\":\"成功\"}");
+		click("goods_manage_on_sale_part_shelves", 1);
+		assertTrue(app.shows("确定要下架此商品吗?"));
+		app.click("button1");
+		String off = last("goods_operation.do");
+		assertTrue(off, off.contains("goodsId=40104") && off.contains("goodsStatus=1") && off.contains("storeId=801"));
+		assertFalse(app.shows("智利车厘子 1kg"));
+		assertTrue(app.shows("赣南脐橙 5kg"));
+
+		app.click("goods_manage_title_depository");
+		assertTrue(app.texts().toString(), app.shows("赣南脐橙 10kg 礼盒") && app.texts().contains("上架"));
+		app.click("goods_manage_title_pending_audit");
+		assertTrue(app.texts().toString(), app.shows("丽水香菇 500g(线下商品)"));
+		assertTrue(last("wait_audit.do").contains("goodsStatus=4"));
+	}
+
+	@Test
+	public void anEditedGoodIsReleasedWithItsPhotosAndNoUpload() {
+		HomeFragmentTest.openSellerHome(app);
+		app.item("main_home_grid_view", 1);
+		click("goods_manage_on_sale_part_edit", 0);
+		List<String> form = app.texts();
+		for (String shown : new String[] {"69.90", "5%", "10%", "7天", "食品生鲜 水果 柑橘橙柚", "生鲜超市 新鲜水果", "褚橙", "已选择", "已添加"}) {
+			assertTrue(shown + " in " + form, form.contains(shown));
+		}
+		app.click("goods_release_good_specification");
+		GoodsReleaseTest.tap(app, "5kg");
+		GoodsReleaseTest.tap(app, "75-80mm");
+		app.click("transparent_head_right");
+		((EditTextWithDes) app.view("goods_release_good_price")).setEdittextWithDesInput("59.90");
+		app.click("goods_release_good_btn_release");
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("发布成功"));
+		String post = last("post_trade.do");
+		assertTrue(post, post.contains("goodsId=40101") && post.contains("goodsMainPhotoId=7001,7002&") && post.contains("goodsFee=59.90"));
+		assertEquals(null, last("upload_post_trade.do"));
+	}
+
+	@Test
+	public void aNewMainPictureOfAnEditedGoodIsUploaded() {
+		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+				.grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+		HomeFragmentTest.openSellerHome(app);
+		app.item("main_home_grid_view", 1);
+		click("goods_manage_on_sale_part_edit", 1);
+		app.click("goods_release_good_specification");
+		GoodsReleaseTest.tap(app, "10kg");
+		GoodsReleaseTest.tap(app, "75-80mm");
+		app.click("transparent_head_right");
+		app.click("goods_release_pic");
+		app.item("select_dialog_listview", 1);
+		app.click("goods_release_good_btn_release");
+		assertTrue(last("upload_post_trade.do"), last("upload_post_trade.do").endsWith("&1"));
+		String post = last("post_trade.do");
+		assertTrue(post, post.contains("goodsId=40104") && post.contains("goodsMainPhotoId=7001,7005&"));
+	}
+}
