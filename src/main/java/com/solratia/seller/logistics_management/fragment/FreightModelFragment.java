@@ -134,8 +134,10 @@ public class FreightModelFragment extends BaseFragment implements View.OnClickLi
             // Ends the refresh animation on success, on an error code and on a null payload alike.
             mPtrView.onRefreshComplete();
         } else if (data.getFlags() == "seller_transport_operation.do".hashCode()) {
-            // Operation responses are applied only once a delete has been issued from this screen.
+            // Operation responses are applied only while a delete issued from this screen is
+            // awaiting its reply; add and edit replies come to AddFreightModelActivity.
             if (isDelete) {
+                isDelete = false;
                 TransportTemplateListVo transportTemplateListVo = (TransportTemplateListVo) data.getSerializableExtra("seller_transport_operation.do");
                 if (transportTemplateListVo != null) {
                     if (transportTemplateListVo.getReturnCode().equals("1")) {
