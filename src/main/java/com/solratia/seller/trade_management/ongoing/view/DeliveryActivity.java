@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,9 +78,10 @@ public class DeliveryActivity extends BaseActivity implements IDeliveryView, Vie
                 UIUtils.openActivityForResult(this, MipcaActivityCapture.class, null, 1014);
                 break;
             case R.id.delivery_delivery_btn:
-                // The field must hold a number: Long.parseLong throws on empty or non-numeric
-                // text. Whatever the user edits here is the order number sent.
-                mOrderNumber = Long.parseLong(mDeliveryOrderNumber.getEditTextStr());
+                // The field holds digits only; an emptied field counts as 0, which the presenter
+                // refuses. Whatever the user edits here is the order number sent.
+                String orderNumber = mDeliveryOrderNumber.getEditTextStr();
+                mOrderNumber = TextUtils.isEmpty(orderNumber) ? 0 : Long.parseLong(orderNumber);
                 String editTextStr = mDeliveryTrackingNumber.getEditTextStr();
                 String trackingStr = mDeliveryTrackingPrice.getEditTextStr();
                 // mKuaidiClassViewVo stays null until a company is picked in ExpressListActivity,

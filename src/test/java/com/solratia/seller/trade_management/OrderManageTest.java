@@ -1,0 +1,137 @@
+package com.solratia.seller.trade_management;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.solratia.buyer.AppDriver;
+import com.solratia.seller.goods_release.main.view.EditTextWithDes;
+import com.solratia.seller.homepage.HomeFragmentTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The store's orders: lists by status, an order's detail, shipping it and tracking it. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderManageTest {
+
+	@Rule
+	public final AppDriver app = new AppDriver();
+
+	private List<String> requests(String api) {
+		List<String> out = new ArrayList<>();
+		for (String r : app.server.requests()) {
+			if (r.contains("/" + api + " ")) {
+				out.add(r);
+			}
+		}
+		return out;
+	}
+
+	private String last(String api) {
+		List<String> all = requests(api);
+		return all.isEmpty() ? null : all.get(all.size() - 1);
+	}
+
+	private void input(String id, String text) {
+		((EditTextWithDes) app.view(id)).setEdittextWithDesInput(text);
+	}
+
+	@Test
+	public void eachTabListsItsOrdersWithTheCounts() {
+		HomeFragmentTest.openSellerHome(app);
+		app.item("main_home_grid_view", 2);
+		String first = last("seller_order_list.do");
+		assertTrue(first, first.contains("orderStatus=20") && first.contains("storeId=801") && first.contains("userId=10088"));
+		assertTrue(app.texts().toString(), app.texts().contains("待发货(2)") && app.texts().contains("待付款(1)")
+				&& app.texts().contains("订单号：2016082000001") && app.texts().contains("x2"));
+		app.click("order_manage_obligations_value");
+		assertTrue(last("seller_order_list.do").contains("orderStatus=10"));
+		assertTrue(app.texts().toString(), app.texts().contains("鲜果礼盒(线下商品)"));
+		app.click("order_manage_delivered_value");
+		assertTrue(last("seller_order_list.do").contains("orderStatus=30"));
+		app.click("order_status_complete");
+		assertTrue(last("seller_order_list.do").contains("orderStatus=1000"));
+		app.server.reply("seller_order_list.do", "{\"returnCode\":\"1\",\"waitOrderCount\":0,\"obligationCount\":0,\"yetOrderCount\":0}");
+		app.click("order_status_cancel");
+		assertTrue(last("seller_order_list.do").contains("orderStatus=0"));
+		assertEquals("没有相关商品信息", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theDetailShowsPaymentAndAddressAndACancelledOrderHasNoButton() {
+		HomeFragmentTest.openSellerHome(app);
+		app.item("main_home_grid_view", 2);
+		app.click("item_oder_btn1");
+		assertTrue(last("seller_order_detail.do").contains("orderId=2016082000001"));
+		assertTrue(app.texts().toString(), app.texts().contains("待发货") && app.texts().contains("139.80元（感恩豆支付10.00元）")
+				&& app.texts().contains("支付方式：支付宝支付") && app.texts().contains("收货地址：浙江省 杭州市 西湖区 文三路100号")
+				&& app.texts().contains("发货"));
+		app.back();
+		app.click("order_status_cancel");
+		app.click("item_oder_btn2");
+		assertTrue(app.texts().contains("已取消"));
+		assertFalse(app.view("shipped_good_detail_btn").isShown());
+	}
+
+	@Test
+	public void shippingNeedsEveryFieldAndReloadsTheList() {
+		HomeFragmentTest.openSellerHome(app);
+		app.item("main_home_grid_view", 2);
+		app.click("item_oder_btn2");
+		app.click("delivery_delivery_btn");
+		assertEquals("请选择快递公司", ShadowToast.getTextOfLatestToast());
+		app.click("delivery_express");
+		app.item("general_list_view", 0);
+		input("delivery_tracking_number", "sf1234567890");
+		input("delivery_tracking_price", "10");
+		input("delivery_order_number", "");
+		app.click("delivery_delivery_btn");
+		assertEquals("订单号不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, last("seller_order_shipping.do"));
+
+		input("delivery_order_number", "2016082000001");
+		app.server.reply("seller_order_shipping.do", "{\"returnCode\":\"0\",\"resultMsg\":\"运单号已使用\"}");
+		app.click("delivery_delivery_btn");
+		assertEquals("运单号已使用", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.current().getClass().getSimpleName().equals("DeliveryActivity"));
+
+		app.server.reply("seller_order_shipping.do", "{\"returnCode\":\"0\",\"resultMsg\":\"发货成功\"}");
+		int lists = requests("seller_order_list.do").size();
+		app.click("delivery_delivery_btn");
+		String ship = last("seller_order_shipping.do");
+		for (String sent : new String[] {"orderId=2016082000001", "kuaidiClassId=1", "kuaidiNum=sf1234567890", "itemId=5001", "kuaidiFee=10"}) {
+			assertTrue(sent + " in " + ship, ship.contains(sent));
+		}
+		assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("OrderManageActivity", app.current().getClass().getSimpleName());
+		assertTrue(requests("seller_order_list.do").size() > lists);
+	}
+
+	@Test
+	public void aShippedOrderIsTrackedByOrderOrByWaybill() {
+		HomeFragmentTest.openSellerHome(app);
+		app.item("main_home_grid_view", 2);
+		app.click("order_manage_delivered_value");
+		app.click("item_oder_btn2");
+		assertTrue(last("order_kuaidi.do").contains("orderId=2016081800001"));
+		assertTrue(app.texts().toString(), app.texts().contains("订单状态：已发货") && app.texts().contains("快递公司：顺丰速运")
+				&& app.texts().contains("运单号：sf1234567890"));
+		app.back();
+		app.back();
+		app.item("main_home_grid_view", 6);
+		app.click("seller_logistics_query_btn");
+		assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, requests("order_kuaidi.do").size());
+		input("seller_logistics_query_number", "sf1234567890");
+		app.click("seller_logistics_query_btn");
+		assertTrue(last("order_kuaidi.do"), last("order_kuaidi.do").contains("expressNum=sf1234567890"));
+		assertTrue(app.texts().contains("运单号：sf1234567890"));
+	}
+}
