@@ -134,4 +134,34 @@ public class OrderManageTest {
 		assertTrue(last("order_kuaidi.do"), last("order_kuaidi.do").contains("expressNum=sf1234567890"));
 		assertTrue(app.texts().contains("运单号：sf1234567890"));
 	}
+	@Test
+	public void anOfflineOrderIsActivatedForItsRateAndAnUnpaidAlipayKeepsTheScreen() {
+		HomeFragmentTest.openSellerHome(app);
+		app.item("main_home_grid_view", 2);
+		app.click("order_manage_obligations_value");
+		app.click("item_oder_btn2");
+		assertTrue(app.texts().toString(), app.texts().contains("此订单为线下订单，请自行联系客户")
+				&& app.texts().contains("支付方式：未支付") && app.texts().contains("激活订单"));
+		app.type("shipped_good_detail__rate", "");
+		app.click("shipped_good_detail_btn");
+		assertTrue(app.texts().toString(), app.texts().contains("￥40.00"));
+		app.back();
+		app.click("item_oder_btn2");
+		app.type("shipped_good_detail__rate", "150");
+		app.click("shipped_good_detail_btn");
+		assertTrue(app.texts().toString(), app.texts().contains("￥30.00"));
+		app.click("pay_commit");
+		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+		app.click("pay_balance");
+		app.click("pay_commit");
+		assertEquals("余额支付暂未开放", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, last("O2O_activate_order.do"));
+		app.click("pay_alipay");
+		app.click("pay_commit");
+		String activate = last("O2O_activate_order.do");
+		assertTrue(activate, activate.contains("orderActivateFee=30.00") && activate.contains("payType=alipay")
+				&& activate.contains("orderId=2016081900001") && activate.contains("msg=goods"));
+		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+		assertEquals("OrderPayActivity", app.current().getClass().getSimpleName());
+	}
 }
