@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -210,7 +211,10 @@ public class AppDriver extends ExternalResource {
 			if (caller != null && caller == top()) {
 				caller.controller.pause().stop();
 			}
-			stack.add(new Screen(Robolectric.buildActivity(cls, intent).setup(), caller, intent, requestCode));
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+			// only the first screen is its task's root: back finishes the others, as on a phone
+			shadowOf(c.get()).setIsTaskRoot(stack.isEmpty());
+			stack.add(new Screen(c.setup(), caller, intent, requestCode));
 		} catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -588,6 +592,12 @@ public class AppDriver extends ExternalResource {
 		@Override
 		public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
 			return ParcelFileDescriptor.open(image(), ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			// the system scans a file the camera is to write (scan_file) before it starts the camera
+			return Bundle.EMPTY;
 		}
 
 		@Override

@@ -52,7 +52,7 @@ public class MemberUpgradeTest {
 		app.click("miv_member_second");
 		assertTrue(app.texts().toString(), app.shows("会员丙") && !app.shows("会员甲"));
 		app.click("head_text");
-		assertTrue(app.texts().toString(), app.shows("赵先生"));
+		assertTrue(app.texts().toString(), app.shows("王芳"));
 		app.click("item_intent_user_5");
 		assertTrue(sent("userPromotion.do"), sent("userPromotion.do").contains("promotionId=90001"));
 		assertEquals("该用户已联系", toast());

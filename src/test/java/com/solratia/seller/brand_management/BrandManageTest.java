@@ -55,7 +55,7 @@ public class BrandManageTest {
 		app.click("brand_apply_apply_commit");
 		String save = last("saveBrand.do");
 		assertTrue(save, save.contains("pictureId=7101") && save.contains("classId=111") && save.contains("brandName=果园鲜")
-				&& save.contains("firstWord=G") && !save.contains("id=6"));
+				&& save.contains("firstWord=G") && !save.matches(".*[ &]id=.*"));
 		assertEquals("提交成功,将会在0-3个工作日审核", ShadowToast.getTextOfLatestToast());
 		assertTrue(app.texts().toString(), app.texts().contains("待审核") && app.texts().contains("审核通过"));
 	}
