@@ -151,4 +151,21 @@ public class SettingTest {
 			assertFalse(r, r.contains("/upload_avatar.do"));
 		}
 	}
+
+	@Test
+	public void loggingOutClearsTheHeaderAndCartAndTheNextLaunchLogsInNoOne() {
+		openSettings();
+		app.click("exit_login");
+		assertTrue(app.shows("确定要退出当前账号吗？"));
+		app.click("button1");
+		assertEquals(MainUI.class, app.current().getClass());
+		assertTrue(app.texts().toString(), app.shows("未登录") && app.shows("登录后查看会员等级"));
+		app.click("main_rb3");
+		assertFalse(app.texts().toString(), app.shows("杭州鲜果坊"));
+		int before = app.server.requests().size();
+		app.launch(WelComeActivity.class);
+		for (String r : app.server.requests().subList(before, app.server.requests().size())) {
+			assertFalse(r, r.contains("/login.do "));
+		}
+	}
 }
