@@ -52,9 +52,13 @@ public class SettingTest {
 			assertTrue(t + " in " + app.texts(), app.texts().contains(t));
 		}
 		app.click("sci_nick_name");
-		app.type("et_realname_name", "12345");
-		app.click("tv_realname_add");
-		assertEquals("昵称为全数字，请重新输入", ShadowToast.getTextOfLatestToast());
+		String[][] refused = {{"小林 子", "昵称中含有空格，请重新输入"}, {"12345", "昵称为全数字，请重新输入"},
+				{"1小林", "昵称为数字开头，请重新输入"}, {"小林@子", "昵称含有特殊字符，请重新输入"}};
+		for (String[] c : refused) {
+			app.type("et_realname_name", c[0]);
+			app.click("tv_realname_add");
+			assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
+		}
 		app.type("et_realname_name", "小林子");
 		app.click("tv_realname_add");
 		String nick = request("update_nickname.do");
