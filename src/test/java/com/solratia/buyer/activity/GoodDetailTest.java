@@ -123,6 +123,11 @@ public class GoodDetailTest {
 		app.click("rb_goodevaluate_evaluate3");
 		assertTrue(lastRequest("goods_evaluation_list.do").contains("evaluateBuyerVal=-1"));
 		assertTrue(app.texts().toString(), app.shows("物流太慢"));
+		app.click("rb_goodevaluate_evaluate1");
+		((com.handmark.pulltorefresh.library.PullToRefreshListView) app.view("lv_goodevaluate_evaluate")).setRefreshingFromEnd();
+		app.settle();
+		assertTrue(lastRequest("goods_evaluation_list.do"), lastRequest("goods_evaluation_list.do").contains("currentPage=2"));
+		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
