@@ -149,4 +149,14 @@ public class DreamAndRankingTest {
 		tapRow("global_ptr_listview", 0);
 		assertEquals("RankingDetailActivity", app.current().getClass().getSimpleName());
 	}
+
+	@Test
+	public void emptyRankingAndDreamFund() {
+		app.server.reply("getPromoteRank.do", "{\"returnCode\":\"1\",\"totalFee\":0,\"promoteVipRankViewVos\":[]}");
+		app.server.reply("promoteDreamList.do", "{\"returnCode\":\"1\",\"totalFee\":0,\"remain\":20,\"promoteDreamViewVos\":[]}");
+		app.open("RankingActivity");
+		assertTrue(app.texts().toString(), app.shows("暂无排名数据"));
+		app.open("DreamFundActivity");
+		assertTrue(app.texts().toString(), app.shows("暂无合伙人") && app.shows("剩余名额：20"));
+	}
 }

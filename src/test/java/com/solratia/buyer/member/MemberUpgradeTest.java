@@ -122,4 +122,25 @@ public class MemberUpgradeTest {
 		assertTrue(pay, pay.contains("id=22") && pay.contains("webbankpay=douPay"));
 		assertTrue(app.texts().toString(), app.shows("支付成功"));
 	}
+
+	@Test
+	public void noMembersShowsTheEmptyText() {
+		app.server.reply("share_user.do", "{\"returnCode\":\"1\",\"objsCount\":0,\"indirectCount\":0,\"superCount\":0,\"shareUserVoList\":[]}");
+		app.item("centreGrid", 0);
+		assertTrue(app.texts().toString(), app.shows("没有相关数据"));
+	}
+
+	@Test
+	public void balanceTooLowForTheUpgrade() {
+		app.server.reply("userUpGrade.do", "{\"returnCode\":\"1\",\"prepayId\":\"0\"}");
+		app.click("go_activation");
+		app.click("rb_dialog_update");
+		app.type("et_activation_phonenum", "13800138000");
+		app.click("activation_commit");
+		app.click("psv_pay_balancepay");
+		app.click("bt_pay_commit");
+		app.type("security_linear", "123456");
+		assertEquals("您的余额不足，请选择其他支付方式", toast());
+		assertEquals(0, SPUtils.getInt(RuntimeEnvironment.getApplication(), "levelAngel"));
+	}
 }
