@@ -187,6 +187,7 @@ public class RedHallActivity extends BaseActivity implements View.OnClickListene
 		mBack.setOnClickListener(this);
 		mMoreRedRecord.setOnClickListener(this);
 		mIvLoadMore.setOnClickListener(this);
+		mTvRedLoading.setOnClickListener(this);
 		redPackgeList = new ArrayList<RedPackgeVo>();
 		adapter = new RedListAdapter(this, redPackgeList);
 		mRedListView.setAdapter(adapter);

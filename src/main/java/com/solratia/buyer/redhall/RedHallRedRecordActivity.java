@@ -165,9 +165,11 @@ public class RedHallRedRecordActivity extends BaseActivity implements View.OnCli
 			responseVo = (RedPackgeVo) data.getSerializableExtra("recive_redPaper_list.do");
 		} else if ("send_record_list.do".hashCode() == data.getFlags()) {
 			responseVo = (RedPackgeVo) data.getSerializableExtra("send_record_list.do");
+		} else {
+			return;
 		}
 
-		// This covers an unmatched response and a response without a payload.
+		// This covers a response without a payload.
 		if (responseVo == null) {
 			setEmptyView();
 		} else {

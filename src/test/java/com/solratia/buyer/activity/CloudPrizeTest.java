@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.solratia.buyer.AppDriver;
+import com.solratia.buyer.FreshBroadcasts;
 import com.solratia.buyer.R;
 import com.solratia.buyer.utils.SPUtils;
 
@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The prizes of won draws: claiming, receiving, the prize order and sharing a win. */
@@ -34,15 +33,9 @@ public class CloudPrizeTest {
 	@Rule
 	public final AppDriver app = new AppDriver();
 
-	/** A fresh process: no receiver of an earlier test's screens hears this test's replies. */
 	@Before
 	public void freshBroadcasts() throws Exception {
-		LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
-		for (String name : new String[] {"mReceivers", "mActions"}) {
-			Field field = LocalBroadcastManager.class.getDeclaredField(name);
-			field.setAccessible(true);
-			((java.util.Map<?, ?>) field.get(broadcasts)).clear();
-		}
+		FreshBroadcasts.clear();
 	}
 
 	private void winningRecord() {
