@@ -117,5 +117,8 @@ public class PushTest {
 		app.open("LoginActivity", "login_push_json=" + login.getStringExtra("login_push_json"));
 		assertTrue(app.texts().toString(), app.shows("你的账户于2016-09-18 10:20在另一台设备登录"));
 		assertFalse(SPUtils.getBoolean(context, "login_status"));
+
+		new CustomJPushReceiver().onReceive(context, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 10000));
+		assertEquals(MainUI.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
 	}
 }
