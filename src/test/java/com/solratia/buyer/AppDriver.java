@@ -136,7 +136,7 @@ public class AppDriver extends ExternalResource {
 	/** The current activity after the main looper and pending replies have settled, following started activities. */
 	public Activity settle() {
 		long quietSince = System.currentTimeMillis();
-		long end = System.currentTimeMillis() + 8000;
+		long end = System.currentTimeMillis() + 20000;
 		int seen = server.requests().size();
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();

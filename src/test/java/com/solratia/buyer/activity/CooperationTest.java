@@ -152,7 +152,7 @@ public class CooperationTest {
 		app.open("CooperationInfoActivity");
 		app.click("cooperationinfo_Announced");
 		ListView list = ((PullToRefreshListView) app.current().findViewById(R.id.global_ptr_listview)).getRefreshableView();
-		list.getChildAt(1).findViewById(R.id.bt_announced_share).performClick();
+		list.getChildAt(2).findViewById(R.id.bt_announced_share).performClick();
 		assertTrue(app.settle() instanceof RunningDetailActivity);
 		assertTrue(app.texts().toString(), app.shows("【2077】") && app.shows("未中奖"));
 		app.click("bt_runningdetail_running");
