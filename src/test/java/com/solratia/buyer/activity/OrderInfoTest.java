@@ -61,4 +61,16 @@ public class OrderInfoTest {
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 		assertEquals("", Buyer.request(app, "goods_buy_order.do"));
 	}
+
+	@Test
+	public void buyingNowOrdersTheChosenSpecOfTheGoods() {
+		Buyer.login(app);
+		app.open("GoodDetailActivity", "id=long:40104");
+		app.click("bt_gooddetail_buy");
+		app.tap("1kg");
+		assertEquals(OrderInfoActivity.class, app.click("tv_goodtype_buy").getClass());
+		assertTrue(Buyer.request(app, "goods_buy.do"), Buyer.request(app, "goods_buy.do").contains("goodsId=40104")
+				&& Buyer.request(app, "goods_buy.do").contains(":1kg"));
+		assertTrue(app.texts().toString(), app.shows("智利进口车厘子 1kg JJ级") && app.shows("林晓明"));
+	}
 }
