@@ -3,6 +3,9 @@ package com.solratia.buyer.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.solratia.buyer.AppDriver;
 import com.solratia.buyer.activity.WelComeActivity;
 import com.solratia.buyer.utils.SPUtils;
@@ -54,6 +57,16 @@ public class GiftCoinTest {
 		app.click("bt_item_red_receive_cancel");
 		assertTrue(sent("receive_red_packet.do"), sent("receive_red_packet.do").contains("isReceive=false&id=301"));
 		assertEquals("已拒绝", toast());
+	}
+
+	@Test
+	public void theBadgeTakesTheCountLeftAfterBack() {
+		app.open("RedActivity", "redCount=int:2");
+		app.click("bt_red_receive");
+		app.back();
+		assertEquals("RedActivity", app.current().getClass().getSimpleName());
+		ViewGroup frame = (ViewGroup) app.view("bt_red_receive").getParent();
+		assertEquals("1", ((TextView) frame.getChildAt(frame.getChildCount() - 1)).getText().toString());
 	}
 
 	@Test
