@@ -242,6 +242,15 @@ public class AppDriver extends ExternalResource {
 		shadowOf(caller.controller.get()).receiveResult(request, Activity.RESULT_OK, data);
 	}
 
+	/** The picture the gallery (and the camera) answers with from now on, as PNG bytes. */
+	public void gallery(byte[] png) {
+		try {
+			java.nio.file.Files.write(Gallery.image().toPath(), png);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Destroys the activities that have finished, as the system would; the one below a finished top comes back. */
 	private boolean destroyFinished() {
 		boolean any = false;

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 import com.solratia.buyer.AppDriver;
 import com.solratia.seller.goods_release.main.view.EditTextWithDes;
 import com.solratia.seller.homepage.HomeFragmentTest;
@@ -12,8 +18,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,6 +120,36 @@ public class OrderManageTest {
 		assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("OrderManageActivity", app.current().getClass().getSimpleName());
 		assertTrue(requests("seller_order_list.do").size() > lists);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aBarcodeFromTheAlbumFillsTheWaybillAndALinkIsRefused() throws Exception {
+		HomeFragmentTest.openSellerHome(app);
+		app.item("main_home_grid_view", 2);
+		app.click("item_oder_btn2");
+		app.gallery(code(BarcodeFormat.CODE_128, "sf1234567890"));
+		app.click("delivery_tracking_number_scanning");
+		app.click("capture_album");
+		assertEquals("DeliveryActivity", app.current().getClass().getSimpleName());
+		assertEquals("sf1234567890", ((EditTextWithDes) app.view("delivery_tracking_number")).getEditTextStr());
+		app.gallery(code(BarcodeFormat.QR_CODE, "http://shop.example/goods/1"));
+		app.click("delivery_tracking_number_scanning");
+		app.click("capture_album");
+		assertEquals("仅支持条形码扫描", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static byte[] code(BarcodeFormat format, String text) throws Exception {
+		BitMatrix m = new MultiFormatWriter().encode(text, format, 400, 200);
+		Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int x = 0; x < m.getWidth(); x++) {
+			for (int y = 0; y < m.getHeight(); y++) {
+				b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+			}
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		b.compress(Bitmap.CompressFormat.PNG, 100, png);
+		return png.toByteArray();
 	}
 
 	@Test
