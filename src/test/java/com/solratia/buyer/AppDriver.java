@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -23,6 +26,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -45,7 +49,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -159,6 +166,9 @@ public class AppDriver extends ExternalResource {
 				quietSince = System.currentTimeMillis();
 			}
 			if (System.currentTimeMillis() - quietSince > 800) {
+				if (top != null) {
+					turnPagers(root());
+				}
 				break;
 			}
 			try {
@@ -168,6 +178,18 @@ public class AppDriver extends ExternalResource {
 			}
 		}
 		return current();
+	}
+
+	/** A pager still turning to its page gets there, as a moment later on a phone (a pager moves as it draws). */
+	private static void turnPagers(View v) {
+		if (v instanceof ViewPager && v.getScrollX() != ((ViewPager) v).getCurrentItem() * (v.getWidth() + ((ViewPager) v).getPageMargin())) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			v.computeScroll();
+			v.computeScroll();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			turnPagers(((ViewGroup) v).getChildAt(i));
+		}
 	}
 
 	/** What the system does with a started intent: camera, gallery and crop answer; activities open. */
@@ -312,10 +334,29 @@ public class AppDriver extends ExternalResource {
 			id = a.getResources().getIdentifier(idName, "id", "android");
 		}
 		View v = id == 0 ? null : root().findViewById(id);
+		// where several views hold the id (rows, pager pages), the one shown on screen
+		List<View> found = new ArrayList<>();
+		find(root(), id, null, found);
+		for (int i = found.size() - 1; i >= 0; i--) {
+			v = onScreen(found.get(i)) ? found.get(i) : v;
+		}
 		if (v == null) {
 			throw new IllegalArgumentException("no view @id/" + idName + " on " + a.getClass().getSimpleName());
 		}
 		return v;
+	}
+
+	/** Shown, and inside a pager on the page the pager shows or turns to. */
+	private static boolean onScreen(View v) {
+		for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+			if (c.getParent() instanceof ViewPager) {
+				ViewPager p = (ViewPager) c.getParent();
+				if (c.getLeft() != p.getCurrentItem() * (p.getWidth() + p.getPageMargin())) {
+					return false;
+				}
+			}
+		}
+		return v.isShown();
 	}
 
 	public Activity click(String idName) {
@@ -359,6 +400,21 @@ public class AppDriver extends ExternalResource {
 				find(((ViewGroup) v).getChildAt(i), id, text, out);
 			}
 		}
+	}
+
+	/** A custom message as the push service hands it to the app: an explicit broadcast to CustomJPushReceiver. */
+	public Activity push(String message) {
+		Context c = RuntimeEnvironment.getApplication();
+		c.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, message)
+				.setClassName(c, "com.solratia.buyer.receiver.CustomJPushReceiver"));
+		return settle();
+	}
+
+	/** Taps notification id in the status bar: its content intent is sent. */
+	public Activity notification(int id) throws PendingIntent.CanceledException {
+		Context c = RuntimeEnvironment.getApplication();
+		shadowOf((NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id).contentIntent.send();
+		return settle();
 	}
 
 	/** Pulls the pull-to-refresh view down (refresh) or up (next page) and lets go. */

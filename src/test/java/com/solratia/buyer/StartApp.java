@@ -3,6 +3,9 @@ package com.solratia.buyer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.widget.Toast;
 
 import com.solratia.buyer.activity.WelComeActivity;
@@ -63,6 +66,10 @@ public class StartApp {
 					a = app.longClick(w[1]);
 				} else if ("open".equals(w[0])) {
 					a = app.open(w[1], w.length > 2 ? w[2].split("\\s+") : new String[0]);
+				} else if ("push".equals(w[0])) {
+					a = app.push(line.trim().substring(5).trim());
+				} else if ("notification".equals(w[0])) {
+					a = app.notification(Integer.parseInt(w[1]));
 				} else if ("back".equals(w[0])) {
 					a = app.back();
 				} else {
@@ -90,6 +97,9 @@ public class StartApp {
 		List<Toast> toasts = shadowOf(a.getApplication()).getShownToasts();
 		for (; toastsShown < toasts.size(); toastsShown++) {
 			System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		for (Notification note : shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+			System.out.println("   notification: " + note.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + note.extras.getCharSequence(Notification.EXTRA_TEXT));
 		}
 		System.out.println("   texts: " + app.texts());
 		System.out.println("   screenshot: " + app.screenshot(new File(dir, n + "-" + a.getClass().getSimpleName() + ".png")).getAbsolutePath());

@@ -3,16 +3,12 @@ package com.solratia.buyer.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.solratia.buyer.AppDriver;
 import com.solratia.buyer.FreshBroadcasts;
-import com.solratia.buyer.R;
 import com.solratia.buyer.utils.SPUtils;
 
 import org.junit.Before;
@@ -23,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.time.Duration;
 
 /** The prizes of won draws: claiming, receiving, the prize order and sharing a win. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,20 +40,10 @@ public class CloudPrizeTest {
 		app.click("cooperationinfo_winning_record");
 	}
 
-	/** Switches the tab, lets the pager's scroll run out (drawing moves it) and taps the view in the page shown. */
-	private Activity onTab(String tab, String idName) throws Exception {
+	/** Switches the tab and taps the view in the page shown. */
+	private Activity onTab(String tab, String idName) {
 		app.click(tab);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		app.screenshot(File.createTempFile("tab", ".png"));
-		app.settle();
-		ViewPager pager = (ViewPager) app.current().findViewById(R.id.winning_record_vp);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View page = pager.getChildAt(i);
-			if (page.getLeft() == pager.getScrollX() && idName != null) {
-				page.findViewById(app.current().getResources().getIdentifier(idName, "id", app.current().getPackageName())).performClick();
-			}
-		}
-		return app.settle();
+		return idName == null ? app.current() : app.click(idName);
 	}
 
 	private String lastRequest(String api) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -28,9 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import cn.jpush.android.api.JPushInterface;
 
 /** Pushes as JPush hands them to the app: draw results and the other custom messages. */
@@ -48,12 +44,6 @@ public class PushTest {
 		app.launch(WelComeActivity.class);
 	}
 
-	private void push(String message) {
-		Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, message);
-		new CustomJPushReceiver().onReceive(context, intent);
-		app.settle();
-	}
-
 	private Notification notification(int id) {
 		return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
 	}
@@ -62,56 +52,44 @@ public class PushTest {
 		return String.valueOf(notification(id).extras.getCharSequence(Notification.EXTRA_TITLE));
 	}
 
-	/** Taps the notification: its content intent opens the screen with the extras it holds. */
-	private Activity tap(int id) {
-		Intent intent = shadowOf(notification(id).contentIntent).getSavedIntent();
-		List<String> extras = new ArrayList<>();
-		if (intent.getExtras() != null) {
-			for (String key : intent.getExtras().keySet()) {
-				extras.add(key + "=" + intent.getStringExtra(key));
-			}
-		}
-		return app.open(intent.getComponent().getClassName(), extras.toArray(new String[0]));
-	}
-
 	@Test
-	public void aDrawResultNotifiesAndOpensTheResultsOrTheWinningRecord() {
+	public void aDrawResultNotifiesAndOpensTheResultsOrTheWinningRecord() throws Exception {
 		loggedIn();
 		assertTrue(String.valueOf(app.server.requests()), app.server.requests().toString().contains("registrationID="));
-		push("{\"winer\":20001,\"cloudGoodsId\":30005}");
+		app.push("{\"winer\":20001,\"cloudGoodsId\":30005}");
 		assertEquals("第30005期云购已揭晓", title(30005));
-		assertTrue(tap(30005) instanceof AnnouncedActivity);
+		assertTrue(app.notification(30005) instanceof AnnouncedActivity);
 		assertTrue(app.texts().toString(), app.shows("揭晓结果") && app.shows("幸运号码：2077"));
 
-		push("{\"winer\":10086,\"cloudGoodsId\":30002}");
+		app.push("{\"winer\":10086,\"cloudGoodsId\":30002}");
 		assertEquals("第30002期云购已揭晓，恭喜中奖", title(30002));
-		assertTrue(tap(30002) instanceof CloudWinningRecordActivity);
+		assertTrue(app.notification(30002) instanceof CloudWinningRecordActivity);
 		assertTrue(app.texts().toString(), app.shows("点击领取"));
 	}
 
 	@Test
 	public void pushesAreIgnoredLoggedOutOrWhenNotJson() {
 		app.launch(WelComeActivity.class);
-		push("{\"winer\":20001,\"cloudGoodsId\":30005}");
+		app.push("{\"winer\":20001,\"cloudGoodsId\":30005}");
 		assertNull(notification(30005));
 		SPUtils.setBoolean(context, "login_status", true);
-		push("第30005期已揭晓");
+		app.push("第30005期已揭晓");
 		assertNull(notification(30005));
 	}
 
 	@Test
 	public void otherPushesNotifyOrActAsTheirKeySays() {
 		loggedIn();
-		push("{\"key\":\"sendRedPaper\",\"id\":60004,\"userName\":\"王店长\",\"status\":0}");
+		app.push("{\"key\":\"sendRedPaper\",\"id\":60004,\"userName\":\"王店长\",\"status\":0}");
 		assertEquals("红包来了！", title(10210));
 		assertEquals(RedHallActivity.class.getName(), shadowOf(notification(10210).contentIntent).getSavedIntent().getComponent().getClassName());
-		push("{\"key\":\"sendOpenShop\",\"content\":\"您的店铺已审核通过\",\"storeName\":\"林记果园\"}");
+		app.push("{\"key\":\"sendOpenShop\",\"content\":\"您的店铺已审核通过\",\"storeName\":\"林记果园\"}");
 		assertEquals("林记果园", title(10000));
 		assertEquals(MainUI.class.getName(), shadowOf(notification(10000).contentIntent).getSavedIntent().getComponent().getClassName());
-		push("{\"userId\":10086,\"vipLevel\":3,\"content\":\"恭喜您升级为三级会员\"}");
+		app.push("{\"userId\":10086,\"vipLevel\":3,\"content\":\"恭喜您升级为三级会员\"}");
 		assertEquals("会员升级", title(10086));
 
-		push("{\"key\":\"login\",\"userId\":10086,\"date\":\"2016-09-18 10:20\"}");
+		app.push("{\"key\":\"login\",\"userId\":10086,\"date\":\"2016-09-18 10:20\"}");
 		Intent login = shadowOf(context).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		app.open("LoginActivity", "login_push_json=" + login.getStringExtra("login_push_json"));
