@@ -547,6 +547,23 @@ public class AppDriver extends ExternalResource {
 		return settle();
 	}
 
+	/** The requests the stand-in got for api (the path after the host), oldest first. */
+	public List<String> requests(String api) {
+		List<String> out = new ArrayList<>();
+		for (String r : server.requests()) {
+			if ((r + " ").contains(" /" + api + " ")) {
+				out.add(r);
+			}
+		}
+		return out;
+	}
+
+	/** The last request the stand-in got for api, or "" when none came. */
+	public String sent(String api) {
+		List<String> all = requests(api);
+		return all.isEmpty() ? "" : all.get(all.size() - 1);
+	}
+
 	/** Visible texts of the current screen, in layout order. */
 	public List<String> texts() {
 		List<String> out = new ArrayList<>();

@@ -7,8 +7,6 @@ import com.solratia.buyer.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 /** The default buyer (13800138000, userId 10086) as the order tests use him. */
 public class Buyer {
 
@@ -17,17 +15,6 @@ public class Buyer {
 		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
 		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
 		app.launch(WelComeActivity.class);
-	}
-
-	/** The last request the stand-in got for the api ("" if none). */
-	public static String request(AppDriver app, String api) {
-		List<String> requests = app.server.requests();
-		for (int i = requests.size() - 1; i >= 0; i--) {
-			if (requests.get(i).contains("/" + api + " ")) {
-				return requests.get(i);
-			}
-		}
-		return "";
 	}
 
 	public static String text(AppDriver app, String id) {

@@ -34,22 +34,11 @@ public class AccountScreensTest {
 		LoginTest.forget();
 	}
 
-	private String request(String api) {
-		String found = null;
-		for (String r : app.server.requests()) {
-			if (r.contains(" /" + api + " ") || r.endsWith(" /" + api)) {
-				found = r;
-			}
-		}
-		assertTrue(api + " not in " + app.server.requests(), found != null);
-		return found;
-	}
-
 	@Test
 	public void anIdIsVerifiedWithAPhotoOfItsHolder() {
 		LoginTest.logIn(app);
 		app.open("CertificationActivity");
-		assertTrue(request("verify_view.do").contains("userId=10086"));
+		assertTrue(app.sent("verify_view.do").contains("userId=10086"));
 		assertTrue(app.texts().toString(), app.shows("照片不清晰"));
 		app.click("iv_certification_holder");
 		app.item("select_dialog_listview", 1);
@@ -60,7 +49,7 @@ public class AccountScreensTest {
 		assertEquals("您输入的身份证号码有误！请重新输入", ShadowToast.getTextOfLatestToast());
 		app.type("et_certification_id", "11010519491231002X");
 		app.click("tv_certification_commit");
-		String upload = request("verify_upload.do");
+		String upload = app.sent("verify_upload.do");
 		for (String part : new String[] {"fileVerify", "userId", "verifyName", "verifyCode"}) {
 			assertTrue(upload, upload.contains(part));
 		}

@@ -56,7 +56,7 @@ public class AddressTest {
 		app.type("et_editaddress_phonenum", "13600136000");
 		assertTrue(app.click("tv_editaddress_commit") instanceof AddressActivity);
 		assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());
-		String save = Buyer.request(app, "address_save.do");
+		String save = app.sent("address_save.do");
 		assertTrue(save, save.contains("areaId=24") && save.contains("truename=林小红") && save.contains("mobile=13600136000"));
 		ListView list = (ListView) app.view("lv_address_info");
 		AddressVoList added = (AddressVoList) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
@@ -70,12 +70,12 @@ public class AddressTest {
 		app.type("et_editaddress_contact", "林晓明先生");
 		app.click("tv_editaddress_commit");
 		assertEquals("修改地址成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(Buyer.request(app, "address_save.do").contains("id=5001"));
+		assertTrue(app.sent("address_save.do").contains("id=5001"));
 		assertTrue(app.shows("林晓明先生"));
 
 		app.click("address_info_delete");
 		app.click("button1");
-		assertTrue(Buyer.request(app, "address_del.do").contains("id=5001"));
+		assertTrue(app.sent("address_del.do").contains("id=5001"));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(app.shows("林晓明先生"));
 	}

@@ -8,15 +8,14 @@ import android.app.Activity;
 import android.view.View;
 
 import com.solratia.buyer.AppDriver;
+import com.solratia.buyer.Buyer;
 import com.solratia.buyer.FreshBroadcasts;
-import com.solratia.buyer.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -33,9 +32,7 @@ public class CloudPrizeTest {
 	}
 
 	private void winningRecord() {
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
-		app.launch(WelComeActivity.class);
+		Buyer.login(app);
 		app.open("CooperationInfoActivity");
 		app.click("cooperationinfo_winning_record");
 	}
@@ -46,26 +43,16 @@ public class CloudPrizeTest {
 		return idName == null ? app.current() : app.click(idName);
 	}
 
-	private String lastRequest(String api) {
-		String last = null;
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
 	@Test
 	public void claimingAPrizeSendsTheAddressAndDropsTheRow() {
 		winningRecord();
 		assertTrue(app.texts().toString(), app.shows("(第30002期)") && app.shows("点击领取"));
 		assertTrue(app.click("bt_announced_share") instanceof CloudAcceptPrizeActivity);
-		assertTrue(lastRequest("my_angel_exchang_win_prize.do").contains("openId=40002"));
+		assertTrue(app.sent("my_angel_exchang_win_prize.do").contains("openId=40002"));
 		assertTrue(app.texts().toString(), app.shows("领奖信息") && app.shows("10.00") && app.shows("文三路"));
 		app.click("accept_prize_btn");
 		assertTrue(app.click("button1") instanceof CloudWinningRecordActivity);
-		String save = lastRequest("my_angel_exchang_win_prize_save.do");
+		String save = app.sent("my_angel_exchang_win_prize_save.do");
 		assertTrue(save, save.contains("openId=40002") && save.contains("addressId=701"));
 		assertFalse(app.texts().toString(), app.shows("(第30002期)"));
 	}
@@ -75,14 +62,14 @@ public class CloudPrizeTest {
 		winningRecord();
 		onTab("winning_record_receipt", "announced_check_detail");
 		assertTrue(app.current() instanceof CloudOrderDetailActivity);
-		assertTrue(lastRequest("my_angel_exchang_win_detail.do").contains("=40004"));
+		assertTrue(app.sent("my_angel_exchang_win_detail.do").contains("=40004"));
 		assertTrue(app.texts().toString(), app.shows("领奖详情") && app.shows("￥10.00") && app.shows("(第30004期)"));
 		app.click("order_details_left_btn");
 		assertTrue(app.texts().toString(), app.shows("中通快递"));
 		app.back();
 		app.click("order_details_right_btn");
 		assertTrue(app.click("button1") instanceof CloudWinningRecordActivity);
-		assertTrue(lastRequest("my_angel_exchang_send_save.do").contains("openId=40004"));
+		assertTrue(app.sent("my_angel_exchang_send_save.do").contains("openId=40004"));
 
 		assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(app.texts().toString(), app.shows("(第30004期)"));
@@ -113,8 +100,8 @@ public class CloudPrizeTest {
 		assertTrue(app.view("rl_winshare_pic1").getVisibility() == View.VISIBLE);
 		assertFalse(app.view("rl_winshare_pic2").getVisibility() == View.VISIBLE);
 		assertTrue(app.click("bt_winshare_commit") instanceof CloudWinningRecordActivity);
-		assertTrue(lastRequest("upload_cloud_evaluate.do").contains("shareimage1"));
-		String save = lastRequest("my_angel_exchang_share_save.do");
+		assertTrue(app.sent("upload_cloud_evaluate.do").contains("shareimage1"));
+		String save = app.sent("my_angel_exchang_share_save.do");
 		assertTrue(save, save.contains("openId=40006") && save.contains("context=锅很好用") && save.contains("imgIds=7001"));
 		assertFalse(app.texts().toString(), app.shows("(第30007期)"));
 	}

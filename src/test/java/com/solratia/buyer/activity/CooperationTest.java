@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.solratia.buyer.AppDriver;
+import com.solratia.buyer.Buyer;
 import com.solratia.buyer.R;
 import com.solratia.buyer.utils.SPUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -34,9 +35,7 @@ public class CooperationTest {
 	public final AppDriver app = new AppDriver();
 
 	private void loggedIn() {
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
-		app.launch(WelComeActivity.class);
+		Buyer.login(app);
 	}
 
 	/** A tab switch scrolls the pager: lets its animation run out and draws the screen, which moves the pager. */
@@ -47,22 +46,12 @@ public class CooperationTest {
 		return app.settle();
 	}
 
-	private String lastRequest(String api) {
-		String last = null;
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
 	@Test
 	public void theHubShowsTheDrawsResultsAndShares() throws Exception {
 		loggedIn();
 		app.open("CooperationBuyActivity");
 		assertTrue(app.texts().toString(), app.shows("第30001期") && app.shows("价值 ￥2999.00") && app.shows("5天使金"));
-		assertTrue(lastRequest("angel_exchange.do"), lastRequest("angel_exchange.do").contains("priceLessThan=1000"));
+		assertTrue(app.sent("angel_exchange.do"), app.sent("angel_exchange.do").contains("priceLessThan=1000"));
 		tab("miv_cooperation_result");
 		assertTrue(app.texts().toString(), app.shows("获奖者：林晓明") && app.shows("(第30002期)"));
 		tab("miv_cooperation_share");
@@ -76,16 +65,16 @@ public class CooperationTest {
 		loggedIn();
 		app.open("CooperationBuyActivity");
 		assertTrue(app.click("bt_item_cooperation_start1") instanceof CooperationDetailActivity);
-		assertTrue(lastRequest("angel_exchange_detail.do").contains("id=30001"));
+		assertTrue(app.sent("angel_exchange_detail.do").contains("id=30001"));
 		app.type("et_cooperationdetail_number", "3");
 		assertTrue(app.shows("15天使币"));
 		assertTrue(app.click("tv_cooperationdetail_exchange") instanceof CooperationPayInfoActivity);
-		assertTrue(lastRequest("angel_exchange_pay.do").contains("buyCounts=3"));
+		assertTrue(app.sent("angel_exchange_pay.do").contains("buyCounts=3"));
 		app.type("cooperation_pay_eidt_number", "2");
 		app.click("cooperation_pay_btn");
 		assertTrue(app.shows("确认支付15天使币?"));
 		assertTrue(app.click("button1") instanceof CooperationSuccessActivity);
-		String save = lastRequest("angel_exchange_pay_save.do");
+		String save = app.sent("angel_exchange_pay_save.do");
 		assertTrue(save, save.contains("id=30001") && save.contains("buyCounts=3") && save.contains("inputNumber=2"));
 		assertTrue(app.click("tv_cooperationsuccess_detail") instanceof AnnouncedActivity);
 		assertTrue(app.shows("正在进行"));
@@ -112,7 +101,7 @@ public class CooperationTest {
 		app.type("cooperation_pay_eidt_number", "");
 		app.click("cooperation_pay_btn");
 		assertEquals("请投票", ShadowToast.getTextOfLatestToast());
-		assertTrue(lastRequest("angel_exchange_pay_save.do") == null);
+		assertTrue(app.sent("angel_exchange_pay_save.do").isEmpty());
 	}
 
 	@Test
@@ -129,7 +118,7 @@ public class CooperationTest {
 		assertTrue(app.texts().toString(), app.shows("本期共投2票") && app.shows("【1002】") && app.shows("已中奖"));
 
 		assertTrue(app.click("bt_runningdetail_running") instanceof AnnounceResultActivity);
-		assertTrue(lastRequest("angel_winning_results.do").contains("cloudGoodsId=30002"));
+		assertTrue(app.sent("angel_winning_results.do").contains("cloudGoodsId=30002"));
 		assertTrue(app.texts().toString(), app.shows("获奖者：林晓明") && app.shows("幸运号码：1002") && app.shows("本期参与：12人次"));
 		app.click("announce_result_check");
 		assertTrue(app.texts().toString(), app.shows("1012"));
@@ -138,11 +127,11 @@ public class CooperationTest {
 		assertTrue(app.texts().toString(), app.shows("投2票"));
 		app.back();
 		app.click("announce_result_record");
-		assertTrue(lastRequest("angel_result_allrecord.do").contains("cloudGoodsId=30002"));
+		assertTrue(app.sent("angel_result_allrecord.do").contains("cloudGoodsId=30002"));
 		assertTrue(app.shows("参与了3人次"));
 		app.back();
 		app.click("announce_result_shareorder");
-		assertTrue(lastRequest("cloud_angel_exchang_share.do").contains("openId=40002"));
+		assertTrue(app.sent("cloud_angel_exchang_share.do").contains("openId=40002"));
 		assertTrue(app.shows("手环收到了"));
 	}
 
@@ -156,7 +145,7 @@ public class CooperationTest {
 		assertTrue(app.settle() instanceof RunningDetailActivity);
 		assertTrue(app.texts().toString(), app.shows("【2077】") && app.shows("未中奖"));
 		app.click("bt_runningdetail_running");
-		assertTrue(lastRequest("angel_winning_results.do").contains("cloudGoodsId=30005"));
+		assertTrue(app.sent("angel_winning_results.do").contains("cloudGoodsId=30005"));
 		assertEquals("中奖者兑换码获取失败", ShadowToast.getTextOfLatestToast());
 	}
 }

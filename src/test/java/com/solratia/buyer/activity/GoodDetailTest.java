@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.solratia.buyer.AppDriver;
+import com.solratia.buyer.Buyer;
 import com.solratia.buyer.Broadcasts;
 import com.solratia.buyer.o2owealth.O2oSuccessActivity;
 import com.solratia.buyer.utils.SPUtils;
@@ -49,16 +50,6 @@ public class GoodDetailTest {
 		assertEquals(GoodDetailActivity.class, app.item("gv_home_floor", 0).getClass());
 	}
 
-	private String lastRequest(String api) {
-		List<String> r = app.server.requests();
-		for (int i = r.size() - 1; i >= 0; i--) {
-			if (r.get(i).contains("/" + api + " ")) {
-				return r.get(i);
-			}
-		}
-		return "(no " + api + ")";
-	}
-
 	/** Taps the spec value chip that shows this text (chips have no id). */
 	private void tapChip(String text) {
 		View chip = find(app.current().getWindow().getDecorView(), text);
@@ -92,7 +83,7 @@ public class GoodDetailTest {
 	@Test
 	public void theDetailShowsTheGoodsItsTabsAndItsShareTitle() {
 		openOrangeDetail(false);
-		assertTrue(lastRequest("goods_view.do"), lastRequest("goods_view.do").contains("id=40101"));
+		assertTrue(app.sent("goods_view.do"), app.sent("goods_view.do").contains("id=40101"));
 		List<String> t = app.texts();
 		for (String s : new String[] {"赣南脐橙 5kg 中果 现摘现发", "49.90", "69.90", "50", "满99减10", "赠送比例20%", "使用比例10%", "包邮"}) {
 			assertTrue(s + " in " + t, t.contains(s));
@@ -112,21 +103,21 @@ public class GoodDetailTest {
 	public void reviewsShowCountsAndFilterByRating() {
 		openOrangeDetail(false);
 		assertEquals(GoodEvaluateActivity.class, app.click("ll_gooddetail_evaluate").getClass());
-		assertTrue(lastRequest("goods_evaluation_list.do"), lastRequest("goods_evaluation_list.do").contains("goodsId=40101")
-				&& lastRequest("goods_evaluation_list.do").contains("evaluateBuyerVal=1"));
+		assertTrue(app.sent("goods_evaluation_list.do"), app.sent("goods_evaluation_list.do").contains("goodsId=40101")
+				&& app.sent("goods_evaluation_list.do").contains("evaluateBuyerVal=1"));
 		List<String> t = app.texts();
 		assertTrue(t.toString(), t.contains("好评 (3)") && t.contains("中评 (1)") && t.contains("(60%)")
 				&& t.contains("果子很甜，水分足，包装完好。") && t.contains("商家回复：感谢亲的支持！"));
 		app.click("rb_goodevaluate_evaluate2");
-		assertTrue(lastRequest("goods_evaluation_list.do").contains("evaluateBuyerVal=0"));
+		assertTrue(app.sent("goods_evaluation_list.do").contains("evaluateBuyerVal=0"));
 		assertTrue(app.texts().toString(), app.shows("味道一般") && !app.shows("果子很甜"));
 		app.click("rb_goodevaluate_evaluate3");
-		assertTrue(lastRequest("goods_evaluation_list.do").contains("evaluateBuyerVal=-1"));
+		assertTrue(app.sent("goods_evaluation_list.do").contains("evaluateBuyerVal=-1"));
 		assertTrue(app.texts().toString(), app.shows("物流太慢"));
 		app.click("rb_goodevaluate_evaluate1");
 		((com.handmark.pulltorefresh.library.PullToRefreshListView) app.view("lv_goodevaluate_evaluate")).setRefreshingFromEnd();
 		app.settle();
-		assertTrue(lastRequest("goods_evaluation_list.do"), lastRequest("goods_evaluation_list.do").contains("currentPage=2"));
+		assertTrue(app.sent("goods_evaluation_list.do"), app.sent("goods_evaluation_list.do").contains("currentPage=2"));
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -148,7 +139,7 @@ public class GoodDetailTest {
 		app.click("iv_goodtype_sub");
 		app.type("tv_goodtype_number", "1");
 		app.click("tv_goodtype_buy");
-		String add = lastRequest("add_goods_to_cart.do");
+		String add = app.sent("add_goods_to_cart.do");
 		assertTrue(add, add.contains("goodsId=40101") && add.contains("userId=10086") && add.contains("goodsCount=1")
 				&& add.contains("goodsProperty=:规格  :10kg:果径  :75-80mm"));
 		assertEquals("已加入购物车!", ShadowToast.getTextOfLatestToast());
@@ -168,7 +159,7 @@ public class GoodDetailTest {
 		assertEquals("不能购买自己的商品哦", ShadowToast.getTextOfLatestToast());
 		app.server.reply("goods_buy.do", new String(readStored("goods_buy.do"), java.nio.charset.StandardCharsets.UTF_8));
 		assertEquals(OrderInfoActivity.class, app.click("tv_goodtype_buy").getClass());
-		assertTrue(lastRequest("goods_buy.do"), lastRequest("goods_buy.do").contains("goodsProperty=:规格  :5kg:果径  :70-75mm"));
+		assertTrue(app.sent("goods_buy.do"), app.sent("goods_buy.do").contains("goodsProperty=:规格  :5kg:果径  :70-75mm"));
 		app.back();
 		animationsEnd();
 
@@ -178,8 +169,8 @@ public class GoodDetailTest {
 		app.click("tv_goodtype_putcart");
 		assertTrue(app.texts().toString(), app.shows("您的姓名+手机将发送给商家"));
 		assertEquals(O2oSuccessActivity.class, app.click("button1").getClass());
-		assertTrue(lastRequest("O2O_goods_buy_order.do"), lastRequest("O2O_goods_buy_order.do").contains("goodsIds=40101")
-				&& lastRequest("O2O_goods_buy_order.do").contains("goodsCounts=1"));
+		assertTrue(app.sent("O2O_goods_buy_order.do"), app.sent("O2O_goods_buy_order.do").contains("goodsIds=40101")
+				&& app.sent("O2O_goods_buy_order.do").contains("goodsCounts=1"));
 	}
 
 	@Test
@@ -199,8 +190,8 @@ public class GoodDetailTest {
 	public void aFavouriteIsAddedListedOnceAndRemoved() {
 		openOrangeDetail(true);
 		app.click("tv_gooddetail_collection");
-		assertTrue(lastRequest("add_goods_favorite.do"), lastRequest("add_goods_favorite.do").contains("goodsId=40101")
-				&& lastRequest("add_goods_favorite.do").contains("userId=10086"));
+		assertTrue(app.sent("add_goods_favorite.do"), app.sent("add_goods_favorite.do").contains("goodsId=40101")
+				&& app.sent("add_goods_favorite.do").contains("userId=10086"));
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		app.back();
 		app.click("main_rb4");
@@ -216,7 +207,7 @@ public class GoodDetailTest {
 		app.server.reply("my_favorite_goods.do", new String(readStored("my_favorite_goods.do"), java.nio.charset.StandardCharsets.UTF_8)
 				.replaceAll("\\{\"id\": 6001[^}]*\\},", ""));
 		app.click("button1");
-		assertTrue(lastRequest("my_favorite_del.do"), lastRequest("my_favorite_del.do").contains("ids=6001"));
+		assertTrue(app.sent("my_favorite_del.do"), app.sent("my_favorite_del.do").contains("ids=6001"));
 		assertFalse(app.texts().toString(), app.shows("赣南脐橙"));
 		assertEquals(app.texts().toString(), 1, java.util.Collections.frequency(app.texts(), "云南普洱熟茶 357g 七子饼"));
 	}
@@ -224,9 +215,7 @@ public class GoodDetailTest {
 	@Test
 	public void noFavouritesSaysSo() {
 		app.server.reply("my_favorite_goods.do", "{\"returnCode\":\"1\",\"favoriteVoList\":[]}");
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
-		app.launch(WelComeActivity.class);
+		Buyer.login(app);
 		app.click("main_rb4");
 		app.click("go_myorders");
 		app.click("orders_collection");

@@ -45,7 +45,7 @@ public class OrderInfoTest {
 		app.item("lv_address_info", 2);
 		assertTrue(app.shows("林晓华"));
 		assertTrue(app.click("bt_orderinfo_pay") instanceof OrderPayActivity);
-		String order = Buyer.request(app, "goods_buy_order.do");
+		String order = app.sent("goods_buy_order.do");
 		assertTrue(order, order.contains("addressId=5002") && order.contains("goodsIds=40101=规格:5kg:果径:75-80mm")
 				&& order.contains("directBuy=false"));
 		assertEquals("59.9", Buyer.text(app, "tv_payorder_money"));
@@ -59,7 +59,7 @@ public class OrderInfoTest {
 		assertFalse(app.shows("林晓明"));
 		app.click("bt_orderinfo_pay");
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-		assertEquals("", Buyer.request(app, "goods_buy_order.do"));
+		assertEquals("", app.sent("goods_buy_order.do"));
 	}
 
 	@Test
@@ -69,8 +69,8 @@ public class OrderInfoTest {
 		app.click("bt_gooddetail_buy");
 		app.tap("1kg");
 		assertEquals(OrderInfoActivity.class, app.click("tv_goodtype_buy").getClass());
-		assertTrue(Buyer.request(app, "goods_buy.do"), Buyer.request(app, "goods_buy.do").contains("goodsId=40104")
-				&& Buyer.request(app, "goods_buy.do").contains(":1kg"));
+		assertTrue(app.sent("goods_buy.do"), app.sent("goods_buy.do").contains("goodsId=40104")
+				&& app.sent("goods_buy.do").contains(":1kg"));
 		assertTrue(app.texts().toString(), app.shows("智利进口车厘子 1kg JJ级") && app.shows("林晓明"));
 	}
 }

@@ -45,7 +45,7 @@ public class OrderPayTest {
 		pay("psv_pay_balancepay");
 		assertTrue(app.texts().toString(), app.shows("￥59.9"));
 		assertTrue(app.type("security_linear", "123456") instanceof SuccessActivity);
-		String order = Buyer.request(app, "order_pay.do");
+		String order = app.sent("order_pay.do");
 		assertTrue(order, order.contains("payType=AGPay") && order.contains("orderIds=D20160818001,")
 				&& order.contains("passWord=") && !order.contains("passWord=123456"));
 		assertTrue(app.shows("支付成功"));
@@ -59,11 +59,11 @@ public class OrderPayTest {
 		app.click("bt_pay_commit");
 		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 		pay("psv_recharge_alipay");
-		assertTrue(Buyer.request(app, "order_pay.do").contains("payType=alipay"));
+		assertTrue(app.sent("order_pay.do").contains("payType=alipay"));
 		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
 		assertTrue(app.current() instanceof OrderPayActivity);
 		pay("psv_pay_unionpay");
-		assertTrue(Buyer.request(app, "order_pay.do").contains("payType=unionpay"));
+		assertTrue(app.sent("order_pay.do").contains("payType=unionpay"));
 		assertTrue(app.current() instanceof OrderPayActivity);
 	}
 

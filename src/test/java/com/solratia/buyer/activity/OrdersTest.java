@@ -52,7 +52,7 @@ public class OrdersTest {
 				{ "orders_refund_order", "80" } };
 		for (String[] list : lists) {
 			assertTrue(app.click(list[0]) instanceof OrdersExpandListActivity);
-			assertTrue(list[0], Buyer.request(app, "buyer_order_status.do").contains("orderStatus=" + list[1] + "&"));
+			assertTrue(list[0], app.sent("buyer_order_status.do").contains("orderStatus=" + list[1] + "&"));
 			assertTrue(app.shows("订单编号：D20160818001"));
 			app.back();
 		}
@@ -61,7 +61,7 @@ public class OrdersTest {
 				{ "centre_to_be_evaluated", "40" }, { "centre_after_sales", "70" } };
 		for (String[] list : shortcuts) {
 			app.click(list[0]);
-			assertTrue(list[0], Buyer.request(app, "buyer_order_status.do").contains("orderStatus=" + list[1] + "&"));
+			assertTrue(list[0], app.sent("buyer_order_status.do").contains("orderStatus=" + list[1] + "&"));
 			app.back();
 		}
 	}
@@ -73,11 +73,11 @@ public class OrdersTest {
 		PullToRefreshBase<?> list = (PullToRefreshBase<?>) app.view("global_ptr_expand_listview");
 		list.setRefreshingFromEnd();
 		app.settle();
-		assertTrue(Buyer.request(app, "buyer_order_status.do").contains("currentPage=2"));
+		assertTrue(app.sent("buyer_order_status.do").contains("currentPage=2"));
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 		list.setRefreshing();
 		app.settle();
-		assertTrue(Buyer.request(app, "buyer_order_status.do").contains("currentPage=1"));
+		assertTrue(app.sent("buyer_order_status.do").contains("currentPage=1"));
 		assertEquals(1, Collections.frequency(app.texts(), "订单编号：D20160818001"));
 	}
 
@@ -89,7 +89,7 @@ public class OrdersTest {
 		app.click("expand_last_btn1");
 		app.click("reason_rb1");
 		app.click("reason_commit");
-		assertTrue(Buyer.request(app, "order_cancel.do").contains("stateInfo=改买其他商品"));
+		assertTrue(app.sent("order_cancel.do").contains("stateInfo=改买其他商品"));
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(app.shows("D20160818001"));
 		app.back();
@@ -102,7 +102,7 @@ public class OrdersTest {
 			app.click(action[0]);
 			app.click(action[1]);
 			app.click("button1");
-			assertTrue(action[2], Buyer.request(app, action[2]).contains("9001"));
+			assertTrue(action[2], app.sent(action[2]).contains("9001"));
 			assertEquals(action[3], ShadowToast.getTextOfLatestToast());
 			assertFalse(app.shows("D20160818001"));
 			app.back();
@@ -119,7 +119,7 @@ public class OrdersTest {
 		openOrders();
 		app.click("orders_to_be_paid");
 		assertTrue(app.item("global_ptr_expand_listview", 0) instanceof OrderDetailsActivity);
-		assertTrue(Buyer.request(app, "order_view.do").contains("id=9001"));
+		assertTrue(app.sent("order_view.do").contains("id=9001"));
 		List<String> texts = app.texts();
 		for (String t : new String[] { "订单号：D20160818001", "待付款", "林晓明", "13800138000", "浙江省 杭州市 西湖区 文三路 90 号 3 幢 501",
 				"赣南脐橙 5kg 中果 现摘现发", "10.00", "合计：￥59.90", "取消订单", "立即付款" }) {
@@ -137,7 +137,7 @@ public class OrdersTest {
 		assertTrue(app.shows("查看物流"));
 		app.click("order_details_right_btn");
 		assertTrue(app.click("button1") instanceof OrdersExpandListActivity);
-		assertTrue(Buyer.request(app, "order_receipt.do").contains("id=9001"));
+		assertTrue(app.sent("order_receipt.do").contains("id=9001"));
 		assertFalse(app.shows("D20160818001"));
 	}
 
@@ -156,7 +156,7 @@ public class OrdersTest {
 		app.click("iv_notevaluate_pic1");
 		app.item("select_dialog_listview", 1);
 		assertTrue(app.click("bt_notevaluate_commit") instanceof OrdersExpandListActivity);
-		String review = Buyer.request(app, "order_evaluate.do");
+		String review = app.sent("order_evaluate.do");
 		assertTrue(review, review.contains("evaluateBuyerVal=1") && review.contains("goodsId=40101") && review.contains("imgIds=7001,"));
 		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(app.shows("赣南脐橙"));
@@ -169,7 +169,7 @@ public class OrdersTest {
 		app.click("orders_to_be_received");
 		app.item("global_ptr_expand_listview", 0);
 		assertTrue(app.click("order_details_left_btn") instanceof LogisticsActivity);
-		assertTrue(Buyer.request(app, "order_ship_view.do").contains("orderId=D20160818001"));
+		assertTrue(app.sent("order_ship_view.do").contains("orderId=D20160818001"));
 		List<String> texts = app.texts();
 		for (String t : new String[] { "订单号：D20160818001", "收货地址：浙江省 杭州市 西湖区 文三路 90 号 3 幢 501", "物流公司：顺丰速运",
 				"运单号：SF1029384756", "快件已到达杭州西湖集散中心" }) {

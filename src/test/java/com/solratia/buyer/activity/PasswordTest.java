@@ -27,17 +27,6 @@ public class PasswordTest {
 		LoginTest.forget();
 	}
 
-	private String request(String api) {
-		String found = null;
-		for (String r : app.server.requests()) {
-			if (r.contains(" /" + api + " ")) {
-				found = r;
-			}
-		}
-		assertTrue(api + " not in " + app.server.requests(), found != null);
-		return found;
-	}
-
 	private static String stored(String key) {
 		return SPUtils.getString(RuntimeEnvironment.getApplication(), key);
 	}
@@ -49,10 +38,10 @@ public class PasswordTest {
 		app.click("tv_login_forget");
 		app.type("et_forget_phonenum", "13800138000");
 		app.click("bt_forget_getcode");
-		assertTrue(request("getpwd_sms.do").contains("username=13800138000"));
+		assertTrue(app.sent("getpwd_sms.do").contains("username=13800138000"));
 		app.type("et_forget_recode", "246810");
 		app.click("tv_forget_next");
-		String verify = request("verify_sms_code.do");
+		String verify = app.sent("verify_sms_code.do");
 		assertTrue(verify, verify.contains("username=13800138000") && verify.contains("smsCode=246810"));
 		assertEquals(FindPassActivity.class, app.current().getClass());
 		app.type("et_findpass_pass1", "abc456");
@@ -61,7 +50,7 @@ public class PasswordTest {
 		assertEquals("密码不一致！请重新输入！", ShadowToast.getTextOfLatestToast());
 		app.type("et_findpass_pass2", "abc456");
 		app.click("tv_findpass_commit");
-		String forgot = request("forgot_password.do");
+		String forgot = app.sent("forgot_password.do");
 		assertTrue(forgot, forgot.contains("username=13800138000") && forgot.contains("password="));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("abc456", stored("password"));
@@ -85,7 +74,7 @@ public class PasswordTest {
 		app.back();
 		app.type("et_reset_originpass", "123456");
 		app.click("tv_reset_commit");
-		String update = request("update_password.do");
+		String update = app.sent("update_password.do");
 		assertTrue(update, update.contains("userId=10086") && update.contains("oldPassword=") && update.contains("password="));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("654321", stored("password"));
@@ -125,7 +114,7 @@ public class PasswordTest {
 		assertEquals(BlancePasswordActivity.class, app.current().getClass());
 		app.server.reply("updatePwd.do", "{\"returnCode\":\"1\",\"status\":1}");
 		app.click("tv_pay_commit");
-		String update = request("updatePwd.do");
+		String update = app.sent("updatePwd.do");
 		assertTrue(update, update.contains("userId=10086") && update.contains("password=") && update.contains("payPwd="));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", stored("payPwd"));
@@ -139,10 +128,10 @@ public class PasswordTest {
 		app.click("tv_balance_findpwd");
 		assertTrue(app.shows("13800138000"));
 		app.click("bt_forget_getcode");
-		assertTrue(request("getpwd_sms.do").contains("username=13800138000"));
+		assertTrue(app.sent("getpwd_sms.do").contains("username=13800138000"));
 		app.type("et_forget_recode", "246810");
 		app.click("tv_forget_next");
-		assertTrue(request("verify_sms_code.do").contains("smsCode=246810"));
+		assertTrue(app.sent("verify_sms_code.do").contains("smsCode=246810"));
 		assertEquals(NewBalancePwdActivity.class, app.current().getClass());
 		app.type("et_reset_newbalancepwd", "33333");
 		app.type("et_reset_rewritenewbalancepwd", "33333");
@@ -151,7 +140,7 @@ public class PasswordTest {
 		app.type("et_reset_newbalancepwd", "333333");
 		app.type("et_reset_rewritenewbalancepwd", "333333");
 		app.click("tv_reset_newbalancepwd");
-		String update = request("updatePwd.do");
+		String update = app.sent("updatePwd.do");
 		assertTrue(update, update.contains("userId=10086") && update.contains("payPwd=") && !update.contains("password="));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(SettingActivity.class, app.current().getClass());

@@ -37,8 +37,8 @@ public class RefundAndShareTest {
 		app.click("iv_refund_upload");
 		app.item("select_dialog_listview", 1);
 		assertFalse(app.click("bt_refund") instanceof RefundActivity);
-		assertTrue(Buyer.request(app, "upload_refund.do").contains("refundimage1"));
-		String refund = Buyer.request(app, "order_refund_save.do");
+		assertTrue(app.sent("upload_refund.do").contains("refundimage1"));
+		String refund = app.sent("order_refund_save.do");
 		assertTrue(refund, refund.contains("imgPaths=7001&") && refund.contains("refundLog=收到的车厘子有压坏") && refund.contains("refund=256"));
 		assertEquals("已提交退款申请", ShadowToast.getTextOfLatestToast());
 	}

@@ -30,17 +30,6 @@ public class RegisterTest {
 		LoginTest.forget();
 	}
 
-	private String request(String api) {
-		String found = null;
-		for (String r : app.server.requests()) {
-			if (r.contains(" /" + api + " ")) {
-				found = r;
-			}
-		}
-		assertTrue(api + " not in " + app.server.requests(), found != null);
-		return found;
-	}
-
 	private void fillIn(String name) {
 		app.launch(WelComeActivity.class);
 		app.click("main_rb4");
@@ -58,17 +47,17 @@ public class RegisterTest {
 		app.open("RegisterActivity", "nickname=小林", "unionid=oUnion10086");
 		assertTrue(app.shows("小林"));
 		app.type("et_register_phone", "13800138000");
-		assertTrue(request("wx_user_check.do").contains("username=13800138000"));
+		assertTrue(app.sent("wx_user_check.do").contains("username=13800138000"));
 		assertEquals(BindPhoneActivity.class, app.current().getClass());
 		app.click("dialog_bindphone_commit");
 		app.click("tv_forget_next");
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 		app.click("bt_forget_getcode");
-		assertTrue(request("getpwd_sms.do").contains("username=13800138000"));
+		assertTrue(app.sent("getpwd_sms.do").contains("username=13800138000"));
 		assertTrue(app.texts().toString(), app.shows("秒"));
 		app.type("et_forget_recode", "246810");
 		app.click("tv_forget_next");
-		String bind = request("wx_user_bind.do");
+		String bind = app.sent("wx_user_bind.do");
 		assertTrue(bind, bind.contains("username=13800138000") && bind.contains("smsCode=246810") && bind.contains("wxOpenid=oUnion10086"));
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class, app.current().getClass());
@@ -84,7 +73,7 @@ public class RegisterTest {
 		app.type("et_register_code", "246810");
 		app.type("et_register_pass1", "abc123");
 		app.click("tv_register_register");
-		String reg = request("wx_register.do");
+		String reg = app.sent("wx_register.do");
 		assertTrue(reg, reg.contains("wxOpenid=oUnion10086") && reg.contains("truename=小林") && reg.contains("username=13600136000"));
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class, app.current().getClass());
@@ -98,10 +87,10 @@ public class RegisterTest {
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 		app.type("et_register_phone", "13600136000");
 		app.click("tv_register_getcode");
-		assertTrue(request("sms_send.do").contains("username=13600136000"));
+		assertTrue(app.sent("sms_send.do").contains("username=13600136000"));
 		assertTrue(app.texts().toString(), app.shows("60秒"));
 		app.click("tv_register_register");
-		String reg = request("register.do");
+		String reg = app.sent("register.do");
 		assertTrue(reg, reg.contains("truename=小林同学") && reg.contains("username=13600136000") && reg.contains("smsCode=246810") && reg.contains("password="));
 		assertFalse(reg, reg.contains("pid="));
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -114,7 +103,7 @@ public class RegisterTest {
 		SPUtils.setLong(RuntimeEnvironment.getApplication(), "share_store_id", System.currentTimeMillis() - 60 * 60 * 1000);
 		fillIn("小林同学");
 		app.click("tv_register_register");
-		assertTrue(request("register.do").contains("pid=10088"));
+		assertTrue(app.sent("register.do").contains("pid=10088"));
 
 		SPUtils.setLong(RuntimeEnvironment.getApplication(), "share_store_id", System.currentTimeMillis() - 3 * 60 * 60 * 1000);
 		app.click("tv_login_register");
@@ -123,7 +112,7 @@ public class RegisterTest {
 		app.type("et_register_code", "246810");
 		app.type("et_register_pass1", "abc123");
 		app.click("tv_register_register");
-		assertFalse(request("register.do").contains("pid="));
+		assertFalse(app.sent("register.do").contains("pid="));
 	}
 
 	@Test

@@ -28,17 +28,6 @@ public class SettingTest {
 		LoginTest.forget();
 	}
 
-	private String request(String api) {
-		String found = null;
-		for (String r : app.server.requests()) {
-			if (r.contains(" /" + api + " ") || r.endsWith(" /" + api)) {
-				found = r;
-			}
-		}
-		assertTrue(api + " not in " + app.server.requests(), found != null);
-		return found;
-	}
-
 	private void openSettings() {
 		LoginTest.logIn(app);
 		app.click("head_left");
@@ -61,13 +50,13 @@ public class SettingTest {
 		}
 		app.type("et_realname_name", "小林子");
 		app.click("tv_realname_add");
-		String nick = request("update_nickname.do");
+		String nick = app.sent("update_nickname.do");
 		assertTrue(nick, nick.contains("userId=10086") && nick.contains("nickName=小林子"));
 		assertTrue(app.texts().toString(), app.texts().contains("小林子"));
 
 		app.click("sci_sex");
 		app.click("sex_female");
-		String sex = request("update_sex.do");
+		String sex = app.sent("update_sex.do");
 		assertTrue(sex, sex.contains("userId=10086") && sex.contains("sex=0"));
 		assertTrue(app.texts().toString(), app.texts().contains("女"));
 
@@ -77,7 +66,7 @@ public class SettingTest {
 		assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
 		app.type("et_mail_email", "lin@mail.example");
 		app.click("tv_mail_commit");
-		String email = request("update_email.do");
+		String email = app.sent("update_email.do");
 		assertTrue(email, email.contains("userId=10086") && email.contains("email=lin@mail.example"));
 		assertEquals(SettingActivity.class, app.current().getClass());
 		assertTrue(app.texts().toString(), app.texts().contains("lin@mail.example"));
@@ -95,9 +84,9 @@ public class SettingTest {
 		app.click("tv_forget_next");
 		assertEquals("请获取手机验证码", ShadowToast.getTextOfLatestToast());
 		app.click("bt_forget_getcode");
-		assertTrue(request("update_userTrueName_sms_code.do").contains("username=13800138000"));
+		assertTrue(app.sent("update_userTrueName_sms_code.do").contains("username=13800138000"));
 		app.click("tv_forget_next");
-		String real = request("update_realname.do");
+		String real = app.sent("update_realname.do");
 		assertTrue(real, real.contains("truename=林小明") && real.contains("userId=10086")
 				&& real.contains("userName=13800138000") && real.contains("smsCode=246810"));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -115,16 +104,16 @@ public class SettingTest {
 		assertEquals("请输入微信号", ShadowToast.getTextOfLatestToast());
 		app.type("edittext_with_des_input", "xiaolin_99");
 		app.click("we_chat_info_commit");
-		String code = request("updateWeChatCode.do");
+		String code = app.sent("updateWeChatCode.do");
 		assertTrue(code, code.contains("userId=10086") && code.contains("weChatCode=xiaolin_99"));
 		assertTrue(app.texts().toString(), app.texts().contains("xiaolin_99"));
 
 		app.click("sci_wx_qr");
 		assertTrue(app.shows("xiaolin_99"));
 		app.click("we_chat_info_pic");
-		String upload = request("UploadQrWechatCode.do");
+		String upload = app.sent("UploadQrWechatCode.do");
 		assertTrue(upload, upload.contains("weChat") && upload.contains("userId"));
-		assertTrue(app.server.requests().toString(), request("upload/qrcode/10086_qr_v2.jpg").startsWith("pig.store.example"));
+		assertTrue(app.server.requests().toString(), app.sent("upload/qrcode/10086_qr_v2.jpg").startsWith("pig.store.example"));
 	}
 
 	@Test
@@ -133,7 +122,7 @@ public class SettingTest {
 		app.click("sci_head");
 		assertTrue(app.shows("拍照") && app.shows("从相册选择"));
 		app.item("select_dialog_listview", 1);
-		String upload = request("upload_avatar.do");
+		String upload = app.sent("upload_avatar.do");
 		assertTrue(upload, upload.contains("avartar") && upload.contains("userId"));
 		int reloads = 0;
 		for (String r : app.server.requests()) {

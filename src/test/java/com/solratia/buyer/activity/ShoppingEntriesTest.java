@@ -10,11 +10,11 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.solratia.buyer.AppDriver;
+import com.solratia.buyer.Buyer;
 import com.solratia.buyer.Broadcasts;
 import com.solratia.buyer.activity.today.TodayOnSaleActivity;
 import com.solratia.buyer.exchange.ExchangeGoodsDetailActivity;
 import com.solratia.buyer.my_store.MyStoreActivity;
-import com.solratia.buyer.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,16 +41,6 @@ public class ShoppingEntriesTest {
 		Broadcasts.reset();
 	}
 
-	private String last(String api) {
-		String found = "(no " + api + ")";
-		for (String s : app.server.requests()) {
-			if (s.contains("/" + api + " ")) {
-				found = s;
-			}
-		}
-		return found;
-	}
-
 	/** Rows of a list are laid out at the next frame. */
 	private void frame() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -58,21 +48,19 @@ public class ShoppingEntriesTest {
 
 	@Test
 	public void referralShopsListEachLevel() {
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
-		app.launch(WelComeActivity.class);
+		Buyer.login(app);
 		app.click("main_rb4");
 		assertEquals(ShopsActivity.class, app.item("centreGrid", 2).getClass());
-		assertTrue(last("share_store.do"), last("share_store.do").contains("userId=10086"));
+		assertTrue(app.sent("share_store.do"), app.sent("share_store.do").contains("userId=10086"));
 		frame();
 		List<String> t = app.texts();
 		assertTrue(t.toString(), t.contains("杭州鲜果坊(生鲜水果)") && t.contains("2") && t.contains("1") && t.contains("0"));
 		app.click("miv_shops_second");
 		frame();
-		assertTrue(last("indirect_share_store.do"), last("indirect_share_store.do").contains("userId=10086"));
+		assertTrue(app.sent("indirect_share_store.do"), app.sent("indirect_share_store.do").contains("userId=10086"));
 		assertTrue(app.texts().toString(), app.shows("五常米仓(粮油)") && !app.shows("杭州鲜果坊"));
 		app.click("miv_shops_third");
-		assertTrue(last("super_share_store.do"), last("super_share_store.do").contains("userId=10086"));
+		assertTrue(app.sent("super_share_store.do"), app.sent("super_share_store.do").contains("userId=10086"));
 		assertTrue(app.texts().toString(), app.shows("还没有店铺开张"));
 	}
 
@@ -82,7 +70,7 @@ public class ShoppingEntriesTest {
 		assertEquals(GiftAreaActivity.class, app.click("tv_home_redhall").getClass());
 		assertTrue(app.texts().toString(), app.shows("不锈钢真空保温杯 500ml") && app.shows("320天使金"));
 		assertEquals(ExchangeGoodsDetailActivity.class, app.item("global_ptr_gridview", 1).getClass());
-		assertTrue(last("exchange_goods_view.do"), last("exchange_goods_view.do").contains("id=50302"));
+		assertTrue(app.sent("exchange_goods_view.do"), app.sent("exchange_goods_view.do").contains("id=50302"));
 	}
 
 	@Test
@@ -103,7 +91,7 @@ public class ShoppingEntriesTest {
 
 		app.open("TodayOnSaleActivity", "today_onsale_good_id=long:40101", "today_onsale_good_pic=upload/goods/201608/navel_orange.jpg");
 		assertEquals(GoodDetailActivity.class, app.click("today_onsale_good_pic").getClass());
-		assertTrue(last("goods_view.do"), last("goods_view.do").contains("id=40101"));
+		assertTrue(app.sent("goods_view.do"), app.sent("goods_view.do").contains("id=40101"));
 		app.back();
 		app.open("TodayOnSaleActivity", "today_onsale_good_id=long:40101", "today_onsale_good_pic=upload/goods/201608/navel_orange.jpg");
 		assertEquals(MainUI.class, app.click("today_onsale_jump").getClass());
@@ -114,11 +102,11 @@ public class ShoppingEntriesTest {
 		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText("share", "solratiaGood://40103,赣南脐橙"));
 		assertEquals(GoodDetailActivity.class, app.launch(WelComeActivity.class).getClass());
-		assertTrue(last("goods_view.do"), last("goods_view.do").contains("id=40103"));
+		assertTrue(app.sent("goods_view.do"), app.sent("goods_view.do").contains("id=40103"));
 		app.back();
 		clipboard.setPrimaryClip(ClipData.newPlainText("share", "solratiaShop://801"));
 		assertEquals(MyStoreActivity.class, app.settle().getClass());
-		assertTrue(last("shore_share_list.do"), last("shore_share_list.do").contains("storeId=801"));
+		assertTrue(app.sent("shore_share_list.do"), app.sent("shore_share_list.do").contains("storeId=801"));
 		assertTrue(app.texts().toString(), app.shows("杭州鲜果坊"));
 	}
 }

@@ -21,16 +21,6 @@ public class ClassifyActivityTest {
 	@Rule
 	public final AppDriver app = new AppDriver();
 
-	private String last(String api) {
-		String found = "(no " + api + ")";
-		for (String s : app.server.requests()) {
-			if (s.contains("/" + api + " ")) {
-				found = s;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void aSecondLevelCategoryListsItsGoods() {
 		app.launch(WelComeActivity.class);
@@ -38,10 +28,10 @@ public class ClassifyActivityTest {
 		List<String> t = app.texts();
 		assertTrue(t.toString(), t.contains("生鲜水果") && t.contains("粮油茶饮") && t.contains("柑橘橙柚"));
 		app.item("lv_classification_first", 1);
-		assertTrue(last("goods_class_level2.do"), last("goods_class_level2.do").contains("parentId=102"));
+		assertTrue(app.sent("goods_class_level2.do"), app.sent("goods_class_level2.do").contains("parentId=102"));
 		assertTrue(app.texts().toString(), app.texts().contains("大米") && !app.texts().contains("柑橘橙柚"));
 		assertEquals(GoodListActivity.class, app.item("gv_classification_second", 0).getClass());
-		String list = last("goods_list.do");
+		String list = app.sent("goods_list.do");
 		assertTrue(list, list.contains("gcId=1021") && list.contains("currentPage=1") && list.contains("orderBy=addTime"));
 		assertTrue(app.texts().toString(), app.shows("赣南脐橙 5kg 中果 现摘现发"));
 	}

@@ -48,13 +48,13 @@ public class ShopCartTest {
 		assertEquals("1", Buyer.text(app, "tv_cart_item_num"));
 
 		assertTrue(app.click("tv_cart_settlement") instanceof OrderInfoActivityForCart);
-		String fee = Buyer.request(app, "cart_goodsExpressFee.do");
+		String fee = app.sent("cart_goodsExpressFee.do");
 		assertTrue(fee, fee.contains("goodsId=40101,") && fee.contains("goodsCount=1,"));
 		app.back();
 
 		app.click("iv_cart_item_trash");
 		app.click("button1");
-		assertTrue(Buyer.request(app, "cart_delete.do").contains("goodsCartId=70001"));
+		assertTrue(app.sent("cart_delete.do").contains("goodsCartId=70001"));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(app.shows("赣南脐橙"));
 	}

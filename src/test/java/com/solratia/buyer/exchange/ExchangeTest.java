@@ -9,19 +9,18 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.solratia.buyer.AppDriver;
+import com.solratia.buyer.Buyer;
 import com.solratia.buyer.R;
 import com.solratia.buyer.activity.LoginActivity;
 import com.solratia.buyer.activity.LogisticsActivity;
 import com.solratia.buyer.activity.NewBalancePwdActivity;
 import com.solratia.buyer.activity.SuccessActivity;
 import com.solratia.buyer.activity.WelComeActivity;
-import com.solratia.buyer.utils.SPUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,19 +33,7 @@ public class ExchangeTest {
 	public final AppDriver app = new AppDriver();
 
 	private void loggedIn() {
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
-		app.launch(WelComeActivity.class);
-	}
-
-	private String lastRequest(String api) {
-		String last = null;
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api)) {
-				last = r;
-			}
-		}
-		return last;
+		Buyer.login(app);
 	}
 
 	@Test
@@ -56,7 +43,7 @@ public class ExchangeTest {
 		app.back(); // the cart page beside asks for a login
 		assertTrue(app.texts().toString(), app.shows("320天使金"));
 		assertTrue(app.click("ig_goods_btn") instanceof ExchangeGoodsDetailActivity);
-		assertTrue(lastRequest("exchange_goods_view.do"), lastRequest("exchange_goods_view.do").contains("id=50301"));
+		assertTrue(app.sent("exchange_goods_view.do"), app.sent("exchange_goods_view.do").contains("id=50301"));
 		assertTrue(app.texts().toString(), app.texts().contains("库存：150") && app.shows("每人限兑：2件"));
 		app.click("exchange_good_detail_add");
 		assertTrue(app.shows("640天使金"));
@@ -76,7 +63,7 @@ public class ExchangeTest {
 		app.click("btn_exchange_pay");
 		assertTrue(app.shows("￥640"));
 		assertTrue(app.type("security_linear", "123456") instanceof SuccessActivity);
-		String confirm = lastRequest("exchange_goods_pay_confirm.do");
+		String confirm = app.sent("exchange_goods_pay_confirm.do");
 		assertTrue(confirm, confirm.contains("integralGoodsId=50301") && confirm.contains("exchangeCount=2")
 				&& confirm.contains("addressId=701") && !confirm.contains("pwd=123456"));
 		assertTrue(detail.isFinishing());
@@ -123,12 +110,12 @@ public class ExchangeTest {
 		app.click("exchange_order_receipt");
 		app.click("button1");
 		assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(lastRequest("integral_order_cofirm.do").contains("id=801"));
+		assertTrue(app.sent("integral_order_cofirm.do").contains("id=801"));
 		assertFalse(app.shows("确认收货"));
 		app.click("exchange_order_delete");
 		app.click("button1");
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(lastRequest("exchange_order_del.do").contains("id=801"));
+		assertTrue(app.sent("exchange_order_del.do").contains("id=801"));
 		assertFalse(app.shows("EX20160915000801"));
 
 		// the order still waiting for shipment: its detail tells so instead of opening the logistics
@@ -149,7 +136,7 @@ public class ExchangeTest {
 		app.click("exchange_order_check");
 		assertTrue(app.texts().toString(), app.shows("待收货") && app.shows("林晓明") && app.shows("文三路 90 号"));
 		assertTrue(app.click("order_details_left_btn") instanceof LogisticsActivity);
-		assertTrue(lastRequest("igGoods_ship_view.do").contains("orderId"));
+		assertTrue(app.sent("igGoods_ship_view.do").contains("orderId"));
 		assertTrue(app.texts().toString(), app.shows("顺丰速运") && app.shows("SF1024889301"));
 	}
 
@@ -165,6 +152,6 @@ public class ExchangeTest {
 		assertTrue(app.texts().toString(), app.shows("深南大道 6008 号"));
 		app.click("btn_exchange_pay");
 		app.type("security_linear", "123456");
-		assertTrue(lastRequest("exchange_goods_pay_confirm.do").contains("addressId=702"));
+		assertTrue(app.sent("exchange_goods_pay_confirm.do").contains("addressId=702"));
 	}
 }

@@ -27,16 +27,6 @@ public class CityAndProfitTest {
 		app.launch(WelComeActivity.class);
 	}
 
-	private String sent(String api) {
-		String found = "";
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				found = r;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void myCityIsOnlyForCityAgents() {
 		loggedIn("13800138000");
@@ -55,10 +45,10 @@ public class CityAndProfitTest {
 		app.click("personal_pop_setting");
 		assertTrue(app.texts().toString(), app.shows("超级店铺：3家") && app.shows("2024年5月"));
 		app.click("consumption_detail_rb2");
-		assertTrue(sent("record.do"), sent("record.do").contains("sum=1&"));
+		assertTrue(app.sent("record.do"), app.sent("record.do").contains("sum=1&"));
 		assertTrue(app.texts().toString(), app.shows("139****1111") && app.shows("120.50"));
 		app.click("recharge_record_rb2");
-		assertTrue(sent("record.do"), sent("record.do").contains("sum=0&"));
+		assertTrue(app.sent("record.do"), app.sent("record.do").contains("sum=0&"));
 		assertTrue(app.texts().toString(), app.shows("86.00"));
 	}
 
@@ -74,7 +64,7 @@ public class CityAndProfitTest {
 		app.back();
 		app.click("red_head_deposit_record");
 		assertTrue(app.texts().toString(), app.shows("会员甲"));
-		assertTrue(sent("myrecommendation.do"), sent("myrecommendation.do").contains("startRow=0&"));
+		assertTrue(app.sent("myrecommendation.do"), app.sent("myrecommendation.do").contains("startRow=0&"));
 	}
 
 	@Test
@@ -82,6 +72,6 @@ public class CityAndProfitTest {
 		loggedIn("13800138000");
 		app.open("MoneyWeekDetailActivity", "num=long:23", "period=long:23");
 		assertTrue(app.texts().toString(), app.shows("第23周共享") && app.shows("会员乙"));
-		assertTrue(sent("period.do"), sent("period.do").contains("period=23&"));
+		assertTrue(app.sent("period.do"), app.sent("period.do").contains("period=23&"));
 	}
 }

@@ -12,15 +12,13 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solratia.buyer.AppDriver;
-import com.solratia.buyer.activity.WelComeActivity;
-import com.solratia.buyer.utils.SPUtils;
+import com.solratia.buyer.Buyer;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
@@ -33,19 +31,7 @@ public class DreamAndRankingTest {
 
 	@Before
 	public void loggedIn() {
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
-		app.launch(WelComeActivity.class);
-	}
-
-	private String sent(String api) {
-		String found = "";
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				found = r;
-			}
-		}
-		return found;
+		Buyer.login(app);
 	}
 
 	/** Taps row n of a list whose rows carry their own click listener. */
@@ -71,10 +57,10 @@ public class DreamAndRankingTest {
 	public void dreamFundListsPartnersAndItsMenus() {
 		app.open("DreamFundActivity");
 		assertTrue(app.texts().toString(), app.shows("剩余名额：12") && app.shows("会员甲"));
-		assertTrue(sent("promoteDreamList.do"), sent("promoteDreamList.do").contains("countRows=20"));
+		assertTrue(app.sent("promoteDreamList.do"), app.sent("promoteDreamList.do").contains("countRows=20"));
 		app.click("red_head_more");
 		app.click("dream_fund_pop_myfund");
-		assertTrue(sent("promoteDreamFeeList.do"), sent("promoteDreamFeeList.do").contains("userId=10086"));
+		assertTrue(app.sent("promoteDreamFeeList.do"), app.sent("promoteDreamFeeList.do").contains("userId=10086"));
 		assertTrue(app.texts().toString(), app.shows("500.00"));
 		app.back();
 		app.click("red_head_more");
@@ -87,7 +73,7 @@ public class DreamAndRankingTest {
 		assertEquals("DreamFundActivity", app.current().getClass().getSimpleName());
 		tapRow("global_ptr_listview", 0);
 		assertEquals("PersonalPromotActivity", app.current().getClass().getSimpleName());
-		assertTrue(sent("promoteDreamItemList.do"), sent("promoteDreamItemList.do").contains("userId=10010"));
+		assertTrue(app.sent("promoteDreamItemList.do"), app.sent("promoteDreamItemList.do").contains("userId=10010"));
 	}
 
 	@Test
@@ -99,7 +85,7 @@ public class DreamAndRankingTest {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.MONTH, -1);
 		assertEquals("HistoryFundActivity", app.current().getClass().getSimpleName());
-		String list = sent("promoteDreamList.do");
+		String list = app.sent("promoteDreamList.do");
 		assertTrue(list, list.contains("month=" + (c.get(Calendar.MONTH) + 1) + "&") && list.contains("year=" + c.get(Calendar.YEAR)));
 	}
 
@@ -123,7 +109,7 @@ public class DreamAndRankingTest {
 		assertTrue(app.texts().toString(), app.shows("我的排名：2") && app.shows("会员甲") && app.shows("12800元"));
 		tapRow("global_ptr_listview", 0);
 		assertTrue(app.texts().toString(), app.shows("初级会员：4名"));
-		assertTrue(sent("getPromoteItems.do"), sent("getPromoteItems.do").contains("userId=10010"));
+		assertTrue(app.sent("getPromoteItems.do"), app.sent("getPromoteItems.do").contains("userId=10010"));
 	}
 
 	@Test
@@ -135,7 +121,7 @@ public class DreamAndRankingTest {
 		app.back();
 		app.click("red_head_more");
 		app.click("tv_ranking_popup_myreward");
-		assertTrue(sent("getPromoteHistory.do"), sent("getPromoteHistory.do").contains("userId=10086"));
+		assertTrue(app.sent("getPromoteHistory.do"), app.sent("getPromoteHistory.do").contains("userId=10086"));
 		app.back();
 		app.click("red_head_more");
 		app.click("tv_ranking_popup_history");

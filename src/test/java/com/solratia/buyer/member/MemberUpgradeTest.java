@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.solratia.buyer.AppDriver;
-import com.solratia.buyer.activity.WelComeActivity;
+import com.solratia.buyer.Buyer;
 import com.solratia.buyer.utils.SPUtils;
 
 import org.junit.Before;
@@ -24,20 +24,8 @@ public class MemberUpgradeTest {
 
 	@Before
 	public void loggedIn() {
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
-		app.launch(WelComeActivity.class);
+		Buyer.login(app);
 		app.click("main_rb4");
-	}
-
-	private String sent(String api) {
-		String found = "";
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				found = r;
-			}
-		}
-		return found;
 	}
 
 	private String toast() {
@@ -48,13 +36,13 @@ public class MemberUpgradeTest {
 	public void membersTabsAndProspectiveUsers() {
 		app.item("centreGrid", 0);
 		assertTrue(app.texts().toString(), app.shows("会员甲") && app.shows("直接会员"));
-		assertTrue(sent("share_user.do"), sent("share_user.do").contains("currentPage=1&userId=10086"));
+		assertTrue(app.sent("share_user.do"), app.sent("share_user.do").contains("currentPage=1&userId=10086"));
 		app.click("miv_member_second");
 		assertTrue(app.texts().toString(), app.shows("会员丙") && !app.shows("会员甲"));
 		app.click("head_text");
 		assertTrue(app.texts().toString(), app.shows("王芳"));
 		app.click("item_intent_user_5");
-		assertTrue(sent("userPromotion.do"), sent("userPromotion.do").contains("promotionId=90001"));
+		assertTrue(app.sent("userPromotion.do"), app.sent("userPromotion.do").contains("promotionId=90001"));
 		assertEquals("该用户已联系", toast());
 	}
 
@@ -70,7 +58,7 @@ public class MemberUpgradeTest {
 		app.click("bt_pay_commit");
 		assertTrue(app.texts().toString(), app.shows("￥20000"));
 		app.type("security_linear", "123456");
-		String up = sent("userUpGrade.do");
+		String up = app.sent("userUpGrade.do");
 		assertTrue(up, up.contains("level=7&webbankpay=AGPay"));
 		assertTrue(app.texts().toString(), app.shows("支付成功"));
 		app.back();
@@ -92,7 +80,7 @@ public class MemberUpgradeTest {
 		assertEquals("请选择支付方式", toast());
 		app.click("psv_recharge_alipay");
 		app.click("bt_pay_commit");
-		assertTrue(sent("userUpGrade.do"), sent("userUpGrade.do").contains("level=3&webbankpay=alipay"));
+		assertTrue(app.sent("userUpGrade.do"), app.sent("userUpGrade.do").contains("level=3&webbankpay=alipay"));
 		assertEquals("支付已取消", toast());
 		assertEquals(0, SPUtils.getInt(RuntimeEnvironment.getApplication(), "levelAngel"));
 	}
@@ -114,11 +102,11 @@ public class MemberUpgradeTest {
 		app.item("lv_address", 0);
 		assertTrue(app.texts().toString(), app.shows("浙江省 杭州市"));
 		app.click("apply_agent_button");
-		assertTrue(sent("agency.do"), sent("agency.do").contains("citiRole=22&"));
+		assertTrue(app.sent("agency.do"), app.sent("agency.do").contains("citiRole=22&"));
 		assertTrue(app.texts().toString(), app.shows("30000.00"));
 		app.click("bt_pay_commit");
 		app.type("security_linear", "123456");
-		String pay = sent("agencyPay.do");
+		String pay = app.sent("agencyPay.do");
 		assertTrue(pay, pay.contains("id=22") && pay.contains("webbankpay=douPay"));
 		assertTrue(app.texts().toString(), app.shows("支付成功"));
 	}

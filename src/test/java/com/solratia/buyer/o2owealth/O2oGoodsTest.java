@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solratia.buyer.AppDriver;
+import com.solratia.buyer.Buyer;
 import com.solratia.buyer.activity.GoodTypeActivity;
-import com.solratia.buyer.activity.WelComeActivity;
-import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.UIUtils;
 import com.solratia.buyer.vo.GoodsViewVo;
 
@@ -21,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -37,19 +35,7 @@ public class O2oGoodsTest {
 
 	@Before
 	public void loggedIn() {
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
-		app.launch(WelComeActivity.class);
-	}
-
-	private String sent(String api) {
-		String last = "";
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				last = r;
-			}
-		}
-		return last;
+		Buyer.login(app);
 	}
 
 	/** Taps the view showing exactly this text (the spec chips have no id). */
@@ -78,10 +64,10 @@ public class O2oGoodsTest {
 	public void theGoodsPageShowsTheGoodsAndAddsThemToFavourites() {
 		app.open("O2oGoodsDetailsActivity", "id=long:40101");
 		assertTrue(app.texts().toString(), app.shows("到店自提送1斤") && app.texts().contains("3421"));
-		assertTrue(sent("O2O_goods_view.do"), sent("O2O_goods_view.do").contains("id=40101"));
+		assertTrue(app.sent("O2O_goods_view.do"), app.sent("O2O_goods_view.do").contains("id=40101"));
 		app.click("tv_gooddetail_collection");
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(sent("add_goods_favorite.do"), sent("add_goods_favorite.do").contains("goodsId=40101"));
+		assertTrue(app.sent("add_goods_favorite.do"), app.sent("add_goods_favorite.do").contains("goodsId=40101"));
 
 		app.open("O2oGoodsDetailsActivity");
 		assertEquals("商品信息获取失败", ShadowToast.getTextOfLatestToast());
@@ -100,7 +86,7 @@ public class O2oGoodsTest {
 		app.click("button1");
 		assertEquals(O2oSuccessActivity.class, app.current().getClass());
 		assertTrue(app.shows("下单成功"));
-		String order = sent("O2O_goods_buy_order.do");
+		String order = app.sent("O2O_goods_buy_order.do");
 		assertTrue(order, order.contains("goodsIds=40101") && order.contains("goodsCounts=1") && order.contains("directBuy=true"));
 	}
 
@@ -128,7 +114,7 @@ public class O2oGoodsTest {
 		app.click("tv_o2ogoodtype_buy");
 		app.click("button1");
 		assertEquals(O2oSuccessActivity.class, app.current().getClass());
-		String order = sent("O2O_goods_buy_order.do");
+		String order = app.sent("O2O_goods_buy_order.do");
 		assertTrue(order, order.contains("goodsIds=40101") && order.contains("goodsCounts=2") && order.contains("userId=10086"));
 	}
 }

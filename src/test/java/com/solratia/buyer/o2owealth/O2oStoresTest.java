@@ -10,19 +10,17 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.solratia.buyer.AppDriver;
+import com.solratia.buyer.Buyer;
 import com.solratia.buyer.activity.GoodDetailActivity;
 import com.solratia.buyer.activity.StoreListActivity;
-import com.solratia.buyer.activity.WelComeActivity;
 import com.solratia.buyer.my_store.MyStoreActivity;
 import com.solratia.buyer.store.StoreLocationActivity;
-import com.solratia.buyer.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Local stores: the O2O page, a category's stores, stores nearby, the store search and a store's page. */
@@ -34,29 +32,16 @@ public class O2oStoresTest {
 
 	@Before
 	public void openLocalStores() {
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
-		app.launch(WelComeActivity.class);
+		Buyer.login(app);
 		app.click("main_rb1");
 		app.click("tv_home_o2owealth");
-	}
-
-	/** The last request the stand-in got for the api. */
-	private String sent(String api) {
-		String last = "";
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ") || r.endsWith("/" + api)) {
-				last = r;
-			}
-		}
-		return last;
 	}
 
 	@Test
 	public void theO2oPageShowsCategoriesAndHotStores() {
 		assertTrue(app.texts().toString(), app.texts().contains("美食"));
 		assertTrue(app.shows("地址：西湖区文三路88号"));
-		assertTrue(sent("O2O_CreationRich_index.do").length() > 0);
+		assertTrue(app.sent("O2O_CreationRich_index.do").length() > 0);
 	}
 
 	@Test
@@ -64,9 +49,9 @@ public class O2oStoresTest {
 		app.item("gv_o2o_navigation", 0);
 		assertEquals(O2oListActivity.class, app.current().getClass());
 		assertTrue(app.texts().toString(), app.texts().contains("美食") && app.shows("1.2km"));
-		assertTrue(sent("sort_Store.do"), sent("sort_Store.do").contains("moduleId=1") && sent("sort_Store.do").contains("searchType=0"));
+		assertTrue(app.sent("sort_Store.do"), app.sent("sort_Store.do").contains("moduleId=1") && app.sent("sort_Store.do").contains("searchType=0"));
 		app.click("o2o_list_rb2");
-		assertTrue(sent("sort_Store.do"), sent("sort_Store.do").contains("searchType=1"));
+		assertTrue(app.sent("sort_Store.do"), app.sent("sort_Store.do").contains("searchType=1"));
 
 		app.server.reply("sort_Store.do", "{\"returnCode\":\"1\",\"storeVoList\":[]}");
 		app.click("o2o_list_rb3");
@@ -77,7 +62,7 @@ public class O2oStoresTest {
 	public void storesNearbyGoByTheLocationAndTheCategoryPopupSwitches() {
 		app.click("head_right");
 		assertTrue(app.texts().toString(), app.shows("附近店铺") && app.shows("1.2km"));
-		String nearby = sent("sort_Store.do");
+		String nearby = app.sent("sort_Store.do");
 		assertTrue(nearby, nearby.contains("latitude=22.5399") && nearby.contains("searchType=3"));
 		assertFalse(nearby, nearby.contains("moduleId"));
 
@@ -86,7 +71,7 @@ public class O2oStoresTest {
 		categories.getAdapter().getView(1, null, categories).performClick();
 		app.settle();
 		assertTrue(app.texts().toString(), app.texts().contains("茶饮"));
-		assertTrue(sent("sort_Store.do"), sent("sort_Store.do").contains("moduleId=2"));
+		assertTrue(app.sent("sort_Store.do"), app.sent("sort_Store.do").contains("moduleId=2"));
 	}
 
 	@Test
@@ -98,7 +83,7 @@ public class O2oStoresTest {
 		app.click("tv_o2ostore_search");
 		assertEquals(StoreListActivity.class, app.current().getClass());
 		assertTrue(app.texts().toString(), app.shows("杭州鲜果坊"));
-		assertTrue(sent("O2O_search_store.do"), sent("O2O_search_store.do").contains("keyword=鲜果"));
+		assertTrue(app.sent("O2O_search_store.do"), app.sent("O2O_search_store.do").contains("keyword=鲜果"));
 
 		app.back();
 		app.server.reply("O2O_search_store.do", "{\"returnCode\":\"1\",\"stroVos\":[]}");
@@ -113,7 +98,7 @@ public class O2oStoresTest {
 		app.item("gv_o2o_floor", 0);
 		assertEquals(MyStoreActivity.class, app.current().getClass());
 		assertTrue(app.texts().toString(), app.shows("本周访问：128") && app.shows("赣南脐橙"));
-		assertTrue(sent("shore_share_list.do"), sent("shore_share_list.do").contains("storeId=801"));
+		assertTrue(app.sent("shore_share_list.do"), app.sent("shore_share_list.do").contains("storeId=801"));
 
 		app.click("my_store_contact");
 		assertEquals("未找到QQ程序,请下载QQ程序", ShadowToast.getTextOfLatestToast());
@@ -129,6 +114,6 @@ public class O2oStoresTest {
 		app.back();
 		app.item("global_in_scroll_gridview", 0);
 		assertEquals(GoodDetailActivity.class, app.current().getClass());
-		assertTrue(sent("goods_view.do"), sent("goods_view.do").contains("id=40101"));
+		assertTrue(app.sent("goods_view.do"), app.sent("goods_view.do").contains("id=40101"));
 	}
 }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solratia.buyer.AppDriver;
+import com.solratia.buyer.Buyer;
 import com.solratia.buyer.activity.AnnouncedActivity;
 import com.solratia.buyer.activity.CloudWinningRecordActivity;
 import com.solratia.buyer.activity.LoginActivity;
@@ -39,9 +40,7 @@ public class PushTest {
 	private final Application context = RuntimeEnvironment.getApplication();
 
 	private void loggedIn() {
-		SPUtils.setString(context, "username", "13800138000");
-		SPUtils.setString(context, "password", "123456");
-		app.launch(WelComeActivity.class);
+		Buyer.login(app);
 	}
 
 	private Notification notification(int id) {

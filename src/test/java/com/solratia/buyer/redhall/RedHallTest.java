@@ -53,16 +53,6 @@ public class RedHallTest {
 		app.click("tv_home_download");
 	}
 
-	private String lastRequest(String api) {
-		String last = null;
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
 	private void push(String message) {
 		new CustomJPushReceiver().onReceive(context,
 				new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, message));
@@ -74,14 +64,14 @@ public class RedHallTest {
 		hall(true);
 		assertTrue(app.texts().toString(), app.shows("王店长") && app.shows("李阿姨") && app.shows("赵老板"));
 		app.item("redhall_redlist", 0);
-		String open = lastRequest("open_redPaper.do");
+		String open = app.sent("open_redPaper.do");
 		assertTrue(open, open.contains("reciveUserId=10086") && open.contains("userRedPackgeId=60001"));
 		assertTrue(app.texts().toString(), app.shows("新店开张，抢红包！") && app.texts().contains("8"));
 		app.back();
 		app.item("redhall_redlist", 1);
 		assertTrue(app.texts().toString(), app.shows("手慢了，红包派完了"));
 		assertTrue(app.click("redhall_receive_fail_button") instanceof RedReceiveHistoryActivity);
-		assertTrue(lastRequest("redPaper_view.do").contains("id=60002"));
+		assertTrue(app.sent("redPaper_view.do").contains("id=60002"));
 		assertTrue(app.texts().toString(), app.shows("领取了12天使金") && app.shows("林晓明"));
 
 		app.open("RedReceiveHistoryActivity");
@@ -120,7 +110,7 @@ public class RedHallTest {
 		app.type("et_sendred_goldnumber", "100");
 		assertTrue(app.click("bt_sendred_send") instanceof RedHallActivity);
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-		String random = lastRequest("send_redPaper.do");
+		String random = app.sent("send_redPaper.do");
 		assertTrue(random, random.contains("redNumber=5") && random.contains("totalGold=100")
 				&& random.contains("redPackgeType=random") && random.contains("adInfo=恭喜发财，大吉大利"));
 
@@ -130,7 +120,7 @@ public class RedHallTest {
 		app.type("et_sendred_goldnumber", "20");
 		app.type("et_sendred_liuyan", "中秋快乐");
 		app.click("bt_sendred_send");
-		String equal = lastRequest("send_redPaper.do");
+		String equal = app.sent("send_redPaper.do");
 		assertTrue(equal, equal.contains("redNumber=3") && equal.contains("totalGold=60")
 				&& equal.contains("redPackgeType=equal") && equal.contains("adInfo=中秋快乐"));
 	}
@@ -151,7 +141,7 @@ public class RedHallTest {
 		app.type("et_sendred_goldnumber", "600");
 		assertEquals("您的礼品金不足", ShadowToast.getTextOfLatestToast());
 		assertFalse(app.shows("600"));
-		assertTrue(lastRequest("send_redPaper.do") == null);
+		assertTrue(app.sent("send_redPaper.do").isEmpty());
 	}
 
 	@Test
@@ -159,7 +149,7 @@ public class RedHallTest {
 		hall(true);
 		app.type("et_redhall_chatroom", "大家好");
 		app.click("bt_redhall_send");
-		String line = lastRequest("send_msg.do");
+		String line = app.sent("send_msg.do");
 		assertTrue(line, line.contains("content=大家好") && line.contains("userId=10086") && line.contains("name=林晓明"));
 		assertTrue(app.texts().toString(), app.shows("大家好"));
 

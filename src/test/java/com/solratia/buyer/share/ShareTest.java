@@ -38,17 +38,6 @@ public class ShareTest {
 		LoginTest.forget();
 	}
 
-	private String request(String api) {
-		String found = null;
-		for (String r : app.server.requests()) {
-			if (r.contains(" /" + api + " ") || r.endsWith(" /" + api)) {
-				found = r;
-			}
-		}
-		assertTrue(api + " not in " + app.server.requests(), found != null);
-		return found;
-	}
-
 	private static String decode(Bitmap b) throws Exception {
 		int[] pixels = new int[b.getWidth() * b.getHeight()];
 		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
@@ -89,7 +78,7 @@ public class ShareTest {
 		ShareSDKUtils.shareTitle = null;
 		ShareSDKUtils.shareUrl = null;
 		app.item("centreGrid", 1);
-		request("promote_info.do");
+		app.sent("promote_info.do");
 		assertEquals("好物低价，一起来逛", ShareSDKUtils.shareTitle);
 		assertTrue(ShareSDKUtils.shareText, ShareSDKUtils.shareText.startsWith("我在用这个购物APP"));
 		assertTrue(ShareSDKUtils.shareUrl, ShareSDKUtils.shareUrl.contains("did=10086"));
@@ -125,13 +114,13 @@ public class ShareTest {
 	public void intendedUsersAreListedAndOneIsMarkedContacted() {
 		LoginTest.logIn(app);
 		app.open("IntentUserActivity");
-		String list = request("userPromotion.do");
+		String list = app.sent("userPromotion.do");
 		assertTrue(list, list.contains("currentPage=1") && list.contains("userId=10086"));
 		for (String t : new String[] {"王芳", "13912345678", "微信", "陈亮", "13787654321", "二维码"}) {
 			assertTrue(t + " in " + app.texts(), app.texts().contains(t));
 		}
 		app.click("item_intent_user_5");
-		assertTrue(request("userPromotion.do").contains("promotionId=90001"));
+		assertTrue(app.sent("userPromotion.do").contains("promotionId=90001"));
 		assertEquals("该用户已联系", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -140,6 +129,6 @@ public class ShareTest {
 		app.launch(com.solratia.buyer.activity.WelComeActivity.class);
 		app.open("QrImageActivity", "title=我的二维码", "html_name=http://img.shop.example/upload/qrcode/10086_qr.jpg");
 		assertTrue(app.texts().contains("我的二维码"));
-		request("upload/qrcode/10086_qr.jpg");
+		app.sent("upload/qrcode/10086_qr.jpg");
 	}
 }

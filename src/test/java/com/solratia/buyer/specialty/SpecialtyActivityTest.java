@@ -27,16 +27,6 @@ public class SpecialtyActivityTest {
 	@Rule
 	public final AppDriver app = new AppDriver();
 
-	private String last(String api) {
-		String found = "(no " + api + ")";
-		for (String s : app.server.requests()) {
-			if (s.contains("/" + api + " ")) {
-				found = s;
-			}
-		}
-		return found;
-	}
-
 	private static View find(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
 			return v;
@@ -61,30 +51,30 @@ public class SpecialtyActivityTest {
 				&& t.contains("西南特产"));
 
 		assertEquals(SpecialtyRegionListActivity.class, app.click("tv_floor_title_more").getClass());
-		assertTrue(last("specialty_area.do"), last("specialty_area.do").contains("id=11"));
+		assertTrue(app.sent("specialty_area.do"), app.sent("specialty_area.do").contains("id=11"));
 		assertTrue(app.texts().toString(), app.texts().contains("浙江") && app.shows("赣南脐橙 5kg 中果 现摘现发"));
 		((ViewPager) app.view("vp_specialtyregionlist")).setCurrentItem(1);
 		app.settle();
-		assertTrue(last("specialty_prov.do"), last("specialty_prov.do").contains("id=1101"));
+		assertTrue(app.sent("specialty_prov.do"), app.sent("specialty_prov.do").contains("id=1101"));
 		app.click("head_left");
 
 		assertEquals(SpecialtyRegionActivity.class, app.click("head_select").getClass());
 		assertTrue(app.texts().toString(), app.texts().contains("所有西南特产") && app.texts().contains("云南"));
 		((View) find(app.current().getWindow().getDecorView(), "江西").getParent()).performClick();
 		assertEquals(SpecialtyRegionListActivity.class, app.settle().getClass());
-		assertTrue(last("specialty_prov.do"), last("specialty_prov.do").contains("id=1102"));
+		assertTrue(app.sent("specialty_prov.do"), app.sent("specialty_prov.do").contains("id=1102"));
 		app.click("head_left");
 
 		assertEquals(NewGoodsActivity.class, app.click("special_head_new_goods").getClass());
-		assertTrue(last("newgoods_list.do"), last("newgoods_list.do").contains("currentPage=1"));
+		assertTrue(app.sent("newgoods_list.do"), app.sent("newgoods_list.do").contains("currentPage=1"));
 		t = app.texts();
 		assertTrue(t.toString(), t.contains("新奇特") && t.contains("海南贵妃芒 3kg 香甜多汁") && t.contains("42.80"));
 		// the last cell shows: the next page is asked for
 		((com.handmark.pulltorefresh.library.PullToRefreshGridView) app.view("global_ptr_gridview")).getRefreshableView().setSelection(2);
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		app.settle();
-		assertTrue(last("newgoods_list.do"), last("newgoods_list.do").contains("currentPage=2"));
+		assertTrue(app.sent("newgoods_list.do"), app.sent("newgoods_list.do").contains("currentPage=2"));
 		assertEquals(GoodDetailActivity.class, app.item("global_ptr_gridview", 0).getClass());
-		assertTrue(last("goods_view.do"), last("goods_view.do").contains("id=40103"));
+		assertTrue(app.sent("goods_view.do"), app.sent("goods_view.do").contains("id=40103"));
 	}
 }

@@ -35,26 +35,16 @@ public class SpecilSaleListActivityTest {
 		Broadcasts.reset();
 	}
 
-	private String last(String api) {
-		String found = "(no " + api + ")";
-		for (String s : app.server.requests()) {
-			if (s.contains("/" + api + " ")) {
-				found = s;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void aBrandVenueGoesFromClassToBrandToGoodsAndPages() {
 		app.launch(WelComeActivity.class);
 		assertEquals(SpecilSaleActivity.class, app.click("tv_home_special_sale").getClass());
 		assertTrue(app.texts().toString(), app.texts().contains("茗茶品牌馆") && app.texts().contains("热门推荐"));
 		assertEquals(SpecilSaleListActivity.class, app.item("gv_specilsale_navigation", 1).getClass());
-		assertTrue(last("oversea_list.do"), last("oversea_list.do").contains("id=32"));
-		assertTrue(last("goodsBrand_list.do"), last("goodsBrand_list.do").contains("gcId=1022"));
-		assertTrue(last("specialTypeGoods_list.do"), last("specialTypeGoods_list.do").contains("gbId=503")
-				&& last("specialTypeGoods_list.do").contains("currentPage=1"));
+		assertTrue(app.sent("oversea_list.do"), app.sent("oversea_list.do").contains("id=32"));
+		assertTrue(app.sent("goodsBrand_list.do"), app.sent("goodsBrand_list.do").contains("gcId=1022"));
+		assertTrue(app.sent("specialTypeGoods_list.do"), app.sent("specialTypeGoods_list.do").contains("gbId=503")
+				&& app.sent("specialTypeGoods_list.do").contains("currentPage=1"));
 		List<String> t = app.texts();
 		assertTrue(t.toString(), t.contains("品牌联盟") && t.contains("茶叶") && t.contains("大益")
 				&& t.contains("云南普洱熟茶 357g 七子饼"));
@@ -62,7 +52,7 @@ public class SpecilSaleListActivityTest {
 		app.server.reply("specialTypeGoods_list.do", "{\"returnCode\":\"1\",\"goodsVoList\":[]}");
 		((PullToRefreshListView) app.view("global_ptr_listview")).setRefreshingFromEnd();
 		app.settle();
-		assertTrue(last("specialTypeGoods_list.do"), last("specialTypeGoods_list.do").contains("currentPage=2"));
+		assertTrue(app.sent("specialTypeGoods_list.do"), app.sent("specialTypeGoods_list.do").contains("currentPage=2"));
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -71,7 +61,7 @@ public class SpecilSaleListActivityTest {
 		app.launch(WelComeActivity.class);
 		app.click("tv_home_health");
 		assertEquals(SpecilSaleListActivity.class, app.item("gv_bighealth_navigation", 1).getClass());
-		assertTrue(last("oversea_list.do"), last("oversea_list.do").contains("id=42"));
+		assertTrue(app.sent("oversea_list.do"), app.sent("oversea_list.do").contains("id=42"));
 		assertTrue(app.texts().toString(), app.texts().contains("大健康") && app.texts().contains("全部场馆2个"));
 	}
 
@@ -92,7 +82,7 @@ public class SpecilSaleListActivityTest {
 		intent.putExtra("position", 1);
 		app.current().startActivity(intent);
 		assertEquals(BigHealthListActivity.class, app.settle().getClass());
-		assertTrue(last("oversea_list.do"), last("oversea_list.do").contains("id=42"));
+		assertTrue(app.sent("oversea_list.do"), app.sent("oversea_list.do").contains("id=42"));
 		List<String> t = app.texts();
 		assertTrue(t.toString(), t.contains("特卖场") && t.contains("全部场馆2个") && t.contains("健康零食"));
 	}

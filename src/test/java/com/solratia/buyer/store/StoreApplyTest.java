@@ -32,16 +32,6 @@ public class StoreApplyTest {
 		app.click("main_rb4");
 	}
 
-	private String sent(String api) {
-		String last = "";
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
 	private void toast(String text) {
 		assertEquals(text, ShadowToast.getTextOfLatestToast());
 	}
@@ -77,7 +67,7 @@ public class StoreApplyTest {
 		app.click("personal_pop_my_store");
 		assertEquals(MyStoreActivity.class, app.current().getClass());
 		assertTrue(app.texts().toString(), app.texts().contains("我的店铺") && !app.shows("QQ联系店主"));
-		assertTrue(sent("shore_share_list.do"), sent("shore_share_list.do").contains("storeId=801"));
+		assertTrue(app.sent("shore_share_list.do"), app.sent("shore_share_list.do").contains("storeId=801"));
 
 		app.back();
 		assertTrue(app.texts().contains("卖家中心"));
@@ -94,7 +84,7 @@ public class StoreApplyTest {
 		toast("请选择开店类型");
 		app.click(type);
 		app.click("apply_shop_next_btn");
-		assertTrue(sent("recruit.do"), sent("recruit.do").contains("userId=10087"));
+		assertTrue(app.sent("recruit.do"), app.sent("recruit.do").contains("userId=10087"));
 		app.type("apply_shop_info_name", "李阿杰");
 		app.type("apply_shop_info_phone", "1380013");
 		app.click("apply_shop_next_btn");
@@ -127,7 +117,7 @@ public class StoreApplyTest {
 		toast("请上传店铺LOGO");
 		app.click("apply_shop_info_store_avatar");
 		app.item("select_dialog_listview", 1);
-		assertTrue(sent("store_upload.do"), sent("store_upload.do").contains("avatar"));
+		assertTrue(app.sent("store_upload.do"), app.sent("store_upload.do").contains("avatar"));
 	}
 
 	private void photo(String id) {
@@ -145,8 +135,8 @@ public class StoreApplyTest {
 		photo("apply_shop_ID_photo");
 		photo("apply_shop_ID_photo_back");
 		app.click("apply_shop_next_btn");
-		assertTrue(sent("upload_open_shop.do"), sent("upload_open_shop.do").contains("&1&2"));
-		String open = sent("open_shop_one.do");
+		assertTrue(app.sent("upload_open_shop.do"), app.sent("upload_open_shop.do").contains("&1&2"));
+		String open = app.sent("open_shop_one.do");
 		for (String p : new String[] {"grade_id=4", "storeclass=3", "areaId=24", "uploadId=11,12", "lat=22.5399",
 				"storeLogoPhotoName=10087_logo.jpg", "cardId=330106198801012340"}) {
 			assertTrue(open, open.contains(p));
@@ -172,8 +162,8 @@ public class StoreApplyTest {
 		toast("照片未上传");
 		photo("apply_shop_business_license_photo");
 		app.click("apply_shop_next_btn");
-		assertTrue(sent("upload_open_shop.do"), sent("upload_open_shop.do").contains("&1&2&3"));
-		String open = sent("open_shop_one.do");
+		assertTrue(app.sent("upload_open_shop.do"), app.sent("upload_open_shop.do").contains("&1&2&3"));
+		String open = app.sent("open_shop_one.do");
 		assertTrue(open, open.contains("grade_id=3") && open.contains("companyName=杭州阿杰果业有限公司"));
 	}
 

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.solratia.buyer.AppDriver;
-import com.solratia.buyer.activity.WelComeActivity;
-import com.solratia.buyer.utils.SPUtils;
+import com.solratia.buyer.Buyer;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The angel-bean market (personal grid 3), its records and trend, and the vouchers (grid 6). */
@@ -24,20 +22,8 @@ public class AngelBeanTest {
 
 	@Before
 	public void loggedIn() {
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
-		app.launch(WelComeActivity.class);
+		Buyer.login(app);
 		app.click("main_rb4");
-	}
-
-	private String sent(String api) {
-		String found = "";
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				found = r;
-			}
-		}
-		return found;
 	}
 
 	private String toast() {
@@ -50,8 +36,8 @@ public class AngelBeanTest {
 		assertTrue(app.texts().toString(), app.shows("今日最低价：￥2.0，最高价：￥3.0") && app.texts().contains("95"));
 		assertTrue(app.texts().toString(), app.shows("王芳") && app.shows("卖出"));
 		app.click("angel_bean_sell");
-		assertTrue(sent("dou_list.do"), sent("dou_list.do").contains("countRows=5"));
-		assertTrue(sent("dou_list.do").contains("status=0"));
+		assertTrue(app.sent("dou_list.do"), app.sent("dou_list.do").contains("countRows=5"));
+		assertTrue(app.sent("dou_list.do").contains("status=0"));
 		assertTrue(app.texts().toString(), app.shows("买入"));
 	}
 
@@ -65,7 +51,7 @@ public class AngelBeanTest {
 		assertTrue(app.texts().toString(), app.shows("预计花费：￥20.00"));
 		app.click("anglebean_finish");
 		app.type("security_linear", "123456");
-		String sale = sent("dou_sale.do");
+		String sale = app.sent("dou_sale.do");
 		assertTrue(sale, sale.contains("price=2.00&") && sale.contains("totalDouNum=10") && sale.contains("status=1"));
 		assertEquals("发布成功，请关注规则", toast());
 	}
@@ -77,11 +63,11 @@ public class AngelBeanTest {
 		assertTrue(app.texts().toString(), app.shows("确定以2.5元/颗的价格出售40颗"));
 		app.click("button1");
 		app.type("security_linear", "123456");
-		assertTrue(sent("buy_dou.do"), sent("buy_dou.do").contains("id=501"));
+		assertTrue(app.sent("buy_dou.do"), app.sent("buy_dou.do").contains("id=501"));
 		assertEquals("操作成功", toast());
 		assertTrue(app.texts().toString(), !app.shows("王芳") && app.shows("撤单"));
 		app.click("item_angel_bean_btn");
-		assertTrue(sent("cancel_order.do"), sent("cancel_order.do").contains("id=502"));
+		assertTrue(app.sent("cancel_order.do"), app.sent("cancel_order.do").contains("id=502"));
 		assertTrue(app.texts().toString(), !app.shows("撤单"));
 	}
 
@@ -100,6 +86,6 @@ public class AngelBeanTest {
 		app.item("centreGrid", 6);
 		assertTrue(app.texts().toString(), app.texts().contains("150") && app.shows("新人代金券"));
 		app.click("recharge_source_record");
-		assertTrue(sent("integralLog.do"), sent("integralLog.do").contains("type=1"));
+		assertTrue(app.sent("integralLog.do"), app.sent("integralLog.do").contains("type=1"));
 	}
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.solratia.buyer.AppDriver;
-import com.solratia.buyer.activity.WelComeActivity;
+import com.solratia.buyer.Buyer;
 import com.solratia.buyer.utils.SPUtils;
 
 import org.junit.Before;
@@ -24,27 +24,15 @@ public class BonusTest {
 
 	@Before
 	public void bonusWallet() {
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
-		app.launch(WelComeActivity.class);
+		Buyer.login(app);
 		app.click("main_rb4");
 		app.item("centreGrid", 5);
-	}
-
-	private String sent(String api) {
-		String found = "";
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				found = r;
-			}
-		}
-		return found;
 	}
 
 	@Test
 	public void earningsTabsShowTheirRows() {
 		assertTrue(app.texts().toString(), app.shows("可提现金额：￥300.00") && app.shows("王芳"));
-		assertTrue(sent("my_vip_benefit.do"), sent("my_vip_benefit.do").contains("startRow=0&"));
+		assertTrue(app.sent("my_vip_benefit.do"), app.sent("my_vip_benefit.do").contains("startRow=0&"));
 		app.click("cash_recharge_award");
 		assertTrue(app.texts().toString(), app.shows("张伟"));
 		app.click("cash_bonus_award");
@@ -82,14 +70,14 @@ public class BonusTest {
 		app.type("et_withdrawals_city", "杭州");
 		app.click("bt_withdrawals_commit");
 		assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
-		assertEquals("", sent("apply_deposit_save.do"));
+		assertEquals("", app.sent("apply_deposit_save.do"));
 		app.click("bt_withdrawals_getcode");
 		assertEquals("短信已发送，请注意查收！", ShadowToast.getTextOfLatestToast());
 		app.type("et_withdrawals_messcode", "123456");
 		app.click("tv_withdrawals_bankname");
 		app.item("select_bank_listview", 1);
 		app.click("bt_withdrawals_commit");
-		String save = sent("apply_deposit_save.do");
+		String save = app.sent("apply_deposit_save.do");
 		assertTrue(save, save.contains("payType=unionpay&fee=100&cardId=6212261202001144&card_city=杭州&smsCode=123456"));
 		assertTrue(save, save.contains("bankName=中国工商银行"));
 		assertEquals("已提交审核！", ShadowToast.getTextOfLatestToast());

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solratia.buyer.AppDriver;
-import com.solratia.buyer.activity.WelComeActivity;
+import com.solratia.buyer.Buyer;
 import com.solratia.buyer.utils.SPUtils;
 
 import org.junit.Before;
@@ -27,20 +27,8 @@ public class GiftCoinTest {
 
 	@Before
 	public void loggedIn() {
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
-		app.launch(WelComeActivity.class);
+		Buyer.login(app);
 		app.click("main_rb4");
-	}
-
-	private String sent(String api) {
-		String found = "";
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				found = r;
-			}
-		}
-		return found;
 	}
 
 	private String toast() {
@@ -52,10 +40,10 @@ public class GiftCoinTest {
 		app.click("iv_personalcentre_red");
 		assertTrue(app.texts().toString(), app.shows("王芳\t送了20个天使币给你！") && app.shows("生日快乐"));
 		app.click("bt_item_red_receive_positive");
-		assertTrue(sent("receive_red_packet.do"), sent("receive_red_packet.do").contains("isReceive=true&id=301"));
+		assertTrue(app.sent("receive_red_packet.do"), app.sent("receive_red_packet.do").contains("isReceive=true&id=301"));
 		assertEquals("已领取", toast());
 		app.click("bt_item_red_receive_cancel");
-		assertTrue(sent("receive_red_packet.do"), sent("receive_red_packet.do").contains("isReceive=false&id=301"));
+		assertTrue(app.sent("receive_red_packet.do"), app.sent("receive_red_packet.do").contains("isReceive=false&id=301"));
 		assertEquals("已拒绝", toast());
 	}
 
@@ -86,13 +74,13 @@ public class GiftCoinTest {
 		app.type("et_send_red_gold", "0");
 		app.click("bt_send_red_send");
 		assertEquals("红包不能为空", toast());
-		assertEquals("", sent("send_red_packet.do"));
+		assertEquals("", app.sent("send_red_packet.do"));
 		app.type("et_send_red_gold", "20");
 		app.click("bt_send_red_send");
 		assertTrue(app.texts().toString(), app.shows("￥20"));
 		app.type("security_linear", "123456");
-		assertTrue(sent("send_red_packet.do"), sent("send_red_packet.do").contains("receivePhone=13900000001&"));
-		assertTrue(sent("send_red_packet.do").contains("angelGold=20"));
+		assertTrue(app.sent("send_red_packet.do"), app.sent("send_red_packet.do").contains("receivePhone=13900000001&"));
+		assertTrue(app.sent("send_red_packet.do").contains("angelGold=20"));
 		assertEquals("礼币已发送成功！", toast());
 		assertEquals("RedActivity", app.current().getClass().getSimpleName());
 	}
@@ -116,7 +104,7 @@ public class GiftCoinTest {
 		assertTrue(app.texts().toString(), app.shows("王芳") && app.shows("待领取"));
 		app.click("rb_red_record_send");
 		assertTrue(app.texts().toString(), app.shows("已退还"));
-		assertTrue(sent("my_send_red_packet_list.do"), sent("my_send_red_packet_list.do").contains("startRow=0&"));
+		assertTrue(app.sent("my_send_red_packet_list.do"), app.sent("my_send_red_packet_list.do").contains("startRow=0&"));
 	}
 
 	@Test
@@ -129,7 +117,7 @@ public class GiftCoinTest {
 		app.type("red_bean_phone", "13900000001");
 		app.click("red_bean_btn");
 		app.type("security_linear", "123456");
-		String give = sent("giveDou.do");
+		String give = app.sent("giveDou.do");
 		assertTrue(give, give.contains("dou=20&userName=13900000001"));
 		assertEquals("AngelBeanRecordActivity", app.current().getClass().getSimpleName());
 	}

@@ -6,15 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.solratia.buyer.AppDriver;
-import com.solratia.buyer.activity.WelComeActivity;
-import com.solratia.buyer.utils.SPUtils;
+import com.solratia.buyer.Buyer;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -28,21 +26,8 @@ public class WalletTest {
 
 	@Before
 	public void loggedIn() {
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "username", "13800138000");
-		SPUtils.setString(RuntimeEnvironment.getApplication(), "password", "123456");
-		app.launch(WelComeActivity.class);
+		Buyer.login(app);
 		app.click("main_rb4");
-	}
-
-	/** The last request the stand-in got for this api, or "". */
-	private String sent(String api) {
-		String found = "";
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				found = r;
-			}
-		}
-		return found;
 	}
 
 	private String toast() {
@@ -53,8 +38,8 @@ public class WalletTest {
 	public void goldWalletShowsTotalAndEachRecordTab() {
 		app.item("centreGrid", 7);
 		assertTrue(app.texts().toString(), app.shows("860") && app.shows("不锈钢真空保温杯"));
-		assertTrue(sent("my_gold_consumption.do"), sent("my_gold_consumption.do").contains("startRow=0&"));
-		assertTrue(sent("my_gold_consumption.do").contains("countRows=20"));
+		assertTrue(app.sent("my_gold_consumption.do"), app.sent("my_gold_consumption.do").contains("startRow=0&"));
+		assertTrue(app.sent("my_gold_consumption.do").contains("countRows=20"));
 		app.click("recharge_record_rb");
 		assertTrue(app.texts().toString(), app.shows("200.00"));
 		app.click("recharge_source_record");
@@ -85,10 +70,10 @@ public class WalletTest {
 		app.type("et_recharge_money", "50");
 		app.click("bt_recharge_commit");
 		assertEquals("请选择支付方式", toast());
-		assertEquals("", sent("userRecharge.do"));
+		assertEquals("", app.sent("userRecharge.do"));
 		app.click("psv_recharge_alipay");
 		app.click("bt_recharge_commit");
-		assertTrue(sent("userRecharge.do"), sent("userRecharge.do").contains("amount=50&webbankpay=alipay"));
+		assertTrue(app.sent("userRecharge.do"), app.sent("userRecharge.do").contains("amount=50&webbankpay=alipay"));
 		assertEquals("支付已取消", toast());
 	}
 
@@ -99,7 +84,7 @@ public class WalletTest {
 		app.type("et_recharge_money", "30");
 		app.click("psv_recharge_wxpay");
 		app.click("bt_recharge_commit");
-		assertTrue(sent("balance.do"), sent("balance.do").contains("amount=30&webbankpay=Wxpay"));
+		assertTrue(app.sent("balance.do"), app.sent("balance.do").contains("amount=30&webbankpay=Wxpay"));
 		assertEquals("您的手机未安装微信！", toast());
 	}
 

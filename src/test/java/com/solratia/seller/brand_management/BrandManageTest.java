@@ -21,16 +21,6 @@ public class BrandManageTest {
 	@Rule
 	public final AppDriver app = new AppDriver();
 
-	private String last(String api) {
-		String found = null;
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				found = r;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void anApplicationNeedsNameLetterClassAndAnUploadedLogo() {
 		HomeFragmentTest.openSellerHome(app);
@@ -47,13 +37,13 @@ public class BrandManageTest {
 		app.item("general_list_view", 0);
 		app.click("brand_apply_apply_commit");
 		assertEquals("请添加品牌标志", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, last("saveBrand.do"));
+		assertEquals("", app.sent("saveBrand.do"));
 
 		app.click("brand_apply_brand_img");
 		app.item("select_dialog_listview", 1);
-		assertTrue(last("upload_post_brand.do"), last("upload_post_brand.do").endsWith("&brand"));
+		assertTrue(app.sent("upload_post_brand.do"), app.sent("upload_post_brand.do").endsWith("&brand"));
 		app.click("brand_apply_apply_commit");
-		String save = last("saveBrand.do");
+		String save = app.sent("saveBrand.do");
 		assertTrue(save, save.contains("pictureId=7101") && save.contains("classId=111") && save.contains("brandName=果园鲜")
 				&& save.contains("firstWord=G") && !save.matches(".*[ &]id=.*"));
 		assertEquals("提交成功,将会在0-3个工作日审核", ShadowToast.getTextOfLatestToast());
@@ -69,16 +59,16 @@ public class BrandManageTest {
 		((PullToRefreshBase<?>) app.view("global_ptr_listview")).setRefreshingFromEnd();
 		app.settle();
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
-		assertTrue(last("showTrademarkList.do").contains("startRow=1"));
+		assertTrue(app.sent("showTrademarkList.do").contains("startRow=1"));
 
 		app.click("item_brand_operation_2");
-		assertTrue(last("usergoodsbrand_dele.do").contains("id=601"));
+		assertTrue(app.sent("usergoodsbrand_dele.do").contains("id=601"));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(app.texts().contains("果园鲜"));
 		app.click("item_brand_operation_1");
 		assertTrue(app.texts().toString(), app.texts().contains("山里红") && app.texts().contains("食品生鲜 水果 柑橘橙柚"));
 		app.click("brand_apply_apply_commit");
-		assertTrue(last("saveBrand.do"), last("saveBrand.do").contains("id=602") && last("saveBrand.do").contains("pictureId=7102"));
+		assertTrue(app.sent("saveBrand.do"), app.sent("saveBrand.do").contains("id=602") && app.sent("saveBrand.do").contains("pictureId=7102"));
 
 		app.server.reply("showTrademarkList.do", "{\"returnCode\":\"1\",\"goodsBrands\":[]}");
 		app.click("seller_brand_rb1");

@@ -19,34 +19,24 @@ public class EvaluateManagementTest {
 	@Rule
 	public final AppDriver app = new AppDriver();
 
-	private String last(String api) {
-		String found = null;
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				found = r;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void reviewsAreListedByRatingAndAReplyShowsInItsRow() {
 		HomeFragmentTest.openSellerHome(app);
 		app.item("main_home_grid_view", 5);
-		assertTrue(last("seller_goodsEvaluate.do").contains("evaluateBuyerVal=1") && last("seller_goodsEvaluate.do").contains("storeId=801"));
+		assertTrue(app.sent("seller_goodsEvaluate.do").contains("evaluateBuyerVal=1") && app.sent("seller_goodsEvaluate.do").contains("storeId=801"));
 		assertTrue(app.texts().toString(), app.texts().contains("好评 (12)") && app.texts().contains("(80%)")
 				&& app.texts().contains("橙子很甜，个头均匀，包装也好"));
 		app.click("rb_goodevaluate_evaluate3");
-		assertTrue(last("seller_goodsEvaluate.do").contains("evaluateBuyerVal=-1"));
+		assertTrue(app.sent("seller_goodsEvaluate.do").contains("evaluateBuyerVal=-1"));
 
 		app.click("rg_evaluate_reply");
 		assertTrue(app.view("et_evaluate_comments").isShown());
 		app.click("tv_evaluate_reply");
 		assertEquals("请填写回复内容发表", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, last("seller_sendEvaluateRespondMsg.do"));
+		assertEquals("", app.sent("seller_sendEvaluateRespondMsg.do"));
 		app.type("et_evaluate_comments", "谢谢亲的好评，欢迎再来");
 		app.click("tv_evaluate_reply");
-		String reply = last("seller_sendEvaluateRespondMsg.do");
+		String reply = app.sent("seller_sendEvaluateRespondMsg.do");
 		assertTrue(reply, reply.contains("evaluateId=7001") && reply.contains("evaluateSellerInfo=谢谢亲的好评，欢迎再来") && reply.contains("storeId=801"));
 		assertTrue(app.texts().toString(), app.texts().contains("商家回复：谢谢亲的好评，欢迎再来"));
 		assertTrue(!app.view("et_evaluate_comments").isShown());

@@ -22,25 +22,15 @@ public class FundManageTest {
 	@Rule
 	public final AppDriver app = new AppDriver();
 
-	private String last(String api) {
-		String found = null;
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				found = r;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void earningsAndApplicationsAreListed() {
 		HomeFragmentTest.openSellerHome(app);
 		app.item("main_home_grid_view", 4);
-		assertTrue(last("seller_store_fee_detail.do").contains("storeId=801") && last("seller_store_fee_detail.do").contains("currentPage=1"));
+		assertTrue(app.sent("seller_store_fee_detail.do").contains("storeId=801") && app.sent("seller_store_fee_detail.do").contains("currentPage=1"));
 		assertTrue(app.texts().toString(), app.texts().contains("1280.50") && app.texts().contains("+139.80")
 				&& app.texts().contains("已收货 已到账") && app.texts().contains("待发货"));
 		app.click("fund_manage_rb3");
-		assertTrue(last("seller_apply_deposit_List.do").contains("userId=10088"));
+		assertTrue(app.sent("seller_apply_deposit_List.do").contains("userId=10088"));
 		assertTrue(app.texts().toString(), app.texts().contains("状态：审核中") && app.texts().contains("开户银行：中国银行"));
 	}
 
@@ -55,7 +45,7 @@ public class FundManageTest {
 		assertEquals("您输入的金额有误，请重新输入", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) app.view("et_withdrawals_money")).getText().toString());
 		app.click("bt_withdrawals_getcode");
-		assertTrue(last("getpwd_sms.do").contains("username=13900139000"));
+		assertTrue(app.sent("getpwd_sms.do").contains("username=13900139000"));
 		assertEquals("短信已发送，请注意查收！", ShadowToast.getTextOfLatestToast());
 
 		app.type("et_withdrawals_money", "500");
@@ -65,10 +55,10 @@ public class FundManageTest {
 		app.type("et_withdrawals_card", "6222021202001234568");
 		app.click("bt_withdrawals_commit");
 		assertEquals("您输入的银行卡号有误", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, last("seller_apply_deposit_save.do"));
+		assertEquals("", app.sent("seller_apply_deposit_save.do"));
 		app.click("psv_withdrawals_unionpay");
 		app.click("bt_withdrawals_commit");
-		String card = last("seller_apply_deposit_save.do");
+		String card = app.sent("seller_apply_deposit_save.do");
 		for (String sent : new String[] {"fee=500", "cardId=6222021202001234567", "payType=unionpay", "card_city=杭州",
 				"name=陈立峰", "smsCode=246810", "bankName=中国银行", "userId=10088"}) {
 			assertTrue(sent + " in " + card, card.contains(sent));
@@ -82,7 +72,7 @@ public class FundManageTest {
 		app.type("et_withdrawals_card", "chenlf@mail.example");
 		app.type("et_withdrawals_messcode", "246810");
 		app.click("bt_withdrawals_commit");
-		String alipay = last("seller_apply_deposit_save.do");
+		String alipay = app.sent("seller_apply_deposit_save.do");
 		assertTrue(alipay, alipay.contains("payType=alipay") && alipay.contains("cardId=chenlf@mail.example")
 				&& !alipay.contains("bankName") && !alipay.contains("card_city"));
 	}

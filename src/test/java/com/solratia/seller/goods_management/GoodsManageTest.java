@@ -48,16 +48,6 @@ public class GoodsManageTest {
 		}
 	}
 
-	private String last(String api) {
-		String found = null;
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				found = r;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void onSaleRowsGoOffShelfTheWarehouseAndAuditTabsListTheirs() {
 		HomeFragmentTest.openSellerHome(app);
@@ -68,7 +58,7 @@ public class GoodsManageTest {
 		((PullToRefreshBase<?>) app.view("global_ptr_listview")).setRefreshingFromEnd();
 		app.settle();
 		assertEquals("没有更多商品", ShadowToast.getTextOfLatestToast());
-		assertTrue(last("goods_on_offer.do").contains("currentPage=2"));
+		assertTrue(app.sent("goods_on_offer.do").contains("currentPage=2"));
 
 		app.server.reply("goods_operation.do", "{\"returnCode\":\"0\",\"resultMsg\":\"商品已下架\"}");
 		click("goods_manage_on_sale_part_shelves", 1);
@@ -79,7 +69,7 @@ public class GoodsManageTest {
 		click("goods_manage_on_sale_part_shelves", 1);
 		assertTrue(app.shows("确定要下架此商品吗?"));
 		app.click("button1");
-		String off = last("goods_operation.do");
+		String off = app.sent("goods_operation.do");
 		assertTrue(off, off.contains("goodsId=40104") && off.contains("goodsStatus=1") && off.contains("storeId=801"));
 		assertFalse(app.shows("智利车厘子 1kg"));
 		assertTrue(app.shows("赣南脐橙 5kg"));
@@ -88,7 +78,7 @@ public class GoodsManageTest {
 		assertTrue(app.texts().toString(), app.shows("赣南脐橙 10kg 礼盒") && app.texts().contains("上架"));
 		app.click("goods_manage_title_pending_audit");
 		assertTrue(app.texts().toString(), app.shows("丽水香菇 500g(线下商品)"));
-		assertTrue(last("wait_audit.do").contains("goodsStatus=4"));
+		assertTrue(app.sent("wait_audit.do").contains("goodsStatus=4"));
 	}
 
 	@Test
@@ -107,9 +97,9 @@ public class GoodsManageTest {
 		((EditTextWithDes) app.view("goods_release_good_price")).setEdittextWithDesInput("59.90");
 		app.click("goods_release_good_btn_release");
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("发布成功"));
-		String post = last("post_trade.do");
+		String post = app.sent("post_trade.do");
 		assertTrue(post, post.contains("goodsId=40101") && post.contains("goodsMainPhotoId=7001,7002&") && post.contains("goodsFee=59.90"));
-		assertEquals(null, last("upload_post_trade.do"));
+		assertEquals("", app.sent("upload_post_trade.do"));
 	}
 
 	@Test
@@ -126,8 +116,8 @@ public class GoodsManageTest {
 		app.click("goods_release_pic");
 		app.item("select_dialog_listview", 1);
 		app.click("goods_release_good_btn_release");
-		assertTrue(last("upload_post_trade.do"), last("upload_post_trade.do").endsWith("&1"));
-		String post = last("post_trade.do");
+		assertTrue(app.sent("upload_post_trade.do"), app.sent("upload_post_trade.do").endsWith("&1"));
+		String post = app.sent("post_trade.do");
 		assertTrue(post, post.contains("goodsId=40104") && post.contains("goodsMainPhotoId=7001,7005&"));
 	}
 }

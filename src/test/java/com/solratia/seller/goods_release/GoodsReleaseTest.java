@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Releasing a good from the seller centre: the form, its pickers and what reaches the server. */
@@ -77,16 +76,6 @@ public class GoodsReleaseTest {
 		assertEquals("javascript:postVal()", shadowOf(web).getLastEvaluatedJavascript());
 		shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
 		app.settle();
-	}
-
-	private List<String> requests(String api) {
-		List<String> out = new ArrayList<>();
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				out.add(r);
-			}
-		}
-		return out;
 	}
 
 	@Test
@@ -145,9 +134,9 @@ public class GoodsReleaseTest {
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("已放入仓库"));
 		assertEquals("com.solratia.seller.MainUI", app.current().getClass().getName());
 
-		List<String> uploads = requests("upload_post_trade.do");
+		List<String> uploads = app.requests("upload_post_trade.do");
 		assertTrue(uploads.toString(), uploads.get(0).endsWith("&1") && uploads.get(1).endsWith("&2"));
-		List<String> posts = requests("post_trade.do");
+		List<String> posts = app.requests("post_trade.do");
 		assertEquals(2, posts.size());
 		String last = posts.get(1);
 		for (String sent : new String[] {"goodsClassId=111", "goodsTypeId=501", "moduleId=21", "goodRate=0.05", "beanRate=0.1",
@@ -186,6 +175,6 @@ public class GoodsReleaseTest {
 		app.item("general_list_view", 0);
 		app.item("general_list_view", 0);
 		assertTrue(app.texts().contains("特色馆 新鲜水果 浙江馆"));
-		assertTrue(requests("goods_module_floor_next.do").get(0).contains("goodsModuleFloorId=21"));
+		assertTrue(app.requests("goods_module_floor_next.do").get(0).contains("goodsModuleFloorId=21"));
 	}
 }

@@ -20,16 +20,6 @@ public class FreightModelTest {
 	@Rule
 	public final AppDriver app = new AppDriver();
 
-	private String last(String api) {
-		String found = null;
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				found = r;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void templatesAreAddedEditedAndDeletedAndADeleteLeavesLaterAddsAlone() {
 		HomeFragmentTest.openSellerHome(app);
@@ -41,8 +31,8 @@ public class FreightModelTest {
 		app.click("item_seller_freight_model_delete");
 		assertTrue(app.shows("是否要删除该模块？"));
 		app.click("button1");
-		assertTrue(last("seller_transport_operation.do").contains("operationType=3")
-				&& last("seller_transport_operation.do").contains("transportTemplateId=901"));
+		assertTrue(app.sent("seller_transport_operation.do").contains("operationType=3")
+				&& app.sent("seller_transport_operation.do").contains("transportTemplateId=901"));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(app.texts().contains("同城快递"));
 
@@ -59,7 +49,7 @@ public class FreightModelTest {
 		app.type("add_freight_model_other_unit", "1");
 		app.type("add_freight_model_other_price", "2");
 		app.click("add_freight_model_btn");
-		String add = last("seller_transport_operation.do");
+		String add = app.sent("seller_transport_operation.do");
 		for (String sent : new String[] {"operationType=2", "storeId=801", "transName=同城快递", "transType=1", "transTime=48",
 				"transExpress=1", "\"city_id\":\"-1\",\"city_name\":\"全国\"", "\"trans_fee\":8.0"}) {
 			assertTrue(sent + " in " + add, add.contains(sent));
@@ -71,8 +61,8 @@ public class FreightModelTest {
 		app.click("item_seller_freight_model_edit");
 		assertTrue(app.texts().contains("编辑模块") && app.texts().contains("8.0"));
 		app.click("add_freight_model_btn");
-		assertTrue(last("seller_transport_operation.do").contains("operationType=1")
-				&& last("seller_transport_operation.do").contains("transportTemplateId=901"));
+		assertTrue(app.sent("seller_transport_operation.do").contains("operationType=1")
+				&& app.sent("seller_transport_operation.do").contains("transportTemplateId=901"));
 		assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
 	}
 }

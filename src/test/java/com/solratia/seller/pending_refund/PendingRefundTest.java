@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** The day and week order lists the dashboard tiles open, and orders waiting for a refund. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,50 +20,35 @@ public class PendingRefundTest {
 	@Rule
 	public final AppDriver app = new AppDriver();
 
-	private List<String> requests(String api) {
-		List<String> out = new ArrayList<>();
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				out.add(r);
-			}
-		}
-		return out;
-	}
-
-	private String last(String api) {
-		List<String> all = requests(api);
-		return all.isEmpty() ? null : all.get(all.size() - 1);
-	}
-
 	@Test
 	public void theDayAndWeekTilesAskForTheirPeriodAndARefundIsAgreedOrRefused() {
 		HomeFragmentTest.openSellerHome(app);
 		app.click("main_home_shipped_root");
 		assertTrue(app.texts().contains("今日订单"));
-		assertTrue(last("seller_order_list.do").contains("or=0"));
+		assertTrue(app.sent("seller_order_list.do").contains("or=0"));
 		app.click("item_oder_btn2");
-		assertTrue(last("seller_order_detail.do").contains("orderId=2016082000001"));
+		assertTrue(app.sent("seller_order_detail.do").contains("orderId=2016082000001"));
 		app.back();
 		app.back();
 		app.click("main_home_order_access_amount_root");
-		assertTrue(last("seller_order_list.do").contains("or=2"));
+		assertTrue(app.sent("seller_order_list.do").contains("or=2"));
 		app.back();
 		app.click("main_home_trading_amount_root");
-		assertTrue(last("seller_order_list.do").contains("or=1"));
+		assertTrue(app.sent("seller_order_list.do").contains("or=1"));
 		assertTrue(app.texts().toString(), app.texts().contains("上周订单") && app.texts().contains("鲜果礼盒(线下商品)"));
 		app.back();
 
 		app.click("main_home_order_refund_root");
-		String list = last("seller_order_list.do");
+		String list = app.sent("seller_order_list.do");
 		assertTrue(list, list.contains("orderStatus=44") && list.contains("storeId=801") && list.contains("currentPage=1"));
 		assertTrue(app.texts().toString(), app.texts().contains("待退款") && app.texts().contains("订单号：2016081700001"));
-		int lists = requests("seller_order_list.do").size();
+		int lists = app.requests("seller_order_list.do").size();
 		app.click("item_oder_btn2");
-		assertTrue(last("seller_order_refund_save.do").contains("orderId=2016081700001"));
+		assertTrue(app.sent("seller_order_refund_save.do").contains("orderId=2016081700001"));
 		assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(lists + 1, requests("seller_order_list.do").size());
+		assertEquals(lists + 1, app.requests("seller_order_list.do").size());
 		app.click("item_oder_btn1");
-		assertTrue(last("seller_no_order_refund.do").contains("orderId=2016081700001"));
+		assertTrue(app.sent("seller_no_order_refund.do").contains("orderId=2016081700001"));
 		assertTrue(ShadowToast.showedToast("已拒绝退款"));
 		app.back();
 		app.server.reply("seller_order_list.do", "{\"returnCode\":\"1\",\"sellerOrderViewList\":[]}");

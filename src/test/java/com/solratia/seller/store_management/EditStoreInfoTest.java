@@ -20,28 +20,18 @@ public class EditStoreInfoTest {
 	@Rule
 	public final AppDriver app = new AppDriver();
 
-	private String last(String api) {
-		String found = null;
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				found = r;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void theFilledFormIsSavedWithANewNameTypeAndLogo() {
 		HomeFragmentTest.openSellerHome(app);
 		app.item("main_home_grid_view", 3);
-		assertTrue(last("return_editStore.do").contains("storeId=801"));
+		assertTrue(app.sent("return_editStore.do").contains("storeId=801"));
 		assertTrue(app.texts().toString(), app.texts().contains("杭州鲜果坊") && app.texts().contains("生鲜水果"));
 		assertFalse(app.view("apply_shop_info_company_view").isShown());
 
 		app.type("apply_shop_info_phone", "13900");
 		app.click("apply_shop_next_btn");
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, last("open_shop_one.do"));
+		assertEquals("", app.sent("open_shop_one.do"));
 		app.type("apply_shop_info_phone", "13900139000");
 
 		app.type("apply_shop_info_storename", "杭州鲜果坊旗舰店");
@@ -49,9 +39,9 @@ public class EditStoreInfoTest {
 		app.item("general_list", 1);
 		app.click("apply_shop_info_store_avatar");
 		app.item("select_dialog_listview", 1);
-		assertTrue(last("store_upload.do"), last("store_upload.do").endsWith("&avatar"));
+		assertTrue(app.sent("store_upload.do"), app.sent("store_upload.do").endsWith("&avatar"));
 		app.click("apply_shop_next_btn");
-		String save = last("open_shop_one.do");
+		String save = app.sent("open_shop_one.do");
 		for (String sent : new String[] {"storename=杭州鲜果坊旗舰店", "storeclass=5", "grade_id=4", "storeId=801", "userId=10088", "areaId=330106"}) {
 			assertTrue(sent + " in " + save, save.contains(sent));
 		}

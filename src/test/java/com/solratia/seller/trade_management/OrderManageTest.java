@@ -22,8 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The store's orders: lists by status, an order's detail, shipping it and tracking it. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,21 +29,6 @@ public class OrderManageTest {
 
 	@Rule
 	public final AppDriver app = new AppDriver();
-
-	private List<String> requests(String api) {
-		List<String> out = new ArrayList<>();
-		for (String r : app.server.requests()) {
-			if (r.contains("/" + api + " ")) {
-				out.add(r);
-			}
-		}
-		return out;
-	}
-
-	private String last(String api) {
-		List<String> all = requests(api);
-		return all.isEmpty() ? null : all.get(all.size() - 1);
-	}
 
 	private void input(String id, String text) {
 		((EditTextWithDes) app.view(id)).setEdittextWithDesInput(text);
@@ -55,20 +38,20 @@ public class OrderManageTest {
 	public void eachTabListsItsOrdersWithTheCounts() {
 		HomeFragmentTest.openSellerHome(app);
 		app.item("main_home_grid_view", 2);
-		String first = last("seller_order_list.do");
+		String first = app.sent("seller_order_list.do");
 		assertTrue(first, first.contains("orderStatus=20") && first.contains("storeId=801") && first.contains("userId=10088"));
 		assertTrue(app.texts().toString(), app.texts().contains("待发货(2)") && app.texts().contains("待付款(1)")
 				&& app.texts().contains("订单号：2016082000001") && app.texts().contains("x2"));
 		app.click("order_manage_obligations_value");
-		assertTrue(last("seller_order_list.do").contains("orderStatus=10"));
+		assertTrue(app.sent("seller_order_list.do").contains("orderStatus=10"));
 		assertTrue(app.texts().toString(), app.texts().contains("鲜果礼盒(线下商品)"));
 		app.click("order_manage_delivered_value");
-		assertTrue(last("seller_order_list.do").contains("orderStatus=30"));
+		assertTrue(app.sent("seller_order_list.do").contains("orderStatus=30"));
 		app.click("order_status_complete");
-		assertTrue(last("seller_order_list.do").contains("orderStatus=1000"));
+		assertTrue(app.sent("seller_order_list.do").contains("orderStatus=1000"));
 		app.server.reply("seller_order_list.do", "{\"returnCode\":\"1\",\"waitOrderCount\":0,\"obligationCount\":0,\"yetOrderCount\":0}");
 		app.click("order_status_cancel");
-		assertTrue(last("seller_order_list.do").contains("orderStatus=0"));
+		assertTrue(app.sent("seller_order_list.do").contains("orderStatus=0"));
 		assertEquals("没有相关商品信息", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -77,7 +60,7 @@ public class OrderManageTest {
 		HomeFragmentTest.openSellerHome(app);
 		app.item("main_home_grid_view", 2);
 		app.click("item_oder_btn1");
-		assertTrue(last("seller_order_detail.do").contains("orderId=2016082000001"));
+		assertTrue(app.sent("seller_order_detail.do").contains("orderId=2016082000001"));
 		assertTrue(app.texts().toString(), app.texts().contains("待发货") && app.texts().contains("139.80元（感恩豆支付10.00元）")
 				&& app.texts().contains("支付方式：支付宝支付") && app.texts().contains("收货地址：浙江省 杭州市 西湖区 文三路100号")
 				&& app.texts().contains("发货"));
@@ -102,7 +85,7 @@ public class OrderManageTest {
 		input("delivery_order_number", "");
 		app.click("delivery_delivery_btn");
 		assertEquals("订单号不能为空", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, last("seller_order_shipping.do"));
+		assertEquals("", app.sent("seller_order_shipping.do"));
 
 		input("delivery_order_number", "2016082000001");
 		app.server.reply("seller_order_shipping.do", "{\"returnCode\":\"0\",\"resultMsg\":\"运单号已使用\"}");
@@ -111,15 +94,15 @@ public class OrderManageTest {
 		assertTrue(app.current().getClass().getSimpleName().equals("DeliveryActivity"));
 
 		app.server.reply("seller_order_shipping.do", "{\"returnCode\":\"0\",\"resultMsg\":\"发货成功\"}");
-		int lists = requests("seller_order_list.do").size();
+		int lists = app.requests("seller_order_list.do").size();
 		app.click("delivery_delivery_btn");
-		String ship = last("seller_order_shipping.do");
+		String ship = app.sent("seller_order_shipping.do");
 		for (String sent : new String[] {"orderId=2016082000001", "kuaidiClassId=1", "kuaidiNum=sf1234567890", "itemId=5001", "kuaidiFee=10"}) {
 			assertTrue(sent + " in " + ship, ship.contains(sent));
 		}
 		assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("OrderManageActivity", app.current().getClass().getSimpleName());
-		assertTrue(requests("seller_order_list.do").size() > lists);
+		assertTrue(app.requests("seller_order_list.do").size() > lists);
 	}
 
 	@Test
@@ -158,7 +141,7 @@ public class OrderManageTest {
 		app.item("main_home_grid_view", 2);
 		app.click("order_manage_delivered_value");
 		app.click("item_oder_btn2");
-		assertTrue(last("order_kuaidi.do").contains("orderId=2016081800001"));
+		assertTrue(app.sent("order_kuaidi.do").contains("orderId=2016081800001"));
 		assertTrue(app.texts().toString(), app.texts().contains("订单状态：已发货") && app.texts().contains("快递公司：顺丰速运")
 				&& app.texts().contains("运单号：sf1234567890"));
 		app.back();
@@ -166,10 +149,10 @@ public class OrderManageTest {
 		app.item("main_home_grid_view", 6);
 		app.click("seller_logistics_query_btn");
 		assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, requests("order_kuaidi.do").size());
+		assertEquals(1, app.requests("order_kuaidi.do").size());
 		input("seller_logistics_query_number", "sf1234567890");
 		app.click("seller_logistics_query_btn");
-		assertTrue(last("order_kuaidi.do"), last("order_kuaidi.do").contains("expressNum=sf1234567890"));
+		assertTrue(app.sent("order_kuaidi.do"), app.sent("order_kuaidi.do").contains("expressNum=sf1234567890"));
 		assertTrue(app.texts().contains("运单号：sf1234567890"));
 	}
 	@Test
@@ -193,10 +176,10 @@ public class OrderManageTest {
 		app.click("pay_balance");
 		app.click("pay_commit");
 		assertEquals("余额支付暂未开放", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, last("O2O_activate_order.do"));
+		assertEquals("", app.sent("O2O_activate_order.do"));
 		app.click("pay_alipay");
 		app.click("pay_commit");
-		String activate = last("O2O_activate_order.do");
+		String activate = app.sent("O2O_activate_order.do");
 		assertTrue(activate, activate.contains("orderActivateFee=30.00") && activate.contains("payType=alipay")
 				&& activate.contains("orderId=2016081900001") && activate.contains("msg=goods"));
 		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
