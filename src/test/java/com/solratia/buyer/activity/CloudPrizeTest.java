@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.solratia.buyer.AppDriver;
 import com.solratia.buyer.Buyer;
-import com.solratia.buyer.FreshBroadcasts;
+import com.solratia.buyer.Broadcasts;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +28,7 @@ public class CloudPrizeTest {
 
 	@Before
 	public void freshBroadcasts() throws Exception {
-		FreshBroadcasts.clear();
+		Broadcasts.reset();
 	}
 
 	private void winningRecord() {

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solratia.buyer.AppDriver;
-import com.solratia.buyer.FreshBroadcasts;
+import com.solratia.buyer.Broadcasts;
 import com.solratia.buyer.activity.LoginActivity;
 import com.solratia.buyer.activity.WelComeActivity;
 import com.solratia.buyer.receiver.CustomJPushReceiver;
@@ -40,7 +40,7 @@ public class RedHallTest {
 
 	@Before
 	public void freshBroadcasts() throws Exception {
-		FreshBroadcasts.clear();
+		Broadcasts.reset();
 	}
 
 	private void hall(boolean loggedIn) {
