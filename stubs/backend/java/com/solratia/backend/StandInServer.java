@@ -8,10 +8,19 @@
 //   that value; a reply a test gives with reply(api, json) answers before both, for that test's run.
 // - device_init.do answers a fresh token signed (SHA256withRSA) with stubs/backend/keys/device_init_private.pk8.b64,
 //   the private half of the key whose public half security.Algorithm holds.
+// - live hosts (live.example, live.shop.example, live.store.example): index.php/<C>/<a>/... answers
+//   stubs/backend/live/<C>/<a>.json, where {name} becomes the url value after path segment name and
+//   {socket_port} the port of the socket stand-in (LiveSocketStandIn, started and stopped with this server);
+//   Show/list_rooms with a searchgoodname keeps the rooms whose nickname or curroomnum contains it;
+//   any other path there answers the placeholder PNG.
 // - image hosts answer a plain placeholder PNG, any other host a minimal HTML page.
 // Each request is printed to System.out and kept in requests().
 package com.solratia.backend;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -55,6 +64,7 @@ public class StandInServer {
     public static final String BUYER_HOST = "app.shop.example";
     public static final String SELLER_HOST = "app.seller-api.example";
     private static final String DEVICE_INIT_API = "device_init.do";
+    private static final List<String> LIVE_HOSTS = Arrays.asList("live.example", "live.shop.example", "live.store.example");
     private static final List<String> IMAGE_HOST_PREFIXES =
             Arrays.asList("img.", "images.", "pig.", "pic.", "photo.", "static.", "img-server.");
     private static final List<String> IMAGE_EXTENSIONS = Arrays.asList(".jpg", ".jpeg", ".png", ".gif", ".webp");
@@ -72,11 +82,13 @@ public class StandInServer {
     private volatile boolean deviceInitSignatureValid = true;
     private final AtomicInteger active = new AtomicInteger();
     private final Map<String, String> given = new ConcurrentHashMap<String, String>();
+    private final LiveSocketStandIn socket;
 
     private StandInServer() throws IOException {
         backendDir = new File(System.getProperty("basedir", System.getProperty("user.dir")), "stubs/backend");
         deviceInitKey = loadPrivateKey(new File(backendDir, "keys/device_init_private.pk8.b64"));
         placeholderPng = placeholderPng();
+        socket = new LiveSocketStandIn(backendDir);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -122,7 +134,13 @@ public class StandInServer {
         return server.getAddress().getPort();
     }
 
+    /** The live room's socket.io stand-in. */
+    public LiveSocketStandIn socket() {
+        return socket;
+    }
+
     public void stop() {
+        socket.stop();
         server.stop(0);
         executor.shutdownNow();
     }
@@ -141,7 +159,7 @@ public class StandInServer {
 
     /** Whether a request is being answered right now. */
     public boolean busy() {
-        return active.get() > 0;
+        return active.get() > 0 || socket.busy();
     }
 
     /** Answers api (buyer or seller) with this JSON from now on, before any stored reply. */
@@ -190,6 +208,16 @@ public class StandInServer {
                 return;
             }
             send(exchange, 200, "application/json;charset=UTF-8", Files.readAllBytes(reply.toPath()));
+        } else if (LIVE_HOSTS.contains(host)) {
+            String live = liveReply(api, paramList);
+            if (live != null) {
+                if (api.startsWith("index.php/Show/index/")) {
+                    socket.clientDue();
+                }
+                send(exchange, 200, "application/json;charset=UTF-8", live.getBytes(UTF8));
+            } else {
+                send(exchange, 200, "image/png", placeholderPng);
+            }
         } else if (isImage(host, api)) {
             send(exchange, 200, "image/png", placeholderPng);
         } else {
@@ -197,6 +225,35 @@ public class StandInServer {
                     + "<body><p>" + host + " /" + api + "</p></body></html>";
             send(exchange, 200, "text/html;charset=UTF-8", html.getBytes(UTF8));
         }
+    }
+
+    /** The stored live reply for index.php/<C>/<a>/..., its placeholders filled; null when none is stored. */
+    private String liveReply(String api, List<String> paramList) throws IOException {
+        String[] seg = api.split("/");
+        File reply = new File(backendDir, "live/" + (seg.length > 2 ? seg[1] + "/" + seg[2] : "-") + ".json");
+        if (!"index.php".equals(seg[0]) || api.contains("..") || !reply.isFile()) {
+            return null;
+        }
+        String json = new String(Files.readAllBytes(reply.toPath()), UTF8)
+                .replace("{socket_port}", String.valueOf(socket.getPort()));
+        for (int i = 3; i + 1 < seg.length; i++) {
+            json = json.replace("{" + seg[i] + "}", seg[i + 1]);
+        }
+        for (String param : paramList) {
+            if (api.startsWith("index.php/Show/list_rooms") && param.startsWith("searchgoodname=")) {
+                String word = param.substring("searchgoodname=".length());
+                ObjectMapper mapper = new ObjectMapper();
+                ObjectNode rooms = (ObjectNode) mapper.readTree(json);
+                ArrayNode kept = rooms.putArray("Array");
+                for (JsonNode room : mapper.readTree(json).path("Array")) {
+                    if (room.path("nickname").asText().contains(word) || room.path("curroomnum").asText().contains(word)) {
+                        kept.add(room);
+                    }
+                }
+                json = mapper.writeValueAsString(rooms);
+            }
+        }
+        return json;
     }
 
     private String deviceInitReply() {
