@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 /**
  * ViewPager whose swiping can be switched off with setScrollble(false); setCurrentItem still
- * changes the page.
+ * changes the page, at once (no scroll).
  */
 public class LiveNoScollViewPage extends ViewPager {
 
@@ -23,6 +23,11 @@ public class LiveNoScollViewPage extends ViewPager {
 
     public void setScrollble(boolean scrollble) {
         this.scrollble = scrollble;
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item, false);
     }
 
     @Override
