@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -209,7 +210,10 @@ public class AppDriver extends ExternalResource {
 				}
 			}
 			if (caller != null && caller == top()) {
-				caller.controller.pause().stop();
+				caller.controller.pause();
+				if (!translucent(info.getThemeResource())) {
+					caller.controller.stop();
+				}
 			}
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 			// only the first screen is its task's root: back finishes the others, as on a phone
@@ -250,6 +254,7 @@ public class AppDriver extends ExternalResource {
 			if (s.controller.get().isFinishing()) {
 				boolean top = i == stack.size() - 1;
 				stack.remove(i);
+				boolean over = top && translucent(shadowOf(s.controller.get()).callGetThemeResId());
 				if (top) {
 					s.controller.pause().stop();
 				}
@@ -260,12 +265,19 @@ public class AppDriver extends ExternalResource {
 							shadowOf(done).getResultIntent());
 				}
 				if (top && !stack.isEmpty()) {
-					top().controller.restart().resume();
+					(over ? top().controller : top().controller.restart()).resume();
 				}
 				any = true;
 			}
 		}
 		return any;
+	}
+
+	/** A translucent screen (a live room overlay) leaves the one beneath it started, as a phone does. */
+	private static boolean translucent(int theme) {
+		Resources.Theme t = RuntimeEnvironment.getApplication().getResources().newTheme();
+		t.applyStyle(theme, true);
+		return t.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent}).getBoolean(0, false);
 	}
 
 	private Screen top() {

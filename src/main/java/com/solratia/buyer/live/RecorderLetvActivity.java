@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.solratia.buyer.R;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.live.activity.LiveroomActivity;
 import com.solratia.buyer.live.adapter.MessageAdapter;
 import com.solratia.buyer.live.fragment.MessageMsg;
@@ -35,6 +36,7 @@ import com.solratia.buyer.live.view.GiftShowManager;
 import com.solratia.buyer.live.vo.GiftVo;
 import com.solratia.buyer.live.vo.LiveRoomVo;
 import com.solratia.buyer.utils.ShareSDKUtils;
+import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.UIUtils;
 import com.google.gson.Gson;
 import com.le.skin.LePublisherSkinView;
@@ -244,7 +246,7 @@ public class RecorderLetvActivity extends Activity {
 
     private void initSockt() {
         try {
-            mSocket = IO.socket("http://203.0.113.10:19967");
+            mSocket = IO.socket("http://" + SPUtils.getString(UIUtils.getContext(), Constants.LiveKey.LIVESOCKETIP) + ":" + SPUtils.getString(UIUtils.getContext(), Constants.LiveKey.LIVESOCKETPORT));
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

@@ -18,6 +18,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.solratia.buyer.R;
 import com.solratia.buyer.activity.ActivationLevelActivity;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.live.activity.HomeActivity;
 import com.solratia.buyer.live.activity.PlayActivity;
 import com.solratia.buyer.store.ApplyShopStepOneActivity;
@@ -141,6 +142,8 @@ public class SelectLiveTypeActivity extends BaseActivity implements View.OnClick
                 title = liveVo.getTitle();
                 socket_ip = liveVo.getSocket_ip();
                 socket_port = liveVo.getSocket_port();
+                SPUtils.setString(UIUtils.getContext(), Constants.LiveKey.LIVESOCKETIP, socket_ip);
+                SPUtils.setString(UIUtils.getContext(), Constants.LiveKey.LIVESOCKETPORT, socket_port);
                 server_domain = liveVo.getServer_domain();
 
                 Log.d(TAG, "onSuccess: " + code+"////////");

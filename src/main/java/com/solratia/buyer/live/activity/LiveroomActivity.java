@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
 import com.solratia.buyer.base.BaseApplication;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.live.adapter.MyViewPagerAdapter;
 import com.solratia.buyer.live.fragment.LiveFirstFragment;
 import com.solratia.buyer.live.fragment.LiveSecondFragment;
@@ -131,7 +132,7 @@ public class LiveroomActivity extends BaseActivity {
             String socketip = "http://" + SPUtils.getString(UIUtils.getContext(), "socket_ip") + ":" + SPUtils.getString(UIUtils.getContext(), "socket_port");
             Log.d(TAG, "initSocket: "+socketip.trim());
             // IO.socket only builds the client, and no connection is opened here.
-            mSocket = IO.socket("http://203.0.113.10:19967");
+            mSocket = IO.socket(socketip.trim());
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -154,7 +155,7 @@ public class LiveroomActivity extends BaseActivity {
     public static Socket getSocket() {
         if (mSocket == null) {
             try {
-                mSocket = IO.socket("http://203.0.113.10:19967");
+                mSocket = IO.socket("http://" + SPUtils.getString(UIUtils.getContext(), Constants.LiveKey.LIVESOCKETIP) + ":" + SPUtils.getString(UIUtils.getContext(), Constants.LiveKey.LIVESOCKETPORT));
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
