@@ -645,6 +645,7 @@ public class LiveSecondFragment extends Fragment {
         liveState = ((LiveroomActivity) getActivity()).liveState;
         if (!liveState) {
         }
+        charmChange();
         HttpUtils httpUtils = new HttpUtils();
         String url = "http://live.example/index.php/Show/index/roomnum/" + roomnum + "/uid/" + uid;
         httpUtils.send(HttpRequest.HttpMethod.GET, url.trim(), new RequestCallBack<String>() {
@@ -730,7 +731,6 @@ public class LiveSecondFragment extends Fragment {
                 break;
             case R.id.btn_room_gift:
                 Intent intent = new Intent(getActivity(), GiftActivity.class);
-                charmChange();
                 intent.putExtra("coinbalance", coinbalance);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.activity_open, 0);
