@@ -170,7 +170,7 @@ public class SelectLiveTypeActivity extends BaseActivity implements View.OnClick
                 }
 
                 Long store_id = SPUtils.getLong(UIUtils.getContext(), "store_id");
-                if (store_id == null) {
+                if (store_id <= 0) {
                     DialogUtils dialogUtils = new DialogUtils(SelectLiveTypeActivity.this);
                     dialogUtils.createDialog("申请", "取消", "温馨提示", "您还没有开店，现在申请店铺吗？", null);
                     dialogUtils.setOnConfirmClickListener(new DialogUtils.OnConfirmListener() {
@@ -215,7 +215,7 @@ public class SelectLiveTypeActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 Long store_id1 = SPUtils.getLong(UIUtils.getContext(), "store_id");
-                if (store_id1 == null) {
+                if (store_id1 <= 0) {
                     DialogUtils dialogUtils = new DialogUtils(SelectLiveTypeActivity.this);
                     dialogUtils.createDialog("申请", "取消", "温馨提示", "您还没有开店，现在申请店铺吗？", null);
                     dialogUtils.setOnConfirmClickListener(new DialogUtils.OnConfirmListener() {
