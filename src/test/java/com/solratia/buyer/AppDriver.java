@@ -275,6 +275,9 @@ public class AppDriver extends ExternalResource {
 
 	/** A translucent screen (a live room overlay) leaves the one beneath it started, as a phone does. */
 	private static boolean translucent(int theme) {
+		if (theme == 0) {
+			return false;
+		}
 		Resources.Theme t = RuntimeEnvironment.getApplication().getResources().newTheme();
 		t.applyStyle(theme, true);
 		return t.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent}).getBoolean(0, false);

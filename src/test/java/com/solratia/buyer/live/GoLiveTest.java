@@ -34,17 +34,7 @@ public class GoLiveTest {
 		app.launch(WelComeActivity.class);
 		app.click("main_rb1");
 		app.click("tv_home_live_shopping");
-		assertTrue(last("apply_zhibo").endsWith("username=" + phone));
-	}
-
-	private String last(String part) {
-		String last = "";
-		for (String r : app.server.requests()) {
-			if (r.contains(part)) {
-				last = r;
-			}
-		}
-		return last;
+		assertTrue(LiveRoomTest.request(app, "apply_zhibo").endsWith("username=" + phone));
 	}
 
 	@Test
@@ -70,7 +60,7 @@ public class GoLiveTest {
 	public void theStoreOwnerGoesLiveSeesAViewersLineAndOpensHisRoom() throws Exception {
 		hub("13900139000");
 		assertEquals(RecorderLetvActivity.class, app.click("tv_live_type_living").getClass());
-		assertTrue(last("index.php/Show/index/").endsWith("/roomnum/8001/uid/3001"));
+		assertTrue(LiveRoomTest.request(app, "index.php/Show/index/").endsWith("/roomnum/8001/uid/3001"));
 		String conn = app.server.socket().events().get(0);
 		assertTrue(conn, conn.contains("\"uid\":\"3001\"") && conn.contains("\"roomnum\":\"8001\"") && conn.contains("\"token\":\"tk-3001\""));
 		assertTrue(app.shows("[房间公告]"));

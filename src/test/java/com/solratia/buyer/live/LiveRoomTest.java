@@ -52,7 +52,7 @@ public class LiveRoomTest {
 	}
 
 	/** The last request whose line holds this text ("" if none). */
-	private String request(String part) {
+	static String request(AppDriver app, String part) {
 		String last = "";
 		for (String r : app.server.requests()) {
 			if (r.contains(part)) {
@@ -77,7 +77,7 @@ public class LiveRoomTest {
 		lobby();
 		assertTrue(app.texts().toString(), app.shows("王店长") && app.shows("杭州") && app.shows("126人正在观看") && app.shows("赵老板"));
 		app.click("live_title_attention");
-		assertTrue(request("index.php/User/guanzhulist/uid/3001/type/0").startsWith("live.store.example"));
+		assertTrue(request(app, "index.php/User/guanzhulist/uid/3001/type/0").startsWith("live.store.example"));
 		assertTrue(app.texts().toString(), app.shows("赵老板") && !app.shows("王店长"));
 		app.click("live_title_tuijian");
 		app.click("et_live_search");
@@ -86,7 +86,7 @@ public class LiveRoomTest {
 		for (String word : new String[] {"8", "9999"}) {
 			app.type("et_live_search", word);
 			app.click("tv_live_search");
-			assertTrue(request("index.php/Show/list_rooms/type/1").endsWith("searchgoodname=" + word));
+			assertTrue(request(app, "index.php/Show/list_rooms/type/1").endsWith("searchgoodname=" + word));
 			assertEquals("未找到该直播间，请检查主播名或房间号是否正确", ShadowToast.getTextOfLatestToast());
 		}
 		app.type("et_live_search", "8002");
@@ -107,7 +107,7 @@ public class LiveRoomTest {
 				&& app.shows("[房间公告]") && app.shows("欢迎光临Amall直播间!"));
 		String conn = lastEvent("conn");
 		assertTrue(conn, conn.contains("\"roomnum\":\"8002\"") && conn.contains("\"token\":\"tk-3002\""));
-		assertTrue(request("index.php/Show/getRoomList").endsWith("roomnum=8002"));
+		assertTrue(request(app, "index.php/Show/getRoomList").endsWith("roomnum=8002"));
 
 		app.click("btn_room_chat");
 		app.type("live_chat_edit", "橙子甜吗");
@@ -118,7 +118,7 @@ public class LiveRoomTest {
 		assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
 
 		app.click("btn_room_attention");
-		assertTrue(request("index.php/User/guanzhu/uid/3001/attuid/3002/").startsWith("live.example"));
+		assertTrue(request(app, "index.php/User/guanzhu/uid/3001/attuid/3002/").startsWith("live.example"));
 		assertTrue(app.shows("已关注"));
 		app.click("btn_room_share");
 		assertEquals(HomeActivity.class, app.click("fragment_second_back").getClass());
@@ -157,7 +157,7 @@ public class LiveRoomTest {
 		assertEquals(GiftActivity.class, app.click("btn_room_gift").getClass());
 		assertTrue(app.texts().toString(), app.shows("鲜花(0)") && app.shows("爱你(10)") && app.texts().contains("880"));
 		app.click("gift_num_image", 0);
-		assertTrue(request("index.php/Show/show_sendGift/").contains("/fromid/10086/count/1/gid/109/"));
+		assertTrue(request(app, "index.php/Show/show_sendGift/").contains("/fromid/10086/count/1/gid/109/"));
 		assertTrue(lastEvent("broadcast"), lastEvent("broadcast").contains("\"token\":\"gift-109\""));
 		assertTrue(app.texts().toString(), app.shows("送给主播一个鲜花"));
 		assertEquals("[林晓明 送出鲜花 x1]", strip.toString());
@@ -168,7 +168,7 @@ public class LiveRoomTest {
 		app.click("gift_num_image2", 0);
 		assertTrue(app.shows("赠送礼物将扣除礼品金"));
 		assertEquals(LiveroomActivity.class, app.click("button1").getClass());
-		assertTrue(request("index.php/Show/show_sendGift/").contains("/gid/113/"));
+		assertTrue(request(app, "index.php/Show/show_sendGift/").contains("/gid/113/"));
 		assertTrue(app.texts().toString(), app.shows("送给主播一辆跑车"));
 		assertTrue(((TextView) app.view("live_fragment_marqueeview")).getText().toString().startsWith("感谢林晓明送给主播的一辆跑车"));
 	}
@@ -177,7 +177,7 @@ public class LiveRoomTest {
 	public void theRankListsTheRoomsViewersWithMedalsFirst() {
 		room();
 		assertEquals(ContributeRankActivity.class, app.click("btn_room_privatechat").getClass());
-		assertTrue(request("index.php/Show/getRoomList/roomnum/8002/all/1").startsWith("live.shop.example"));
+		assertTrue(request(app, "index.php/Show/getRoomList/roomnum/8002/all/1").startsWith("live.shop.example"));
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), texts.indexOf("小周") < texts.indexOf("阿芳") && texts.indexOf("阿芳") < texts.indexOf("老陈")
 				&& texts.contains("88") && texts.contains("4") && texts.indexOf("4") < texts.indexOf("林晓明"));
