@@ -122,6 +122,7 @@ public class LiveRoomTest {
 		assertTrue(app.shows("已关注"));
 		app.click("btn_room_share");
 		assertEquals(HomeActivity.class, app.click("fragment_second_back").getClass());
+		assertEquals(SelectLiveTypeActivity.class, app.click("liveroom_main_back").getClass());
 	}
 
 	@Test
