@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.solratia.buyer.AppDriver;
 import com.solratia.buyer.Buyer;
 import com.solratia.buyer.R;
+import com.solratia.buyer.activity.RechargeActivity;
 import com.solratia.buyer.live.activity.ContributeRankActivity;
 import com.solratia.buyer.live.activity.GiftActivity;
 import com.solratia.buyer.live.activity.HomeActivity;
@@ -172,6 +173,8 @@ public class LiveRoomTest {
 		assertTrue(request(app, "index.php/Show/show_sendGift/").contains("/gid/113/"));
 		assertTrue(app.texts().toString(), app.shows("送给主播一辆跑车"));
 		assertTrue(((TextView) app.view("live_fragment_marqueeview")).getText().toString().startsWith("感谢林晓明送给主播的一辆跑车"));
+		app.click("btn_room_gift");
+		assertEquals(RechargeActivity.class, app.click("popwindow_gift_balance").getClass());
 	}
 
 	@Test
