@@ -18,6 +18,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.solratia.buyer.R;
 import com.solratia.buyer.activity.ActivationLevelActivity;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.live.activity.HomeActivity;
 import com.solratia.buyer.live.activity.PlayActivity;
 import com.solratia.buyer.store.ApplyShopStepOneActivity;
@@ -141,6 +142,8 @@ public class SelectLiveTypeActivity extends BaseActivity implements View.OnClick
                 title = liveVo.getTitle();
                 socket_ip = liveVo.getSocket_ip();
                 socket_port = liveVo.getSocket_port();
+                SPUtils.setString(UIUtils.getContext(), Constants.LiveKey.LIVESOCKETIP, socket_ip);
+                SPUtils.setString(UIUtils.getContext(), Constants.LiveKey.LIVESOCKETPORT, socket_port);
                 server_domain = liveVo.getServer_domain();
 
                 Log.d(TAG, "onSuccess: " + code+"////////");
@@ -167,7 +170,7 @@ public class SelectLiveTypeActivity extends BaseActivity implements View.OnClick
                 }
 
                 Long store_id = SPUtils.getLong(UIUtils.getContext(), "store_id");
-                if (store_id == null) {
+                if (store_id <= 0) {
                     DialogUtils dialogUtils = new DialogUtils(SelectLiveTypeActivity.this);
                     dialogUtils.createDialog("申请", "取消", "温馨提示", "您还没有开店，现在申请店铺吗？", null);
                     dialogUtils.setOnConfirmClickListener(new DialogUtils.OnConfirmListener() {
@@ -212,7 +215,7 @@ public class SelectLiveTypeActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 Long store_id1 = SPUtils.getLong(UIUtils.getContext(), "store_id");
-                if (store_id1 == null) {
+                if (store_id1 <= 0) {
                     DialogUtils dialogUtils = new DialogUtils(SelectLiveTypeActivity.this);
                     dialogUtils.createDialog("申请", "取消", "温馨提示", "您还没有开店，现在申请店铺吗？", null);
                     dialogUtils.setOnConfirmClickListener(new DialogUtils.OnConfirmListener() {
