@@ -95,7 +95,7 @@ public class LiveSocketStandIn {
         clientDue = System.currentTimeMillis() + 5000;
     }
 
-    void stop() {
+    public void stop() {
         server.stop();
     }
 

@@ -23,13 +23,13 @@ public class ShowToast {
 			cancle();
 		}
 
-		// The main thread is detected by its name. From any other thread mContext must be an
-		// Activity, or the cast throws ClassCastException.
+		// The main thread is detected by its name. From any other thread (socket and network
+		// callbacks, which pass the application context) the toast is posted to the main thread.
 		if (Thread.currentThread().getName().equals("main")) {
 			toast = Toast.makeText(mContext, message, Toast.LENGTH_LONG);
 			toast.show();
 		} else {
-			((Activity) mContext).runOnUiThread(new Runnable() {
+			UIUtils.postTaskSafely(new Runnable() {
 				public void run() {
 					toast = Toast.makeText(mContext, message, Toast.LENGTH_LONG);
 					toast.show();

@@ -3,6 +3,7 @@ package com.solratia.buyer.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solratia.buyer.AppDriver;
 import com.solratia.buyer.Buyer;
@@ -63,6 +65,21 @@ public class LiveRoomTest {
 		return last;
 	}
 
+	/**
+	 * The latest toast but the connection notices (…服务器…) that the rooms of this class's earlier
+	 * tests give: the app keeps their sockets, which try again after their stand-in has stopped.
+	 */
+	private static String toast() {
+		List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			String text = ((TextView) ((ViewGroup) shown.get(i).getView()).getChildAt(0)).getText().toString();
+			if (!text.contains("服务器")) {
+				return text;
+			}
+		}
+		return null;
+	}
+
 	private String lastEvent(String event) {
 		String last = "";
 		for (String e : app.server.socket().events()) {
@@ -83,12 +100,12 @@ public class LiveRoomTest {
 		app.click("live_title_tuijian");
 		app.click("et_live_search");
 		app.click("tv_live_search");
-		assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals("输入内容不能为空", toast());
 		for (String word : new String[] {"8", "9999"}) {
 			app.type("et_live_search", word);
 			app.click("tv_live_search");
 			assertTrue(request(app, "index.php/Show/list_rooms/type/1").endsWith("searchgoodname=" + word));
-			assertEquals("未找到该直播间，请检查主播名或房间号是否正确", ShadowToast.getTextOfLatestToast());
+			assertEquals("未找到该直播间，请检查主播名或房间号是否正确", toast());
 		}
 		app.type("et_live_search", "8002");
 		app.click("tv_live_search");
@@ -102,7 +119,7 @@ public class LiveRoomTest {
 	}
 
 	@Test
-	public void aRoomShowsItsHeaderRelaysChatAndFollowsTheAnchor() {
+	public void aRoomShowsItsHeaderRelaysChatFollowsTheAnchorAndTellsOfADroppedLine() throws Exception {
 		room();
 		assertTrue(app.texts().toString(), app.shows("王店长") && app.shows("126人") && app.texts().contains("36")
 				&& app.shows("[房间公告]") && app.shows("欢迎光临Amall直播间!"));
@@ -116,12 +133,17 @@ public class LiveRoomTest {
 		assertTrue(lastEvent("broadcast"), lastEvent("broadcast").contains("\"ct\":\"橙子甜吗\""));
 		assertTrue(app.texts().toString(), app.texts().contains("林晓明:") && app.texts().contains("橙子甜吗"));
 		app.click("live_chat_send");
-		assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals("输入内容不能为空", toast());
 
 		app.click("btn_room_attention");
 		assertTrue(request(app, "index.php/User/guanzhu/uid/3001/attuid/3002/").startsWith("live.example"));
 		assertTrue(app.shows("已关注"));
 		app.click("btn_room_share");
+
+		app.server.socket().stop();
+		Thread.sleep(1000);
+		app.settle();
+		assertTrue(ShadowToast.showedToast("无法连接服务器，请稍候重试！"));
 		assertEquals(HomeActivity.class, app.click("fragment_second_back").getClass());
 		assertEquals(SelectLiveTypeActivity.class, app.click("liveroom_main_back").getClass());
 	}
