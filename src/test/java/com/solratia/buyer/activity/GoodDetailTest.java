@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.solratia.buyer.AppDriver;
 import com.solratia.buyer.Buyer;
@@ -48,28 +45,6 @@ public class GoodDetailTest {
 		}
 		app.launch(WelComeActivity.class);
 		assertEquals(GoodDetailActivity.class, app.item("gv_home_floor", 0).getClass());
-	}
-
-	/** Taps the spec value chip that shows this text (chips have no id). */
-	private void tapChip(String text) {
-		View chip = find(app.current().getWindow().getDecorView(), text);
-		chip.performClick();
-		app.settle();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Lets the sheet's closing animation run to its end. */
@@ -128,8 +103,8 @@ public class GoodDetailTest {
 		assertEquals(GoodTypeActivity.class, app.click("bt_gooddetail_putcart").getClass());
 		app.click("tv_goodtype_buy");
 		assertEquals("每种规格至少选择一种", ShadowToast.getTextOfLatestToast());
-		tapChip("10kg");
-		tapChip("75-80mm");
+		app.tap("10kg");
+		app.tap("75-80mm");
 		app.type("tv_goodtype_number", "");
 		app.click("tv_goodtype_buy");
 		assertEquals("请输入正确的商品数量", ShadowToast.getTextOfLatestToast());
@@ -152,8 +127,8 @@ public class GoodDetailTest {
 	public void buyNowOpensTheOrderAndInStoreOrderingSucceeds() {
 		openOrangeDetail(true);
 		app.click("bt_gooddetail_buy");
-		tapChip("5kg");
-		tapChip("70-75mm");
+		app.tap("5kg");
+		app.tap("70-75mm");
 		app.server.reply("goods_buy.do", "{\"returnCode\":\"0\",\"resultMsg\":\"\"}");
 		app.click("tv_goodtype_buy");
 		assertEquals("不能购买自己的商品哦", ShadowToast.getTextOfLatestToast());
@@ -164,8 +139,8 @@ public class GoodDetailTest {
 		animationsEnd();
 
 		app.click("bt_gooddetail_buy");
-		tapChip("5kg");
-		tapChip("70-75mm");
+		app.tap("5kg");
+		app.tap("70-75mm");
 		app.click("tv_goodtype_putcart");
 		assertTrue(app.texts().toString(), app.shows("您的姓名+手机将发送给商家"));
 		assertEquals(O2oSuccessActivity.class, app.click("button1").getClass());
@@ -181,8 +156,8 @@ public class GoodDetailTest {
 		assertEquals(LoginActivity.class, app.current().getClass());
 		app.back();
 		app.click("bt_gooddetail_putcart");
-		tapChip("5kg");
-		tapChip("70-75mm");
+		app.tap("5kg");
+		app.tap("70-75mm");
 		assertEquals(LoginActivity.class, app.click("tv_goodtype_buy").getClass());
 	}
 

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solratia.buyer.AppDriver;
@@ -38,28 +35,6 @@ public class O2oGoodsTest {
 		Buyer.login(app);
 	}
 
-	/** Taps the view showing exactly this text (the spec chips have no id). */
-	private void tap(String text) {
-		View v = find(app.dialog() != null ? app.dialog().getWindow().getDecorView() : app.current().getWindow().getDecorView(), text);
-		v.performClick();
-		app.settle();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void theGoodsPageShowsTheGoodsAndAddsThemToFavourites() {
 		app.open("O2oGoodsDetailsActivity", "id=long:40101");
@@ -80,7 +55,7 @@ public class O2oGoodsTest {
 		assertEquals(GoodTypeActivity.class, app.current().getClass());
 		app.click("tv_goodtype_putcart");
 		assertEquals("每种规格至少选择一种", ShadowToast.getTextOfLatestToast());
-		tap("5kg");
+		app.tap("5kg");
 		app.click("tv_goodtype_putcart");
 		assertTrue(app.shows("您的姓名+手机将发送给商家"));
 		app.click("button1");
@@ -101,7 +76,7 @@ public class O2oGoodsTest {
 		app.settle();
 		app.click("tv_o2ogoodtype_buy");
 		assertEquals("每种规格至少选择一种", ShadowToast.getTextOfLatestToast());
-		tap("5kg");
+		app.tap("5kg");
 		app.click("iv_o2ogoodtype_add");
 		app.click("iv_o2ogoodtype_add");
 		assertEquals("商品库存不足", ShadowToast.getTextOfLatestToast());

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solratia.buyer.AppDriver;
 import com.solratia.buyer.activity.GoodDetailActivity;
@@ -27,21 +24,6 @@ public class SpecialtyActivityTest {
 	@Rule
 	public final AppDriver app = new AppDriver();
 
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void floorsRegionsAndNewGoods() {
 		app.launch(WelComeActivity.class);
@@ -60,7 +42,7 @@ public class SpecialtyActivityTest {
 
 		assertEquals(SpecialtyRegionActivity.class, app.click("head_select").getClass());
 		assertTrue(app.texts().toString(), app.texts().contains("所有西南特产") && app.texts().contains("云南"));
-		((View) find(app.current().getWindow().getDecorView(), "江西").getParent()).performClick();
+		app.tap("江西");
 		assertEquals(SpecialtyRegionListActivity.class, app.settle().getClass());
 		assertTrue(app.sent("specialty_prov.do"), app.sent("specialty_prov.do").contains("id=1102"));
 		app.click("head_left");

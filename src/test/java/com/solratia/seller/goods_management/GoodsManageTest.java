@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solratia.buyer.AppDriver;
-import com.solratia.seller.goods_release.GoodsReleaseTest;
 import com.solratia.seller.goods_release.main.view.EditTextWithDes;
 import com.solratia.seller.homepage.HomeFragmentTest;
 
@@ -19,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The store's goods: on sale, in the warehouse, waiting for audit; and editing one of them. */
@@ -28,25 +24,6 @@ public class GoodsManageTest {
 
 	@Rule
 	public final AppDriver app = new AppDriver();
-
-	/** Taps the n-th view (from 0) with this id, row by row. */
-	private void click(String id, int n) {
-		List<View> found = new ArrayList<>();
-		collect(app.current().getWindow().getDecorView(), app.view(id).getId(), found);
-		found.get(n).performClick();
-		app.settle();
-	}
-
-	private static void collect(View v, int id, List<View> out) {
-		if (v.getId() == id && v.isShown()) {
-			out.add(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), id, out);
-			}
-		}
-	}
 
 	@Test
 	public void onSaleRowsGoOffShelfTheWarehouseAndAuditTabsListTheirs() {
@@ -61,12 +38,12 @@ public class GoodsManageTest {
 		assertTrue(app.sent("goods_on_offer.do").contains("currentPage=2"));
 
 		app.server.reply("goods_operation.do", "{\"returnCode\":\"0\",\"resultMsg\":\"商品已下架\"}");
-		click("goods_manage_on_sale_part_shelves", 1);
+		app.click("goods_manage_on_sale_part_shelves", 1);
 		app.click("button1");
 		assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
 		assertTrue(app.shows("智利车厘子 1kg"));
 		app.server.reply("goods_operation.do", "{\"returnCode\":\"1\",\"resultMsg\":\"成功\"}");
-		click("goods_manage_on_sale_part_shelves", 1);
+		app.click("goods_manage_on_sale_part_shelves", 1);
 		assertTrue(app.shows("确定要下架此商品吗?"));
 		app.click("button1");
 		String off = app.sent("goods_operation.do");
@@ -85,14 +62,14 @@ public class GoodsManageTest {
 	public void anEditedGoodIsReleasedWithItsPhotosAndNoUpload() {
 		HomeFragmentTest.openSellerHome(app);
 		app.item("main_home_grid_view", 1);
-		click("goods_manage_on_sale_part_edit", 0);
+		app.click("goods_manage_on_sale_part_edit", 0);
 		List<String> form = app.texts();
 		for (String shown : new String[] {"69.90", "5%", "10%", "7天", "食品生鲜 水果 柑橘橙柚", "生鲜超市 新鲜水果", "褚橙", "已选择", "已添加"}) {
 			assertTrue(shown + " in " + form, form.contains(shown));
 		}
 		app.click("goods_release_good_specification");
-		GoodsReleaseTest.tap(app, "5kg");
-		GoodsReleaseTest.tap(app, "75-80mm");
+		app.tap("5kg");
+		app.tap("75-80mm");
 		app.click("transparent_head_right");
 		((EditTextWithDes) app.view("goods_release_good_price")).setEdittextWithDesInput("59.90");
 		app.click("goods_release_good_btn_release");
@@ -108,10 +85,10 @@ public class GoodsManageTest {
 				.grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
 		HomeFragmentTest.openSellerHome(app);
 		app.item("main_home_grid_view", 1);
-		click("goods_manage_on_sale_part_edit", 1);
+		app.click("goods_manage_on_sale_part_edit", 1);
 		app.click("goods_release_good_specification");
-		GoodsReleaseTest.tap(app, "10kg");
-		GoodsReleaseTest.tap(app, "75-80mm");
+		app.tap("10kg");
+		app.tap("75-80mm");
 		app.click("transparent_head_right");
 		app.click("goods_release_pic");
 		app.item("select_dialog_listview", 1);

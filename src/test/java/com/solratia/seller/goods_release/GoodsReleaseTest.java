@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.solratia.buyer.AppDriver;
 import com.solratia.seller.goods_release.main.view.EditTextWithDes;
@@ -41,30 +39,6 @@ public class GoodsReleaseTest {
 		((EditTextWithDes) app.view(id)).setEdittextWithDesInput(text);
 	}
 
-	private void tap(String text) {
-		tap(app, text);
-	}
-
-	/** Taps the view showing exactly this text (the spec chips have no id). */
-	public static void tap(AppDriver app, String text) {
-		tap(app.current().getWindow().getDecorView(), text);
-		app.settle();
-	}
-
-	private static boolean tap(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v.performClick();
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (tap(((ViewGroup) v).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
 	/** The page's postVal() answer, as the WebView hands it to the app's android.post() bridge. */
 	private void answerDetailPage(String value) throws Exception {
 		WebView web = (WebView) app.view("goodimage_webview");
@@ -94,8 +68,8 @@ public class GoodsReleaseTest {
 		app.click("goods_release_good_brand");
 		app.item("general_list_view", 0);
 		app.click("goods_release_good_specification");
-		tap("5kg");
-		tap("75-80mm");
+		app.tap("5kg");
+		app.tap("75-80mm");
 		app.click("transparent_head_right");
 		app.click("goods_release_good_model");
 		app.item("general_list_view", 1);
@@ -160,7 +134,7 @@ public class GoodsReleaseTest {
 		app.click("goods_release_good_specification");
 		app.click("transparent_head_right");
 		assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
-		tap("10kg");
+		app.tap("10kg");
 		app.click("transparent_head_right");
 		assertEquals("请每种规格最少选择一种样式", ShadowToast.getTextOfLatestToast());
 		app.back();

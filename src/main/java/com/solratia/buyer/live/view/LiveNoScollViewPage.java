@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 /**
  * ViewPager whose swiping can be switched off with setScrollble(false); setCurrentItem still
- * changes the page, at once (no scroll).
+ * changes the page.
  */
 public class LiveNoScollViewPage extends ViewPager {
 
@@ -23,11 +23,6 @@ public class LiveNoScollViewPage extends ViewPager {
 
     public void setScrollble(boolean scrollble) {
         this.scrollble = scrollble;
-    }
-
-    @Override
-    public void setCurrentItem(int item) {
-        super.setCurrentItem(item, false);
     }
 
     @Override
