@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -24,20 +26,24 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -49,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -93,6 +100,8 @@ public class AppDriver extends ExternalResource {
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		// a phone has its storage mounted
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	public Activity launch(Class<? extends Activity> cls) {
@@ -151,10 +160,15 @@ public class AppDriver extends ExternalResource {
 			boolean changed = false;
 			Activity top = current();
 			if (top != null) {
-				IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
-				if (next != null) {
-					started.add(next.intent);
-					follow(stack.get(stack.size() - 1), next.intent, next.requestCode);
+				// Robolectric hands the last started first: the first started opens first, beneath the later ones
+				List<IntentForResult> next = new ArrayList<>();
+				for (IntentForResult n; (n = shadowOf(top).getNextStartedActivityForResult()) != null;) {
+					next.add(0, n);
+				}
+				Screen caller = top();
+				for (IntentForResult n : next) {
+					started.add(n.intent);
+					follow(caller, n.intent, n.requestCode);
 					changed = true;
 				}
 			}
@@ -205,6 +219,7 @@ public class AppDriver extends ExternalResource {
 			ResolveInfo own = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
 			if (own == null || own.activityInfo == null
 					|| !own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+				System.out.println("-> another app: " + action + " " + intent.getDataString());
 				return;
 			}
 			intent = new Intent(intent).setComponent(new ComponentName(own.activityInfo.packageName, own.activityInfo.name));
@@ -231,12 +246,19 @@ public class AppDriver extends ExternalResource {
 					return;
 				}
 			}
-			if (caller != null && caller == top()) {
-				caller.controller.pause();
+			if (top() != null) {
+				top().controller.pause();
 				if (!translucent(info.getThemeResource())) {
-					caller.controller.stop();
+					top().controller.stop();
 				}
 			}
+			// the new screen gets its own copy, through a Parcel, as on a phone
+			Parcel parcel = Parcel.obtain();
+			intent.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			intent = Intent.CREATOR.createFromParcel(parcel);
+			intent.setExtrasClassLoader(cls.getClassLoader());
+			parcel.recycle();
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 			// only the first screen is its task's root: back finishes the others, as on a phone
 			shadowOf(c.get()).setIsTaskRoot(stack.isEmpty());
@@ -437,9 +459,40 @@ public class AppDriver extends ExternalResource {
 		PullToRefreshBase<?> v = (PullToRefreshBase<?>) view(idName);
 		if (down) {
 			v.setRefreshing();
-		} else {
+		} else if (v.getMode() == PullToRefreshBase.Mode.PULL_FROM_END || v.getMode() == PullToRefreshBase.Mode.BOTH) {
 			v.setRefreshingFromEnd();
+		} else {
+			// a list that asks for its next page when its end comes into sight: scrolled from its top to its end
+			View content = v.getRefreshableView();
+			for (boolean end : new boolean[] {false, true}) {
+				if (content instanceof AbsListView) {
+					((AbsListView) content).setSelection(end ? ((AbsListView) content).getCount() - 1 : 0);
+				} else {
+					content.scrollTo(0, end ? ((ViewGroup) content).getChildAt(0).getBottom() : 0);
+				}
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			}
 		}
+		return settle();
+	}
+
+	/** Another app copies text to the clipboard. */
+	public Activity clip(String text) {
+		((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+				.setPrimaryClip(ClipData.newPlainText("share", text));
+		return settle();
+	}
+
+	/** Sets the date picker to yyyy-mm-dd. */
+	public Activity date(String idName, String date) {
+		String[] d = date.split("-");
+		((DatePicker) view(idName)).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+		return settle();
+	}
+
+	/** Sets the rating bar to this many stars. */
+	public Activity rate(String idName, float stars) {
+		((RatingBar) view(idName)).setRating(stars);
 		return settle();
 	}
 
@@ -449,7 +502,9 @@ public class AppDriver extends ExternalResource {
 		findWebView(root(), found);
 		WebView web = (WebView) found.get(0);
 		Object bridge = shadowOf(web).getJavascriptInterface("android");
-		bridge.getClass().getMethod("post").invoke(bridge);
+		java.lang.reflect.Method post = bridge.getClass().getMethod("post");
+		post.setAccessible(true);
+		post.invoke(bridge);
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + text + "\"");
 		return settle();
@@ -507,23 +562,18 @@ public class AppDriver extends ExternalResource {
 
 	/**
 	 * Sets a text field's text; in a view that holds a field (EditTextWithDes, the payment password
-	 * box) types it into that field, as keys where the keyboard has them.
+	 * box) clears that field and types it in.
 	 */
 	public Activity type(String idName, String text) {
 		View v = view(idName);
 		if (v instanceof TextView) {
 			((TextView) v).setText(text);
 		} else {
+			// as a keyboard commits text: the field's own filters and watchers see it
 			EditText field = firstEditText(v);
 			field.requestFocus();
-			KeyEvent[] keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray());
-			if (keys == null) {
-				field.setText(text);
-			} else {
-				for (KeyEvent key : keys) {
-					field.dispatchKeyEvent(key);
-				}
-			}
+			field.getText().clear();
+			field.getText().append(text);
 		}
 		return settle();
 	}

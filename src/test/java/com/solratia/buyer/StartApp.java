@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solratia.buyer.activity.WelComeActivity;
@@ -14,11 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -70,6 +73,12 @@ public class StartApp {
 					a = app.push(line.trim().substring(5).trim());
 				} else if ("notification".equals(w[0])) {
 					a = app.notification(Integer.parseInt(w[1]));
+				} else if ("clip".equals(w[0])) {
+					a = app.clip(line.trim().substring(5).trim());
+				} else if ("date".equals(w[0])) {
+					a = app.date(w[1], w[2]);
+				} else if ("rate".equals(w[0])) {
+					a = app.rate(w[1], Float.parseFloat(w[2]));
 				} else if ("back".equals(w[0])) {
 					a = app.back();
 				} else {
@@ -96,12 +105,24 @@ public class StartApp {
 		}
 		List<Toast> toasts = shadowOf(a.getApplication()).getShownToasts();
 		for (; toastsShown < toasts.size(); toastsShown++) {
-			System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+			List<String> words = new ArrayList<>();
+			texts(toasts.get(toastsShown).getView(), words);
+			System.out.println("   toast: " + String.join(" ", words));
 		}
 		for (Notification note : shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
 			System.out.println("   notification: " + note.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + note.extras.getCharSequence(Notification.EXTRA_TEXT));
 		}
 		System.out.println("   texts: " + app.texts());
 		System.out.println("   screenshot: " + app.screenshot(new File(dir, n + "-" + a.getClass().getSimpleName() + ".png")).getAbsolutePath());
+	}
+
+	/** The texts a toast's view shows (a phone's toast holds its message in a view). */
+	private static void texts(View v, List<String> out) {
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			texts(((ViewGroup) v).getChildAt(i), out);
+		}
 	}
 }

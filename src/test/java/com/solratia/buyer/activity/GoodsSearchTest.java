@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ScrollView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.solratia.buyer.AppDriver;
 
 import org.junit.Rule;
@@ -91,9 +89,7 @@ public class GoodsSearchTest {
 		app.click("rl_goodlist_price");
 		assertTrue(lastRequest(), lastRequest().contains("orderType=desc"));
 
-		ScrollView sv = ((PullToRefreshScrollView) app.view("goodlist_ptr_scrollview")).getRefreshableView();
-		sv.scrollTo(0, sv.getChildAt(0).getBottom());
-		app.settle();
+		app.pull("goodlist_ptr_scrollview", false);
 		assertTrue(lastRequest(), lastRequest().contains("curSearchPage=2"));
 
 		app.click("goodlist_show");

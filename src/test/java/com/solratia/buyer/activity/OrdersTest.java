@@ -153,11 +153,15 @@ public class OrdersTest {
 		app.click("bt_notevaluate_commit");
 		assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
 		app.type("et_notevaluate_comments", "橙子很甜，包装完好");
+		app.rate("notevaluate_rating1", 4);
+		app.rate("notevaluate_rating2", 5);
+		app.rate("notevaluate_rating3", 3);
 		app.click("iv_notevaluate_pic1");
 		app.item("select_dialog_listview", 1);
 		assertTrue(app.click("bt_notevaluate_commit") instanceof OrdersExpandListActivity);
 		String review = app.sent("order_evaluate.do");
 		assertTrue(review, review.contains("evaluateBuyerVal=1") && review.contains("goodsId=40101") && review.contains("imgIds=7001,"));
+		assertTrue(review, review.contains("descriptionEvaluate=4.0") && review.contains("serviceEvaluate=5.0") && review.contains("shipEvaluate=3.0"));
 		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(app.shows("赣南脐橙"));
 		assertTrue(app.shows("智利进口车厘子"));

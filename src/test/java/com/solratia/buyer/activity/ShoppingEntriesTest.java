@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.os.Looper;
 
 import com.solratia.buyer.AppDriver;
@@ -21,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -99,13 +95,11 @@ public class ShoppingEntriesTest {
 
 	@Test
 	public void sharedLinksOnTheClipboardOpenTheGoodsOrTheStore() {
-		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-		clipboard.setPrimaryClip(ClipData.newPlainText("share", "solratiaGood://40103,赣南脐橙"));
-		assertEquals(GoodDetailActivity.class, app.launch(WelComeActivity.class).getClass());
+		app.launch(WelComeActivity.class);
+		assertEquals(GoodDetailActivity.class, app.clip("solratiaGood://40103,赣南脐橙").getClass());
 		assertTrue(app.sent("goods_view.do"), app.sent("goods_view.do").contains("id=40103"));
 		app.back();
-		clipboard.setPrimaryClip(ClipData.newPlainText("share", "solratiaShop://801"));
-		assertEquals(MyStoreActivity.class, app.settle().getClass());
+		assertEquals(MyStoreActivity.class, app.clip("solratiaShop://801").getClass());
 		assertTrue(app.sent("shore_share_list.do"), app.sent("shore_share_list.do").contains("storeId=801"));
 		assertTrue(app.texts().toString(), app.shows("杭州鲜果坊"));
 	}

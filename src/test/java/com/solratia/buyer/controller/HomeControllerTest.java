@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.solratia.buyer.AppDriver;
@@ -26,9 +25,7 @@ public class HomeControllerTest {
 	public final AppDriver app = new AppDriver();
 
 	private void scrollToEnd() {
-		ScrollView sv = ((PullToRefreshScrollView) app.view("home_pulltorefresh_scrollview")).getRefreshableView();
-		sv.scrollTo(0, sv.getChildAt(0).getBottom());
-		app.settle();
+		app.pull("home_pulltorefresh_scrollview", false);
 		// the added floor is laid out at the next frame
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}

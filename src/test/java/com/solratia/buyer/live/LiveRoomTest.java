@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,9 +151,7 @@ public class LiveRoomTest {
 		app.click("main_rb1");
 		app.click("tv_home_live_shopping");
 		app.back();
-		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-		clipboard.setPrimaryClip(ClipData.newPlainText("share", "solratiaLive://8001,3001"));
-		assertEquals(LiveroomActivity.class, app.settle().getClass());
+		assertEquals(LiveroomActivity.class, app.clip("solratiaLive://8001,3001").getClass());
 		assertTrue(app.texts().toString(), app.shows("小林") && app.shows("[房间公告]"));
 		assertTrue(lastEvent("conn"), lastEvent("conn").contains("\"roomnum\":\"8001\""));
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Adapter;
-import android.widget.DatePicker;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -49,7 +48,7 @@ public class DreamAndRankingTest {
 	private void pickMonthAgo(int monthsBack) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.MONTH, -monthsBack);
-		((DatePicker) app.view("dialog_ranking_date")).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1);
+		app.date("dialog_ranking_date", String.format("%tY-%<tm-01", c));
 		app.click("dialog_ranking_commit");
 	}
 

@@ -64,7 +64,6 @@ public class PictureSearchGoodListActivityTest {
 
 	@Test
 	public void aPhotoFindsGoods() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app.launch(WelComeActivity.class);
 		assertEquals(PictureSearchGoodListActivity.class, app.click("search_photo_icon").getClass());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -74,7 +73,6 @@ public class PictureSearchGoodListActivityTest {
 
 	@Test
 	public void aPhotoThatFindsNothingSaysSo() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app.server.reply("upload_searchPicture.do", "{\"returnCode\":\"1\",\"goodsVoList\":[]}");
 		app.launch(WelComeActivity.class);
 		app.click("search_photo_icon");

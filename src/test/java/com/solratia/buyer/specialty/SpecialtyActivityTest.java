@@ -52,9 +52,7 @@ public class SpecialtyActivityTest {
 		t = app.texts();
 		assertTrue(t.toString(), t.contains("新奇特") && t.contains("海南贵妃芒 3kg 香甜多汁") && t.contains("42.80"));
 		// the last cell shows: the next page is asked for
-		((com.handmark.pulltorefresh.library.PullToRefreshGridView) app.view("global_ptr_gridview")).getRefreshableView().setSelection(2);
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		app.settle();
+		app.pull("global_ptr_gridview", false);
 		assertTrue(app.sent("newgoods_list.do"), app.sent("newgoods_list.do").contains("currentPage=2"));
 		assertEquals(GoodDetailActivity.class, app.item("global_ptr_gridview", 0).getClass());
 		assertTrue(app.sent("goods_view.do"), app.sent("goods_view.do").contains("id=40103"));

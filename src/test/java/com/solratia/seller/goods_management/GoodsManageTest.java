@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solratia.buyer.AppDriver;
-import com.solratia.seller.goods_release.main.view.EditTextWithDes;
 import com.solratia.seller.homepage.HomeFragmentTest;
 
 import org.junit.Rule;
@@ -71,11 +70,11 @@ public class GoodsManageTest {
 		app.tap("5kg");
 		app.tap("75-80mm");
 		app.click("transparent_head_right");
-		((EditTextWithDes) app.view("goods_release_good_price")).setEdittextWithDesInput("59.90");
+		app.type("goods_release_good_price", "66.00");
 		app.click("goods_release_good_btn_release");
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("发布成功"));
 		String post = app.sent("post_trade.do");
-		assertTrue(post, post.contains("goodsId=40101") && post.contains("goodsMainPhotoId=7001,7002&") && post.contains("goodsFee=59.90"));
+		assertTrue(post, post.contains("goodsId=40101") && post.contains("goodsMainPhotoId=7001,7002&") && post.matches(".*goodsFee=66.00(&.*|$)"));
 		assertEquals("", app.sent("upload_post_trade.do"));
 	}
 

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.solratia.buyer.AppDriver;
-import com.solratia.seller.goods_release.main.view.EditTextWithDes;
 import com.solratia.seller.homepage.HomeFragmentTest;
 
 import org.junit.Rule;
@@ -19,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 /** Releasing a good from the seller centre: the form, its pickers and what reaches the server. */
@@ -33,23 +30,6 @@ public class GoodsReleaseTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 		HomeFragmentTest.openSellerHome(app);
 		app.item("main_home_grid_view", 0);
-	}
-
-	private void input(String id, String text) {
-		((EditTextWithDes) app.view(id)).setEdittextWithDesInput(text);
-	}
-
-	/** The page's postVal() answer, as the WebView hands it to the app's android.post() bridge. */
-	private void answerDetailPage(String value) throws Exception {
-		WebView web = (WebView) app.view("goodimage_webview");
-		Object bridge = shadowOf(web).getJavascriptInterface("android");
-		Method post = bridge.getClass().getMethod("post");
-		post.setAccessible(true);
-		post.invoke(bridge);
-		app.settle();
-		assertEquals("javascript:postVal()", shadowOf(web).getLastEvaluatedJavascript());
-		shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
-		app.settle();
 	}
 
 	@Test
@@ -89,11 +69,11 @@ public class GoodsReleaseTest {
 		assertTrue(app.view("detail_image_2").getVisibility() == View.VISIBLE);
 		app.click("transparent_head_right");
 		app.click("goods_release_good_detail2");
-		answerDetailPage("\"qwerp>鲜甜多汁,,,,qwer/p>\"");
-		input("goods_release_good_caption", "江西赣州 现摘现发");
-		input("goods_release_good_promotion", "无");
-		input("goods_release_good_price", "89.90");
-		input("goods_release_good_depository", "200");
+		app.webjs("qwerp>鲜甜多汁,,,,qwer/p>");
+		app.type("goods_release_good_caption", "江西赣州 现摘现发");
+		app.type("goods_release_good_promotion", "无");
+		app.type("goods_release_good_price", "89.90");
+		app.type("goods_release_good_depository", "200");
 		List<String> form = app.texts();
 		assertTrue(form.toString(), form.contains("食品生鲜 水果 柑橘橙柚") && form.contains("褚橙") && form.contains("生鲜超市 新鲜水果")
 				&& form.contains("5%") && form.contains("10%") && form.contains("7天") && form.contains("已添加"));

@@ -30,10 +30,6 @@ public class OrderManageTest {
 	@Rule
 	public final AppDriver app = new AppDriver();
 
-	private void input(String id, String text) {
-		((EditTextWithDes) app.view(id)).setEdittextWithDesInput(text);
-	}
-
 	@Test
 	public void eachTabListsItsOrdersWithTheCounts() {
 		HomeFragmentTest.openSellerHome(app);
@@ -80,14 +76,14 @@ public class OrderManageTest {
 		assertEquals("请选择快递公司", ShadowToast.getTextOfLatestToast());
 		app.click("delivery_express");
 		app.item("general_list_view", 0);
-		input("delivery_tracking_number", "sf1234567890");
-		input("delivery_tracking_price", "10");
-		input("delivery_order_number", "");
+		app.type("delivery_tracking_number", "zt7788990011");
+		app.type("delivery_tracking_price", "10");
+		app.type("delivery_order_number", "");
 		app.click("delivery_delivery_btn");
 		assertEquals("订单号不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals("", app.sent("seller_order_shipping.do"));
 
-		input("delivery_order_number", "2016082000001");
+		app.type("delivery_order_number", "2016082000001");
 		app.server.reply("seller_order_shipping.do", "{\"returnCode\":\"0\",\"resultMsg\":\"运单号已使用\"}");
 		app.click("delivery_delivery_btn");
 		assertEquals("运单号已使用", ShadowToast.getTextOfLatestToast());
@@ -97,7 +93,7 @@ public class OrderManageTest {
 		int lists = app.requests("seller_order_list.do").size();
 		app.click("delivery_delivery_btn");
 		String ship = app.sent("seller_order_shipping.do");
-		for (String sent : new String[] {"orderId=2016082000001", "kuaidiClassId=1", "kuaidiNum=sf1234567890", "itemId=5001", "kuaidiFee=10"}) {
+		for (String sent : new String[] {"orderId=2016082000001", "kuaidiClassId=1", "kuaidiNum=zt7788990011&", "itemId=5001", "kuaidiFee=10"}) {
 			assertTrue(sent + " in " + ship, ship.contains(sent));
 		}
 		assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
@@ -150,7 +146,7 @@ public class OrderManageTest {
 		app.click("seller_logistics_query_btn");
 		assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, app.requests("order_kuaidi.do").size());
-		input("seller_logistics_query_number", "sf1234567890");
+		app.type("seller_logistics_query_number", "sf1234567890");
 		app.click("seller_logistics_query_btn");
 		assertTrue(app.sent("order_kuaidi.do"), app.sent("order_kuaidi.do").contains("expressNum=sf1234567890"));
 		assertTrue(app.texts().contains("运单号：sf1234567890"));
@@ -163,14 +159,15 @@ public class OrderManageTest {
 		app.click("item_oder_btn2");
 		assertTrue(app.texts().toString(), app.texts().contains("此订单为线下订单，请自行联系客户")
 				&& app.texts().contains("支付方式：未支付") && app.texts().contains("激活订单"));
-		app.type("shipped_good_detail__rate", "");
-		app.click("shipped_good_detail_btn");
-		assertTrue(app.texts().toString(), app.texts().contains("￥40.00"));
-		app.back();
-		app.click("item_oder_btn2");
 		app.type("shipped_good_detail__rate", "150");
 		app.click("shipped_good_detail_btn");
 		assertTrue(app.texts().toString(), app.texts().contains("￥30.00"));
+		app.back();
+		// the row's order is not the one the detail changed
+		app.click("item_oder_btn2");
+		app.type("shipped_good_detail__rate", "");
+		app.click("shipped_good_detail_btn");
+		assertTrue(app.texts().toString(), app.texts().contains("￥40.00"));
 		app.click("pay_commit");
 		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 		app.click("pay_balance");
@@ -180,7 +177,7 @@ public class OrderManageTest {
 		app.click("pay_alipay");
 		app.click("pay_commit");
 		String activate = app.sent("O2O_activate_order.do");
-		assertTrue(activate, activate.contains("orderActivateFee=30.00") && activate.contains("payType=alipay")
+		assertTrue(activate, activate.contains("orderActivateFee=40.00") && activate.contains("payType=alipay")
 				&& activate.contains("orderId=2016081900001") && activate.contains("msg=goods"));
 		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
 		assertEquals("OrderPayActivity", app.current().getClass().getSimpleName());
