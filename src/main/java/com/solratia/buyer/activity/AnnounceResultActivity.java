@@ -2,6 +2,7 @@ package com.solratia.buyer.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -146,7 +147,7 @@ public class AnnounceResultActivity extends BaseActivity implements View.OnClick
 			String attarUri = "http://images.store.example/"+userVo.getPhotoPath()+"/"+userVo.getPhotoName();
 			ImageLoadHelper.displayImage(attarUri, mAnnounceResultUsericon,ImageLoaderConfig.getCircleViewOption(this));
 			
-			String userName = StringFomatUtils.xmlStrFormat(userVo.getTruename(), R.string.cloud_winner_name, R.color.blue).toString();
+			SpannableString userName = StringFomatUtils.xmlStrFormat(userVo.getTruename(), R.string.cloud_winner_name, R.color.blue);
 			mAnnounceResultUsername.setText(userName);
 		}
 		String goodsImgUri = "http://images.store.example/"+cloudGoodsVo.getPhotoPath()+"/"+cloudGoodsVo.getPhotoName();
@@ -156,7 +157,7 @@ public class AnnounceResultActivity extends BaseActivity implements View.OnClick
 				cloudGoodsVo.getGoodsName();
 		mAnnounceResultAngexnumber.setText(goodsName);
 		
-		String openTime = StringFomatUtils.xmlStrFormat(StringFomatUtils.formatYMDHM(cloudGoodsVo.getOpenWinnerTime()), R.string.cloud_open_time).toString();
+		SpannableString openTime = StringFomatUtils.xmlStrFormat(StringFomatUtils.formatYMDHM(cloudGoodsVo.getOpenWinnerTime()), R.string.cloud_open_time);
 		mAnnounceResultFinaltime.setText(openTime);
 	}
 
@@ -170,13 +171,13 @@ public class AnnounceResultActivity extends BaseActivity implements View.OnClick
 				// throwing.
 				if ("1".equals(responseVo.getReturnCode())) {
 					initViewData();
-					String JoinTime = StringFomatUtils.xmlStrFormat(StringFomatUtils.formatYMDHM(responseVo.getJoinTime()), R.string.cloud_join_time).toString();
+					SpannableString JoinTime = StringFomatUtils.xmlStrFormat(StringFomatUtils.formatYMDHM(responseVo.getJoinTime()), R.string.cloud_join_time);
 					mAnnounceResultJointime.setText(JoinTime);
 					
-					String cloudCode = StringFomatUtils.xmlStrFormat(String.valueOf(responseVo.getCloudCode()), R.string.cloud_luckey_number,R.color.orange_color).toString();
+					SpannableString cloudCode = StringFomatUtils.xmlStrFormat(String.valueOf(responseVo.getCloudCode()), R.string.cloud_luckey_number,R.color.orange_color);
 					mAnnounceResultLuckynumber.setText(cloudCode);
 					
-					String buyCount = StringFomatUtils.xmlStrFormat(String.valueOf(responseVo.getBuyCount()), R.string.cloud_winner_buy_count,R.color.orange_color).toString();
+					SpannableString buyCount = StringFomatUtils.xmlStrFormat(String.valueOf(responseVo.getBuyCount()), R.string.cloud_winner_buy_count,R.color.orange_color);
 					mAnnounceResultBuytotal.setText(buyCount);
 					
 					// The full list is kept in the static field for the "all numbers" screen. Only

@@ -2,6 +2,7 @@ package com.solratia.buyer.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -68,7 +69,7 @@ public class AnnounceWinnerNumbersActivity extends Activity {
         // This needs the shared list to be filled and a nonzero buy count. Otherwise only a
         // failure toast is shown.
         if (AnnounceResultActivity.codes != null && !AnnounceResultActivity.codes.isEmpty() && buyCount != 0) {
-            String buyTotal = StringFomatUtils.xmlStrFormat(String.valueOf(buyCount), R.string.cloud_winner_buy_count,R.color.orange_color).toString();
+            SpannableString buyTotal = StringFomatUtils.xmlStrFormat(String.valueOf(buyCount), R.string.cloud_winner_buy_count,R.color.orange_color);
             mAnnounceResultBuytotal.setText(buyTotal);
             int size = AnnounceResultActivity.codes.size();
             if (size > 500) {//兑换码多的时候

@@ -236,12 +236,12 @@ public class CooperationDetailActivity extends BaseActivity implements View.OnCl
 		mTvSurplus.setText(mSurPlus  + "");
 		maxNum = mCloudGoodsViewVo.getExchangeLimit();
 		mTvMaxNum.setText((mSurPlus<maxNum?mSurPlus:maxNum)  + "份");
-		mTvAllGold.setText(mCloudGoodsViewVo.getGoodsNumber()  + "天使币");
+		mTvAllGold.setText(mCloudGoodsViewVo.getGoodsNumber() * num + "天使币");
 		mTvPhase.setText(StringFomatUtils.xmlStrFormat(String.valueOf(mCloudGoodsViewVo.getId()), R.string.cloud_number));
 		mPbProgress.setMax(goodsCount);
 		mPbProgress.setProgress(invlovedNum);
-		// The total starts at one share, matching num's initial value of 1.
-		sum = mCloudGoodsViewVo.getGoodsNumber();
+		// The total is one share's price times the count the field keeps (num), also when the screen comes back.
+		sum = mCloudGoodsViewVo.getGoodsNumber() * num;
 		
 		// Listeners are attached only after a successful load, because the watcher and the click
 		// handlers read mCloudGoodsViewVo, which is null until then.

@@ -353,7 +353,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     em_username = easemobUserVo.getUsername();
                     em_password = easemobUserVo.getPassword();
                     EMUtils.getInstance().EMLogin(em_username, em_password, this);
+                } else {
+                    closeActivity();
                 }
+            } else {
+                closeActivity();
             }
         }
         //判断微信登录

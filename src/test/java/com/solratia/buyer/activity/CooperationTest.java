@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solratia.buyer.AppDriver;
 import com.solratia.buyer.Buyer;
@@ -81,6 +84,34 @@ public class CooperationTest {
 	}
 
 	@Test
+	public void aSecondJoinPaysForTheCountShownAndHomeKeepsOneHub() {
+		loggedIn();
+		app.open("CooperationBuyActivity");
+		app.click("bt_item_cooperation_start1");
+		app.type("et_cooperationdetail_number", "3");
+		app.click("tv_cooperationdetail_exchange");
+		app.type("cooperation_pay_eidt_number", "2");
+		app.click("cooperation_pay_btn");
+		app.click("button1");
+		assertTrue(app.click("tv_cooperationsuccess_home") instanceof CooperationBuyActivity);
+
+		app.click("bt_item_cooperation_start1");
+		app.type("et_cooperationdetail_number", "4");
+		app.click("tv_cooperationdetail_record");
+		app.back();
+		assertTrue(app.texts().toString(), app.shows("20天使币"));
+		assertTrue(app.click("tv_cooperationdetail_exchange") instanceof CooperationPayInfoActivity);
+		assertTrue(app.texts().toString(), app.shows("20天使币"));
+		assertTrue(app.sent("angel_exchange_pay.do").contains("buyCounts=4"));
+		app.type("cooperation_pay_eidt_number", "2");
+		app.click("cooperation_pay_btn");
+		app.click("button1");
+		app.click("tv_cooperationsuccess_home");
+		// one hub: back from it leaves the draws
+		assertTrue(app.back() instanceof MainUI);
+	}
+
+	@Test
 	public void joiningChecksTheCountAndTheVote() {
 		app.launch(WelComeActivity.class);
 		app.open("CooperationBuyActivity");
@@ -120,6 +151,9 @@ public class CooperationTest {
 		assertTrue(app.click("bt_runningdetail_running") instanceof AnnounceResultActivity);
 		assertTrue(app.sent("angel_winning_results.do").contains("cloudGoodsId=30002"));
 		assertTrue(app.texts().toString(), app.shows("获奖者：林晓明") && app.shows("幸运号码：1002") && app.shows("本期参与：12人次"));
+		CharSequence winner = ((TextView) app.view("announce_result_username")).getText();
+		assertTrue("the winner's name keeps its colour", winner instanceof Spanned
+				&& ((Spanned) winner).getSpans(winner.toString().indexOf("林晓明"), winner.length(), ForegroundColorSpan.class).length == 1);
 		app.click("announce_result_check");
 		assertTrue(app.texts().toString(), app.shows("1012"));
 		app.back();

@@ -87,6 +87,18 @@ public class LoginTest {
 	}
 
 	@Test
+	public void aFailedChatLoginStillClosesTheLoginScreen() {
+		app.server.reply("easemobLogin.do", "{\"returnCode\":\"0\",\"resultMsg\":\"失败\"}");
+		app.launch(WelComeActivity.class);
+		app.click("main_rb3");
+		app.type("et_login_phonenum", "13800138000");
+		app.type("et_login_password", "123456");
+		assertEquals(MainUI.class, app.click("tv_login_login").getClass());
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.texts().toString(), app.shows("杭州鲜果坊"));
+	}
+
+	@Test
 	public void aForcedOfflineUserIsLoggedOutAndReturnsToTheMainScreen() {
 		logIn(app);
 		app.open("LoginActivity", "login_push_json={\"date\":\"2016-08-18 10:30\"}");

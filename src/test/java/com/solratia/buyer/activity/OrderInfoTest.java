@@ -72,5 +72,8 @@ public class OrderInfoTest {
 		assertTrue(app.sent("goods_buy.do"), app.sent("goods_buy.do").contains("goodsId=40104")
 				&& app.sent("goods_buy.do").contains(":1kg"));
 		assertTrue(app.texts().toString(), app.shows("智利进口车厘子 1kg JJ级") && app.shows("林晓明"));
+		app.click("bt_orderinfo_pay");
+		String order = app.sent("goods_buy_order.do");
+		assertTrue(order, order.contains("goodsIds=40104=规格:1kg") && order.contains("directBuy=true"));
 	}
 }

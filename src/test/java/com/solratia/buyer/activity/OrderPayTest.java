@@ -70,7 +70,6 @@ public class OrderPayTest {
 	@Test
 	public void otherAnswersOfTheBackend() {
 		orderTheOranges();
-		app.server.reply("order_pay.do", "{\"returnCode\":\"1\",\"tn\":\"{\\\"appid\\\":\\\"wx0001\\\"}\"}");
 		pay("psv_pay_wxpay");
 		assertEquals("您的手机未安装微信！", ShadowToast.getTextOfLatestToast());
 

@@ -156,7 +156,7 @@ public class OrderManageTest {
 		assertTrue(app.texts().contains("运单号：sf1234567890"));
 	}
 	@Test
-	public void anOfflineOrderIsActivatedForItsRateAndAnUnpaidAlipayKeepsTheScreen() {
+	public void anOfflineOrderIsActivatedForItsRateAndAnUnpaidAlipayOrWeChatKeepsTheScreen() {
 		HomeFragmentTest.openSellerHome(app);
 		app.item("main_home_grid_view", 2);
 		app.click("order_manage_obligations_value");
@@ -183,6 +183,10 @@ public class OrderManageTest {
 		assertTrue(activate, activate.contains("orderActivateFee=30.00") && activate.contains("payType=alipay")
 				&& activate.contains("orderId=2016081900001") && activate.contains("msg=goods"));
 		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+		assertEquals("OrderPayActivity", app.current().getClass().getSimpleName());
+		app.click("pay_wxpay");
+		app.click("pay_commit");
+		assertTrue(app.sent("O2O_activate_order.do").contains("payType=wxpay"));
 		assertEquals("OrderPayActivity", app.current().getClass().getSimpleName());
 	}
 }
