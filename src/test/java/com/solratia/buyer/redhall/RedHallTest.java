@@ -25,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** The red packet hall: grabbing and sending packets, the hall chat and the packet records. */
+/** The red packet hall (text measured as a phone does, so that chat rows fit under the packet strip): grabbing and sending packets, the hall chat and the packet records. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RedHallTest {
 
 	@Rule
@@ -94,7 +96,7 @@ public class RedHallTest {
 		String packet = "{\"key\":\"sendRedPaper\",\"userId\":10088,\"id\":60004,\"userName\":\"陈立峰\",\"status\":0,\"redPackgeRemain\":5}";
 		push(packet);
 		push(packet);
-		assertEquals(app.texts().toString(), 0, app.texts().indexOf("陈立峰"));
+		assertEquals(app.texts().toString(), app.texts().indexOf("我的红包") + 1, app.texts().indexOf("陈立峰"));
 		assertEquals(app.texts().toString(), app.texts().indexOf("陈立峰"), app.texts().lastIndexOf("陈立峰"));
 		Notification n = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10210);
 		assertEquals("红包来了！", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
