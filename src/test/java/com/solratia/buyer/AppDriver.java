@@ -230,6 +230,13 @@ public class AppDriver extends ExternalResource {
 			System.out.println("-> " + (caller == null ? "host" : caller.controller.get().getClass().getSimpleName())
 					+ " opens " + cls.getName());
 			ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+			// the screen gets its own copy, through a Parcel, as on a phone
+			Parcel parcel = Parcel.obtain();
+			intent.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			intent = Intent.CREATOR.createFromParcel(parcel);
+			intent.setExtrasClassLoader(cls.getClassLoader());
+			parcel.recycle();
 			boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
 					|| info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
 			boolean singleTop = clearTop || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
@@ -252,13 +259,6 @@ public class AppDriver extends ExternalResource {
 					top().controller.stop();
 				}
 			}
-			// the new screen gets its own copy, through a Parcel, as on a phone
-			Parcel parcel = Parcel.obtain();
-			intent.writeToParcel(parcel, 0);
-			parcel.setDataPosition(0);
-			intent = Intent.CREATOR.createFromParcel(parcel);
-			intent.setExtrasClassLoader(cls.getClassLoader());
-			parcel.recycle();
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 			// only the first screen is its task's root: back finishes the others, as on a phone
 			shadowOf(c.get()).setIsTaskRoot(stack.isEmpty());
