@@ -93,10 +93,10 @@ public class ActivationLevelActivity extends BaseActivity implements
 		level2.setDesViewParam(params);
 
 		// 设置名字颜色
-		level2.setNameTextColor(UIUtils.getResources().getColor(R.color.orange_color));
+		level2.setNameTextColor(UIUtils.getResources().getColor(R.color.text_normal_color_other));
 
 		level1.setNameTextColor(UIUtils.getResources().getColor(
-				R.color.text_normal_color_other));
+				R.color.orange_color));
 
 		level1.setOnClickListener(this);
 		level2.setOnClickListener(this);
