@@ -27,6 +27,7 @@ import com.solratia.buyer.vo.AddressVoList;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -281,11 +282,16 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 				// 添加地址
 				if (returnVo != null) {
 
+					if (addressList == null) {
+						addressList = new ArrayList<AddressVoList>();
+						adapter = new AddressListAdapter(addressList);
+						mLvAddress.setAdapter(adapter);
+					}
 					addressList.add(returnVo);
 					adapter.notifyDataSetChanged();
 
 					// 设置listview滚动
-					mLvAddress.setSelection(mLvAddress.getBottom());
+					mLvAddress.setSelection(mLvAddress.getCount() - 1);
 
 					// 控制是否提示没有地址
 					showOrHideNoAddressDes();
