@@ -111,7 +111,7 @@ public class ApplyPartnerActivity extends Activity implements View.OnClickListen
 				UIUtils.crop(uri, 7, this);
 			}
 		
-		} else if (requestCode == 1) {
+		} else if (requestCode == 1 && resultCode == RESULT_OK) {
 
 			if (FileUtils.isSDCardAvailable()) {
 				// The file path is rebuilt from Constants.PHOTO_FILE_NAME before that file is
@@ -128,7 +128,7 @@ public class ApplyPartnerActivity extends Activity implements View.OnClickListen
 				Uri uri = data.getData();
 				UIUtils.crop(uri, 8, this);
 			}
-		} else if (requestCode == 2) {
+		} else if (requestCode == 2 && resultCode == RESULT_OK) {
 			if (FileUtils.isSDCardAvailable()) {
 				tempFile = new File(Environment.getExternalStorageDirectory(),
 						Constants.PHOTO_FILE_NAME);
