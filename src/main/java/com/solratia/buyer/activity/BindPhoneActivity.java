@@ -130,6 +130,14 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public void setHttpRequestData(Intent data) {
 		super.setHttpRequestData(data);
 		// Responses are told apart only by comparing the intent flags with the request name's
@@ -149,11 +157,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		}else if (data.getFlags() == "wx_user_bind.do".hashCode()) {
 			RegisterVo registerVo = (RegisterVo) data.getSerializableExtra("wx_user_bind.do");
 			if (registerVo!=null) {
-				// Any returnCode other than "1" shows nothing and keeps the screen open.
+				// Any returnCode other than "1" shows a failure message and keeps the screen open.
 				if (registerVo.getReturnCode().equals("1")) {
 					ShowToast.show(this, "绑定成功");
 					UIUtils.openActivity(this, LoginActivity.class);	//返回登录界面
 					finish();
+				}else {
+					ShowToast.show(this, registerVo.getResultMsg());
 				}
 			}
 		}
