@@ -130,9 +130,14 @@ public class CloudOrderDetailActivity extends BaseActivity implements View.OnCli
 				}
 			}
 		}else if("my_angel_exchang_send_save.do".hashCode() == intent.getFlags()){
-			// Any response from the receipt-confirmation endpoint closes the page, whatever its
-			// return code.
-			onBackPressed();
+			// A rejected receipt confirmation shows the server message and keeps the page open;
+			// any other response closes the page.
+			CloudGoodsOrderViewVo saveVo = (CloudGoodsOrderViewVo) intent.getSerializableExtra("my_angel_exchang_send_save.do");
+			if (saveVo != null && !"1".equals(saveVo.getReturnCode())) {
+				ShowToast.show(this, saveVo.getResultMsg());
+			}else{
+				onBackPressed();
+			}
 		}
 	}
 	/**
@@ -158,7 +163,9 @@ public class CloudOrderDetailActivity extends BaseActivity implements View.OnCli
 		mCloudOrderLuckyNumber.setText(luckyNum);
 		mCloudOrderOpenTiem.setText(openTime);
 		// The fee is shown with a leading ￥, for example 10 becomes "￥10".
-		mCloudOrderFreight.setText("￥"+successVo.getShipTransFee().toString());
+		if (successVo.getShipTransFee() != null) {
+			mCloudOrderFreight.setText("￥"+successVo.getShipTransFee().toString());
+		}
 	}
 	@Override
 	public void onClick(View v) {
