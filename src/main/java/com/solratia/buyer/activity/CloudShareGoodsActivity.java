@@ -175,7 +175,7 @@ public class CloudShareGoodsActivity extends BaseActivity implements
 				urls.add(url);
 			}
 			for (int i = 0; i < urls.size(); i++) {
-				if (i < 2) {
+				if (i < 3) {
 					ImageView tempIv = imageViews.get(i);
 					// Tapping a shown photo goes to this activity's onClick.
 					tempIv.setOnClickListener(this);
