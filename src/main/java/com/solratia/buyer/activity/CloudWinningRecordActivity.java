@@ -222,28 +222,36 @@ public class CloudWinningRecordActivity extends BaseActivity implements View.OnC
                 || "my_angel_exchang_win_take_goods_list.do".hashCode() == getId
                 || "my_angel_exchang_win_wait_share.do".hashCode() == getId) {
             CloudUserOpenVo vo = null;
+            int page = -1;
             if ("my_angel_exchang_win_list.do".hashCode() == getId) {
                 vo = (CloudUserOpenVo) intent
                         .getSerializableExtra("my_angel_exchang_win_list.do");
                 // The page counts as loaded even when vo is null or the return code is not "1".
                 // That page is not requested again until its flag is reset.
                 receiptInit = true;
+                page = 0;
             } else if ("my_angel_exchang_win_take_goods_list.do".hashCode() == getId) {
                 vo = (CloudUserOpenVo) intent
                         .getSerializableExtra("my_angel_exchang_win_take_goods_list.do");
                 receiveInit = true;
+                page = 1;
             } else if ("my_angel_exchang_win_wait_share.do".hashCode() == getId) {
                 vo = (CloudUserOpenVo) intent
                         .getSerializableExtra("my_angel_exchang_win_wait_share.do");
                 shareInit = true;
+                page = 2;
             }
             if (vo != null) {
                 if (vo.getReturnCode().equals("1")) {
                     List<CloudUserOpenViewVo> cloudOpens = vo.getCloudOpens();
                     if (cloudOpens != null && !cloudOpens.isEmpty()) {
-                        // The rows go to the list of the current selectKey when the response
-                        // arrives. The page that sent the request is not tracked separately.
-                        changeListData(cloudOpens);
+                        // The rows go to the list of the page whose API answered.
+                        if (page == selectKey) {
+                            changeListData(cloudOpens);
+                        } else {
+                            spaData.get(page).addAll(cloudOpens);
+                            ((WinnedAdapter) spaLv.get(page).getAdapter()).notifyDataSetChanged();
+                        }
                     } else {
                         ShowToast.show(this, "没有相关记录");
                     }
@@ -466,8 +474,8 @@ public class CloudWinningRecordActivity extends BaseActivity implements View.OnC
                     if (refreshPosition == 0 || refreshPosition == 2) {
                         //删除被编辑行的数据
                         List<CloudUserOpenViewVo> list = spaData.get(refreshPosition);
-                        // Removal happens only when the stored index is below the list size.
-                        if (editPosition < list.size()) {
+                        // Removal happens only when the stored index is within the list.
+                        if (editPosition >= 0 && editPosition < list.size()) {
                             list.remove(editPosition);
                         }
                         ListView listView = spaLv.get(refreshPosition);
