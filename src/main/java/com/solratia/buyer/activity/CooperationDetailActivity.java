@@ -94,6 +94,8 @@ public class CooperationDetailActivity extends BaseActivity implements View.OnCl
 	private int sum;
 
 	private Bundle bundle;
+
+	private TextWatcher mNumberWatcher;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +114,8 @@ public class CooperationDetailActivity extends BaseActivity implements View.OnCl
 		mTvExchange.setOnClickListener(this);
 		mLlGoodDetail.setOnClickListener(this);
 
-		mEtNumber.addTextChangedListener(new TextWatcher() {
+		mEtNumber.removeTextChangedListener(mNumberWatcher);
+		mEtNumber.addTextChangedListener(mNumberWatcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
