@@ -96,6 +96,7 @@ public class CooperationSuccessActivity extends Activity implements View.OnClick
             // Only the first press is handled here, and returning true stops the default back
             // handling; repeated key events fall through to super.
             keyBackAction();
+            finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
