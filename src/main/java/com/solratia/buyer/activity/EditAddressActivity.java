@@ -178,8 +178,12 @@ public class EditAddressActivity extends BaseActivity implements
         String[] temp = mTvCity.getText().toString().split(" ");
         int lengh = temp.length;
         editAddressVo.setAreaname1(temp[0]);
-        if (lengh == 2) {
+        if (lengh == 1) {
+            editAddressVo.setAreaname2("");
+            editAddressVo.setAreaname3("");
+        } else if (lengh == 2) {
             editAddressVo.setAreaname2(temp[1]);
+            editAddressVo.setAreaname3("");
         } else if (lengh == 3) {
             editAddressVo.setAreaname2(temp[1]);
             editAddressVo.setAreaname3(temp[2]);
