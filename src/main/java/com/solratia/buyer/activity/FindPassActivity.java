@@ -100,7 +100,7 @@ public class FindPassActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						ShowToast.show(FindPassActivity.this, "网络异常，修改失败，请重试");
 					}
 				});
 			}
