@@ -91,6 +91,7 @@ public class ForgetPassActivity extends Activity implements View.OnClickListener
 					
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						ShowToast.show(ForgetPassActivity.this, "网络异常，请稍后重试");
 						
 					}
 				});
@@ -126,6 +127,7 @@ public class ForgetPassActivity extends Activity implements View.OnClickListener
 							
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
+								ShowToast.show(ForgetPassActivity.this, "网络异常，请稍后重试");
 								
 							}
 						});
