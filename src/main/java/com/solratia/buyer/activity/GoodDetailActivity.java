@@ -72,12 +72,16 @@ public class GoodDetailActivity extends BaseActivity implements
 			ShowToast.show(this, "商品信息获取失败");
 		} else {
 			initView();
+			initReceiver();
 			requestData();
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
+		if (localBroadcastManager != null) {
+			localBroadcastManager.unregisterReceiver(loginReceiver);
+		}
 		super.onDestroy();
 	}
 
