@@ -163,11 +163,12 @@ public class GoodEvaluateActivity extends BaseActivity implements
 					}
 				} else {
 					ShowToast.show(this, goodsEvaluationVo.getResultMsg());
-					if (!isRefresh) {
+					if (isRefresh) {
 						mCurrentPage--;
 					}
 				}
 			}
+			isRefresh = false;
 			// The pull indicator is stopped for every reply to this action, whether it failed,
 			// succeeded or was empty.
 			mListEvaluate.onRefreshComplete();
@@ -219,6 +220,7 @@ public class GoodEvaluateActivity extends BaseActivity implements
 		// A new filter starts over: the old rows are dropped and paging restarts at page 1.
 		if (mDatas != null) {
 			mDatas.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		mCurrentPage = 1;
 
@@ -247,6 +249,7 @@ public class GoodEvaluateActivity extends BaseActivity implements
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (mDatas != null) {
 			mDatas.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		// Pull-down reloads page 1 under the current filter, replacing the rows.
 		mCurrentPage = 1;
