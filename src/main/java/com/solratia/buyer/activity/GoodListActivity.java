@@ -83,6 +83,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
     private boolean isListView = true;              //标示列表或网格的显示
     private int mCurrentPage = 1;
     private boolean isLoading = false;              //是否正在加载数据中
+    private boolean mReorderPending = false;        //加载中切换了排序，等待当前回复后再请求
     private boolean hasMore = false;                //是否已加载到数据
     private boolean isSearch = false;
     private boolean isClassify = false;             //是分类跳转到商品列表
@@ -146,6 +147,15 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void setHttpRequestData(Intent data) {
         super.setHttpRequestData(data);
+        if (mReorderPending) {
+            // This reply belongs to the page requested before the sort changed; drop it and
+            // request the first page of the current sort.
+            mReorderPending = false;
+            isLoading = false;
+            mPtrView.onRefreshComplete();
+            requestOrderTypeData();
+            return;
+        }
         // Both endpoints answer through this one callback. Replies are told apart by the intent
         // flags, which are compared with the hash code of the endpoint name; the same name is the
         // key of the serialized reply extra.
@@ -383,6 +393,11 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
      * 请求不同的排序方式获取到的数据
      */
     private void requestOrderTypeData() {
+        // While a next page is still loading, the new sort is requested once that reply arrives.
+        if (isLoading) {
+            mReorderPending = true;
+            return;
+        }
         // A new sort restarts at page 1 with the list emptied and the scroll at the top, so new
         // results are not appended to the old order.
         mPtrView.scrollTo(0,0);
