@@ -267,6 +267,9 @@ public class GoodTypeActivity extends BaseActivity implements View.OnClickListen
 	 * 购买数量 -
 	 */
 	private void subAction() {
+		if (TextUtils.isEmpty(mEtNumber.getText().toString())) {
+			return;
+		}
 		int subNum = Integer.parseInt(mEtNumber.getText().toString());
 		// The quantity never drops below 1 through this button.
 		if (subNum > 1) {
@@ -278,6 +281,9 @@ public class GoodTypeActivity extends BaseActivity implements View.OnClickListen
 	 * 购买数量 +
 	 */
 	private void addAction() {
+		if (TextUtils.isEmpty(mEtNumber.getText().toString())) {
+			return;
+		}
 		int addNum = Integer.parseInt(mEtNumber.getText().toString());
 		addNum++;
 		// The quantity may reach goodsInventory but never exceed it.
