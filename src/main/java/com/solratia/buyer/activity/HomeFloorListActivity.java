@@ -48,6 +48,8 @@ public class HomeFloorListActivity extends BaseActivity implements
 	private int mCurrentPage = 0;
 	//是否已经加载到过数据
 	private boolean hasMore = false;
+	private boolean mLoading = false;
+	private boolean mNoMore = false;
 	private List<GoodsVoList> mGoodsData;
 	private HomeFloorAdapter mHomeFloorAdapter;
 
@@ -71,6 +73,7 @@ public class HomeFloorListActivity extends BaseActivity implements
 	private void requestData() {
 		// The counter advances even if the response is empty or fails, so the next scroll asks for
 		// the following page.
+		mLoading = true;
 		mCurrentPage++;
 		GoodsVo goodsVo = new GoodsVo();
 		// The floor number travels in the status field.
@@ -92,6 +95,7 @@ public class HomeFloorListActivity extends BaseActivity implements
 			if (goodsVo != null) {
 				if (goodsVo.getReturnCode().equals("1")) { //满足返回一条正确地数据结果
 					List<GoodsVoList> goodsVoList = goodsVo.getGoodsVoList();
+					mNoMore = goodsVoList == null || goodsVoList.isEmpty();
 					if (goodsVoList != null && goodsVoList.size() > 0) { //判断集合里是否有数据
 						hasMore = true;  //当有数据的时候
 						mPtrView.setVisibility(View.VISIBLE);
@@ -113,6 +117,7 @@ public class HomeFloorListActivity extends BaseActivity implements
 			}
 		}
 		// This runs for every response, including errors, so the loading footer always stops.
+		mLoading = false;
 		mPtrView.onRefreshComplete();
 	}
 
@@ -155,6 +160,9 @@ public class HomeFloorListActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onLastItemVisible() {
+		if (mLoading || mNoMore) {
+			return;
+		}
 		requestData();
 	}
 
