@@ -159,6 +159,10 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
                 tv.setBackgroundResource(R.drawable.logistics_information_img_location);
                 tvInfo.setTextColor(Color.rgb(113, 173, 128));
                 tvTime.setTextColor(Color.rgb(113, 173, 128));
+            } else {
+                tv.setBackgroundResource(R.drawable.logistics_information_img_point);
+                tvInfo.setTextColor(UIUtils.getColor(R.color.text_normal_color_other));
+                tvTime.setTextColor(UIUtils.getColor(R.color.text_normal_color_other));
             }
             return convertView;
         }
