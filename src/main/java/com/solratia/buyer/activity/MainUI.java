@@ -178,13 +178,21 @@ public class MainUI extends BaseActivity implements View.OnClickListener, HttpRe
                 if (!TextUtils.isEmpty(copy) && copy.startsWith(Clipstring)) {
                     String substring = copy.substring(Clipstring.length(), copy.length());
                     Bundle bundle = new Bundle();
-                    long storeId = Long.parseLong(substring);
+                    long storeId;
+                    try {
+                        storeId = Long.parseLong(substring);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     bundle.putLong("share_store_id", storeId);
                     UIUtils.openActivity(MainUI.this, MyStoreActivity.class, bundle);
                     clipboardManager.setText("");
                 } else if (!TextUtils.isEmpty(copy) && copy.startsWith(ClipLivestring)){
                     String substring = copy.substring(ClipLivestring.length(), copy.length());
                     int index = substring.indexOf(",");
+                    if (index < 0) {
+                        return;
+                    }
                     String roomnum = substring.substring(0, index);
                     String uid = substring.substring(index + 1,substring.length());
 
@@ -192,9 +200,13 @@ public class MainUI extends BaseActivity implements View.OnClickListener, HttpRe
                     clipboardManager.setText("");
                 } else if (!TextUtils.isEmpty(copy) && copy.startsWith(ClipGoodString)){
                     String substring = copy.substring(ClipGoodString.length(), copy.length());
-                    String[] strings = substring.split(",");
+                    String[] strings = substring.split(",", -1);
                     Bundle bundle = new Bundle();
-                    bundle.putLong("id", Long.valueOf(strings[0]));
+                    try {
+                        bundle.putLong("id", Long.valueOf(strings[0]));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     UIUtils.openActivity(MainUI.this, GoodDetailActivity.class,bundle);
                     clipboardManager.setText("");
                 }
@@ -208,13 +220,21 @@ public class MainUI extends BaseActivity implements View.OnClickListener, HttpRe
                 if(!TextUtils.isEmpty(content) && content.startsWith(Clipstring)){
                     String substring = content.substring(Clipstring.length(), content.length());
                     Bundle bundle = new Bundle();
-                    long storeId = Long.parseLong(substring);
+                    long storeId;
+                    try {
+                        storeId = Long.parseLong(substring);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     bundle.putLong("share_store_id", storeId);
                     UIUtils.openActivity(this, MyStoreActivity.class, bundle);
                     clipboardManager.setText("");
                 }else if (!TextUtils.isEmpty(content) && content.startsWith(ClipLivestring)){
                     String substring = content.substring(ClipLivestring.length(), content.length());
                     int index = substring.indexOf(",");
+                    if (index < 0) {
+                        return;
+                    }
                     String roomnum = substring.substring(0, index);
                     String uid = substring.substring(index + 1,substring.length());
 
@@ -222,9 +242,13 @@ public class MainUI extends BaseActivity implements View.OnClickListener, HttpRe
                     clipboardManager.setText("");
                 }else if (!TextUtils.isEmpty(content) && content.startsWith(ClipGoodString)){
                     String substring = content.substring(ClipGoodString.length(), content.length());
-                    String[] strings = substring.split(",");
+                    String[] strings = substring.split(",", -1);
                     Bundle bundle = new Bundle();
-                    bundle.putLong("id", Long.valueOf(strings[0]));
+                    try {
+                        bundle.putLong("id", Long.valueOf(strings[0]));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     UIUtils.openActivity(this, GoodDetailActivity.class,bundle);
                     clipboardManager.setText("");
                 }
@@ -435,6 +459,19 @@ public class MainUI extends BaseActivity implements View.OnClickListener, HttpRe
         }
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int vb = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     @Override
     public void setHttpRequestData(Intent data) {
         super.setHttpRequestData(data);
@@ -453,7 +490,7 @@ public class MainUI extends BaseActivity implements View.OnClickListener, HttpRe
                         String replaceV = versionVo.getAppName().substring(2, versionVo.getAppName().length()).replace(".", "");
                         int MVersion = Integer.parseInt(replaceV);
                         Log.d("MainUI", "setHttpRequestData: " + iVersion + " " + MVersion);
-                        if (iVersion < MVersion) {
+                        if (compareVersion(mVersionName.substring(2), versionVo.getAppName().substring(2)) < 0) {
                             if (!isMustUpdate) {
                                 String version_name = SPUtils.getString(this, "version_name");
                                 if (TextUtils.isEmpty(version_name)) {
@@ -811,6 +848,7 @@ public class MainUI extends BaseActivity implements View.OnClickListener, HttpRe
                             Log.d("MainUI", "onSuccess: "+ object.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ShowToast.show(UIUtils.getContext(), "数据异常，请稍后重试");
                         }
                     }
                     @Override
