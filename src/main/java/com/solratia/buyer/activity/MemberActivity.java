@@ -152,9 +152,9 @@ public class MemberActivity extends BaseActivity implements
 		ShareUserVo responseVo = null;
 		// The response is identified by a flag equal to the endpoint name's String hashCode. Only
 		// these two endpoints are read.
-		if(data.getFlags() == "share_user.do".hashCode()) {
+		if(data.getFlags() == "share_user.do".hashCode() && currentAPI.equals("share_user.do")) {
 			responseVo = (ShareUserVo) data.getSerializableExtra("share_user.do");
-		}else if(data.getFlags() == "indirect_share_user.do".hashCode()){
+		}else if(data.getFlags() == "indirect_share_user.do".hashCode() && currentAPI.equals("indirect_share_user.do")){
 			responseVo = (ShareUserVo) data.getSerializableExtra("indirect_share_user.do");
 		}
 		if (responseVo != null) {
@@ -183,6 +183,7 @@ public class MemberActivity extends BaseActivity implements
 					}
 				}
 			} else {
+				currentPage = Math.max(1, currentPage - 1);
 				ShowToast.show(this, responseVo.getResultMsg());
 			}
 		}
