@@ -355,7 +355,7 @@ public class MyAngleGoldActivity extends BaseActivity implements View.OnClickLis
      * 39 are requested.
      */
     private void loadMoreData() {
-        isRefresh = true;
+        isRefresh = false;
         if (mConsumptionDetailRb.isChecked()) {
             requestConsumptionData(mConsumptionDatas.size());
         } else if (mRechargeRecordRb.isChecked()) {
@@ -373,8 +373,8 @@ public class MyAngleGoldActivity extends BaseActivity implements View.OnClickLis
         // response is handled, not only a consumption one.
         if (!isLoading) {
             MyAngleGoldActivity flag = null;
-            // The callback is this only while isRefresh is true. Every caller sets isRefresh
-            // before requesting, so the activity receives the reply.
+            // The loading dialog shows only for a refresh; a pull-up load shows none. The reply
+            // reaches the activity either way.
             if (isRefresh) {
                 flag = this;
             }
@@ -439,7 +439,7 @@ public class MyAngleGoldActivity extends BaseActivity implements View.OnClickLis
                     boolean hasData = listData != null && !listData.isEmpty();
                     // The empty view is toggled only when the footer is not showing. This way an
                     // empty page from a pull-up load does not hide rows that are already listed.
-                    if (!mPtrView.isFooterShown()) {
+                    if (mConsumptionDetailRb.isChecked() && !mPtrView.isFooterShown()) {
                         consumptionEmptyViewShowOrNo(hasData);
                     }
                     if (hasData) {
