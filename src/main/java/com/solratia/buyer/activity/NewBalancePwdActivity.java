@@ -59,7 +59,7 @@ public class NewBalancePwdActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_reset_newbalancepwd:
                 // Only the second field's raw length is checked here, before spaces are trimmed.
-                // The first field is checked later only by being equal to it.
+                // The trimmed entries are checked later for length and for being equal.
                 if(mEtReNewPass.length() == 6){
                     updatePassword();
                 }else{
@@ -76,6 +76,8 @@ public class NewBalancePwdActivity extends BaseActivity implements View.OnClickL
         // counts as empty.
         if(TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)){
             ShowToast.show(UIUtils.getContext(), "密码不能为空");
+        }else if(password.length() != 6){
+            ShowToast.show(UIUtils.getContext(), "请输入6位新密码");
         }else if(!password.equals(confirmPassword)){
             ShowToast.show(UIUtils.getContext(), "新密码不一致");
         }else{
