@@ -54,6 +54,10 @@ public class NewGoodsActivity extends BaseActivity implements AdapterView.OnItem
     @ViewInject(R.id.global_ptr_gridview)
     private PullToRefreshGridView mPtrView;
     private int currentPage;
+    /**
+     * 刷新前的页数，刷新失败时恢复
+     */
+    private int pageBeforeRefresh;
     private List<GoodsVoList> newGoodsList;
     private NewGoodsAdapter adapter;
     /**
@@ -130,7 +134,11 @@ public class NewGoodsActivity extends BaseActivity implements AdapterView.OnItem
         if (data.getFlags() == "newgoods_list.do".hashCode()) {
             GoodsVo responseVo = (GoodsVo) data.getSerializableExtra("newgoods_list.do");
             if (responseVo == null) {
-                currentPage--;
+                if (isRefresh) {
+                    currentPage = pageBeforeRefresh;
+                } else {
+                    currentPage--;
+                }
                 httpComlete();
                 return;
             }
@@ -154,7 +162,11 @@ public class NewGoodsActivity extends BaseActivity implements AdapterView.OnItem
                 }
 
             } else {
-                currentPage--;
+                if (isRefresh) {
+                    currentPage = pageBeforeRefresh;
+                } else {
+                    currentPage--;
+                }
                 ShowToast.show(this, responseVo.getResultMsg());
             }
         }
@@ -195,7 +207,11 @@ public class NewGoodsActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+        if (isLoading) {
+            return;
+        }
         isRefresh = true;
+        pageBeforeRefresh = currentPage;
         // Zero here becomes page 1 after requestData increments it.
         currentPage = 0;
         requestData(false);
