@@ -117,7 +117,7 @@ public class NotEvaluateActivity extends BaseActivity implements View.OnClickLis
         mIvUpload3.setOnClickListener(this);
         mEvaluateContainer.setOnCheckedChangeListener(this);
         // 多行输入
-        mEtComments.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        mEtComments.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         mEtComments.setSingleLine(false);
         mEtComments.setHorizontallyScrolling(false);
         mEtComments.addTextChangedListener(new EmojiMatch(this, mEtComments));
@@ -184,6 +184,7 @@ public class NotEvaluateActivity extends BaseActivity implements View.OnClickLis
         if (uploadFilesVo != null) {
             if (uploadFilesVo.getReturnCode().equals("1")) {
                 List<GoodsViewPhotoVoList> photoVoLists = uploadFilesVo.getPhotoVoLists();
+                sb.setLength(0);
                 for (GoodsViewPhotoVoList goodsViewPhotoVoList : photoVoLists) {
                     sb.append(goodsViewPhotoVoList.getId() + ",");
                 }
@@ -197,7 +198,7 @@ public class NotEvaluateActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onFailure(HttpException ex, String error) {
-
+        ShowToast.show(this, "图片上传失败");
     }
 
     @Override
@@ -344,13 +345,16 @@ public class NotEvaluateActivity extends BaseActivity implements View.OnClickLis
                     uri = data.getData();
                 }
             }
-            // If decoding fails, bitmap stays null and that null is both shown and passed on for
-            // saving.
+            // If decoding fails, bitmap stays null and the pick is dropped with a message.
             Bitmap bitmap = null;
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (bitmap == null) {
+                ShowToast.show(this, "图片加载失败");
+                return;
             }
             // 加载图片
             iv.setImageBitmap(bitmap);
