@@ -94,6 +94,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     private TextView mOrderDetailsEndTime;
     @ViewInject(R.id.order_details_end_time_layout)
     private LinearLayout mOrderDetailsEndTimeLayout;
+    private TimeCountForCooperation timeCount;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -232,7 +233,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			Long endTime=addTime+24*60*60*1000;//下单时间加上24小时内有效
 			// The countdown gets the milliseconds left until that deadline and ticks once every
 			// 60,000 ms (one minute), shown as hours and minutes.
-			TimeCountForCooperation timeCount = new TimeCountForCooperation(endTime-System.currentTimeMillis(), 60000, mOrderDetailsEndTime,TimeCountForCooperation.TimeCountType.HM);
+			if (timeCount != null) {
+				timeCount.cancel();
+			}
+			timeCount = new TimeCountForCooperation(endTime-System.currentTimeMillis(), 60000, mOrderDetailsEndTime,TimeCountForCooperation.TimeCountType.HM);
 			timeCount.start();
 			
 		}
@@ -243,27 +247,30 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		List<OrderViewVoItemList> orderViewItemVoList = responseVo.getOrderViewItemVoList();
 		BigDecimal voucher = responseVo.getVoucher();
 		if(orderViewItemVoList!=null && orderViewItemVoList.size()>0){
-			// Unit price, count and freight are all read from the first item only. For example, a
+			// Goods total and freight are summed over all items. For example, a
 			// price of 12.50 and a count of 2 give a goods total of 25.00.
-			double goodPrice = orderViewItemVoList.get(0).getGoodsPrice().doubleValue();
-			Integer goodsCount = orderViewItemVoList.get(0).getGoodsCount();
-			double freight = responseVo.getOrderViewItemVoList().get(0).getExpressFee().doubleValue();
+			double goodsTotal = 0;
+			double freight = 0;
+			for (OrderViewVoItemList item : orderViewItemVoList) {
+				goodsTotal += item.getGoodsPrice().doubleValue() * item.getGoodsCount();
+				freight += item.getExpressFee().doubleValue();
+			}
 			// A positive voucher shows the extra voucher rows. When the order total is zero or
 			// less, that row shows goods plus freight instead, e.g. 2 × 12.50 + 8.00 = 33.00.
 			if (voucher.doubleValue() > 0) {
-				mOrderGoodTotal.setText("￥" + UIUtils.formatNumber(goodsCount * goodPrice) + "元");
+				mOrderGoodTotal.setText("￥" + UIUtils.formatNumber(goodsTotal) + "元");
 				mOrderTv3.setVisibility(View.VISIBLE);
 				mOrderGoldBean.setVisibility(View.VISIBLE);
 				
 				if(responseVo.getTotalprice().doubleValue()<=0){
-					double douPay=goodsCount * goodPrice+freight;
+					double douPay=goodsTotal+freight;
 					mOrderGoldBean.setText(UIUtils.formatNumber(douPay)+ "元");
 				}else{
 					mOrderGoldBean.setText(UIUtils.formatNumber(voucher) + "元");
 				}
 				
 			} else {
-				mOrderGoodTotal.setText("￥" + UIUtils.formatNumber(goodsCount * goodPrice));
+				mOrderGoodTotal.setText("￥" + UIUtils.formatNumber(goodsTotal));
 			}
 			mOrderFreight.setText(UIUtils.formatNumber(freight));
 		}else{
@@ -475,6 +482,14 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		}
 		isLoading = true;
 		HttpRequest.sendHttpPost(api, vo, this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
