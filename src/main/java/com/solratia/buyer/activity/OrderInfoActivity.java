@@ -183,10 +183,10 @@ public class OrderInfoActivity extends BaseActivity implements ExpandableListVie
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s)) {
-                    // Empty text is skipped and leaves the last discount as it was. Otherwise the
-                    // text must be a whole bean count.
-                    int inputNum = Integer.parseInt(s.toString());
+                if (s != null) {
+                    // Empty text counts as zero beans. Otherwise the text must be a whole bean
+                    // count.
+                    int inputNum = TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s.toString());
                     if (inputNum > goodsBuyVo.getVoucher().intValue()) {
                         ShowToast.show(UIUtils.getContext(), "可用感恩豆不足");
                         // Resetting to "0" fires afterTextChanged again with 0, which recomputes
@@ -405,13 +405,16 @@ public class OrderInfoActivity extends BaseActivity implements ExpandableListVie
     }
 
     private void updateGoodsInfo() {
-        // The discount is re-read only when the checkbox is checked and the input is not empty.
-        // Otherwise the last computed discountMoney is sent.
+        // When the checkbox is checked and the input is not empty, the discount is re-read and
+        // capped at the amount due. When it is unchecked, no beans are used.
         if (mCbSelectUsed.isChecked()) {
             String inputStr = mEtCashCouponSpend.getText().toString().trim();
             if (!TextUtils.isEmpty(inputStr)) {
-                discountMoney = Integer.parseInt(inputStr) * goodsBuyVo.getDouPrice().doubleValue();
+                discountMoney = Math.min(Integer.parseInt(inputStr) * goodsBuyVo.getDouPrice().doubleValue(), Double.parseDouble(mTvSum.getText().toString()) + Double.parseDouble(mTvFreight.getText().toString()));
             }
+        } else {
+            mEtCashCouponSpend.setText("0");
+            discountMoney = 0;
         }
         if (!haveOrderInfo) {
             ShowToast.show(OrderInfoActivity.this, "订单信息获取失败");
@@ -424,9 +427,8 @@ public class OrderInfoActivity extends BaseActivity implements ExpandableListVie
             vo.setGoodsIds(goodsBuyVo.getGoodsId() + "=" + goodsBuyVo.getGoodsProperty());
             vo.setGoodsCounts(String.valueOf(goodsBuyVo.getGoodsCount()));
             vo.setDirectBuy(true);
-            // new BigDecimal(double) keeps the exact binary value of the double, so 0.1 becomes
-            // 0.1000000000000000055511….
-            vo.setVoucherMoney(new BigDecimal(discountMoney));
+            // BigDecimal.valueOf(double) uses the double's decimal string form, so 0.1 stays 0.1.
+            vo.setVoucherMoney(BigDecimal.valueOf(discountMoney));
             // The voucher flag follows the discount amount, not the checkbox state.
             if (discountMoney != 0) {
                 vo.setIsvoucher(1);
