@@ -211,9 +211,10 @@ public class OrderInfoActivityForCart extends BaseActivity
                         // them before any input can arrive.
                         double needPay = Double.parseDouble(mTvSum.getText().toString()) + Double.parseDouble(mTvFreight.getText().toString());
                         double realMoney = needPay - discountMoney;
-                        // When the discount exceeds the amount due, the shown discount is capped
+                        // When the discount exceeds the amount due, the discount is capped
                         // at that amount and the real sum at 0.
                         if (realMoney < 0) {
+                            discountMoney = needPay;
                             mGoldBeanDiscount.setText(getString(R.string.gold_bean_discount_value, UIUtils.formatNumber(needPay)));
                             mTvRealSum.setText(UIUtils.formatNumber(0));
                         } else {
@@ -418,7 +419,11 @@ public class OrderInfoActivityForCart extends BaseActivity
                     convertView = View.inflate(UIUtils.getContext(), R.layout.orderinfo_item_price, null);
                 }
                 TextView tvSsum = SuperViewHolder.get(convertView, R.id.tv_orderinfo_item_ssum);
-                tvSsum.setText(smallTotalPrice.toString());
+                BigDecimal groupTotal = new BigDecimal("0.00");
+                for (CartVoItemList item : mChildsData.get(groupPosition)) {
+                    groupTotal = groupTotal.add(item.getGoodsPrice().multiply(new BigDecimal(item.getGoodsCount())));
+                }
+                tvSsum.setText(groupTotal.toString());
             } else {
                 if (convertView == null) {
                     convertView = View.inflate(UIUtils.getContext(), R.layout.list_expand_space, null);
@@ -461,12 +466,16 @@ public class OrderInfoActivityForCart extends BaseActivity
 
     private void updateGoodsInfo() {
         // The discount is recomputed from the input only when the box is checked and the field is
-        // non-empty. Otherwise the last value from the watcher is kept.
+        // non-empty, and is 0 when the box is unchecked. Otherwise the last value from the watcher is kept.
         if (mCbSelectUsed.isChecked()) {//如果选择使用代金券
             String inputStr = mEtCashCouponSpend.getText().toString().trim();
             if (!TextUtils.isEmpty(inputStr)) {
-                discountMoney = Integer.parseInt(inputStr) * mDouPrice;
+                discountMoney = Math.min(Integer.parseInt(inputStr) * mDouPrice,
+                        Double.parseDouble(mTvSum.getText().toString()) + Double.parseDouble(mTvFreight.getText().toString()));
             }
+        } else {
+            mEtCashCouponSpend.setText("0");
+            discountMoney = 0;
         }
         // Order placement needs a login first and then a chosen address. showEmptyAddressView
         // clears the address so that this check blocks payment.
@@ -482,7 +491,7 @@ public class OrderInfoActivityForCart extends BaseActivity
             goodsBuyOrderVo.setDirectBuy(false);
 
             //设置感恩豆抵消的金额，及是否使用了感恩豆
-            goodsBuyOrderVo.setVoucherMoney(new BigDecimal(discountMoney));//抵消的感恩豆金额
+            goodsBuyOrderVo.setVoucherMoney(BigDecimal.valueOf(discountMoney));//抵消的感恩豆金额
             // Any non-zero discount marks the order as using vouchers.
             if (discountMoney != 0) {//使用了感恩豆进行抵消
                 goodsBuyOrderVo.setIsvoucher(1);//使用了代金券
