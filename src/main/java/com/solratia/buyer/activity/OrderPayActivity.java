@@ -297,7 +297,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 				HttpRequest
 						.sendHttpPost("agencyPay.do", vo, this);
 			} else if (mBalancepay.isChecked()||mAngelBeanPay.isChecked()) {
-				iType = "1";
+				iType = mAngelBeanPay.isChecked() ? "1" : "4";
 				SelectPwdVo selectPwdVo = new SelectPwdVo();
 				selectPwdVo.setUserId(SPUtils.getLong(this, "userId"));
 				HttpRequest.sendHttpPost("selectPwd.do", selectPwdVo, this);
@@ -310,6 +310,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 	public void setHttpRequestData(Intent data) {
 		super.setHttpRequestData(data);
 		mBtCommit.setEnabled(true);
+		str = "";
 				final int flag = data.getFlags();
 				if (flag == "order_pay.do".hashCode()) {
 					GoodsBuyOrderVo goodsBuyOrderVo = (GoodsBuyOrderVo) data
@@ -519,12 +520,13 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 						}
 					} else if (mAlipay.isChecked()) {
 						mAlipay.setChecked(false);
+						final String orderInfo = str;
 						Runnable payRunnable = new Runnable() {
 
 							@Override
 							public void run() {
 								PayTask alipay = new PayTask(OrderPayActivity.this);
-								String result = alipay.pay(str,true);
+								String result = alipay.pay(orderInfo,true);
 
 								Message msg = new Message();
 								msg.what = SDK_PAY_FLAG;
@@ -639,7 +641,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void notiUpdateVip() {
-		if (username.equals(SPUtils.getString(OrderPayActivity.this,
+		if (isUpdate && username.equals(SPUtils.getString(OrderPayActivity.this,
 				"username"))) {
 			SPUtils.setInt(OrderPayActivity.this,
 					"levelAngel", Integer.parseInt(levelStr));
