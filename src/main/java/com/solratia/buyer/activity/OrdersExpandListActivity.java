@@ -154,7 +154,7 @@ public class OrdersExpandListActivity extends BaseActivity implements
                         mPtrView.setVisibility(View.VISIBLE);
                         handleData(responseVo.getOrderVoLists());
                     } else {
-                        if (hasMore) {
+                        if (hasMore || !mGroupData.isEmpty()) {
                             ShowToast.show(UIUtils.getContext(), "没有更多数据");
                         } else {
                             mEmptyView.setVisibility(View.VISIBLE);
@@ -162,9 +162,13 @@ public class OrdersExpandListActivity extends BaseActivity implements
                         }
                     }
                 } else {
+                    if (currentPage > 1)
+                        currentPage--;
                     ShowToast.show(UIUtils.getContext(),
                             responseVo.getResultMsg());
                 }
+            } else if (currentPage > 1) {
+                currentPage--;
             }
             // Runs whatever the outcome, so the pull spinner stops even on a null reply or an
             // error code.
@@ -318,6 +322,7 @@ public class OrdersExpandListActivity extends BaseActivity implements
         } else if (requestCode == 118 &&
                 resultCode == 119) {
             hasMore = false;
+            currentPage = 1;
             if (mGroupData != null)
                 mGroupData.clear();
             if (mChildData != null)
