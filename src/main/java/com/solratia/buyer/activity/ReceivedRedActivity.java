@@ -130,6 +130,7 @@ public class ReceivedRedActivity extends BaseActivity implements
         // arrives.
         if (null != mDatas) {
             mDatas.clear();
+            mAdapter.notifyDataSetChanged();
         }
         requestRedData(0);
     }
@@ -162,6 +163,7 @@ public class ReceivedRedActivity extends BaseActivity implements
                     // 刷新列表
                     if (null != mDatas) {
                         mDatas.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     // A handled gift leaves this list, so the first page is reloaded rather than
                     // patched in place.
