@@ -71,7 +71,7 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
         ListView refreshableView = mPtrView.getRefreshableView();
         PtrUtils.setDefaultListView(refreshableView);
         refreshableView.setFooterDividersEnabled(false);
-        refreshableView.setDivider(new ColorDrawable(android.R.color.transparent));
+        refreshableView.setDivider(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         rechargeLists = new ArrayList<RechorgeLogVo>();
         mAdapter = new RechargeRecordAdapter(this, rechargeLists);
         refreshableView.setAdapter(mAdapter);
