@@ -152,6 +152,7 @@ public class RedRecordActivity extends BaseActivity implements RadioGroup.OnChec
 		// Switching tabs drops the previous tab's rows before the new first page arrives.
 		if (mDatas != null) {
 			mDatas.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 
 		switch (checkedId) {
@@ -179,12 +180,14 @@ public class RedRecordActivity extends BaseActivity implements RadioGroup.OnChec
 
 		// Responses are told apart by intent flags equal to the hash code of the API name, and the
 		// payload is stored under that same name.
-		if (intent.getFlags() == "my_receive_red_packet_list.do".hashCode()) {
+		if (intent.getFlags() == "my_receive_red_packet_list.do".hashCode()
+				&& "my_receive_red_packet_list.do".equals(mCurrentApi)) {
 			AngelPresentationVo angelPresentationVo = (AngelPresentationVo) intent
 					.getSerializableExtra("my_receive_red_packet_list.do");
 
 			setRedData(angelPresentationVo);
-		} else if (intent.getFlags() == "my_send_red_packet_list.do".hashCode()) {
+		} else if (intent.getFlags() == "my_send_red_packet_list.do".hashCode()
+				&& "my_send_red_packet_list.do".equals(mCurrentApi)) {
 			AngelPresentationVo angelPresentationVo = (AngelPresentationVo) intent
 					.getSerializableExtra("my_send_red_packet_list.do");
 
@@ -243,6 +246,7 @@ public class RedRecordActivity extends BaseActivity implements RadioGroup.OnChec
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (mDatas != null) {
 			mDatas.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 
 		// isFirst is not reset here, so an empty reload shows the toast rather than the empty
