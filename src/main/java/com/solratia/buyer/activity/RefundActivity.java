@@ -241,30 +241,21 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         case R.id.iv_refund_delete1:// 删除上传图片1
             mPic1.setVisibility(View.GONE);
             mIvCamera.setVisibility(View.VISIBLE);
-            // Deleting frees a slot; picNum steps back but never below 1.
-            picNum--;
-            if (picNum < 2) {
-                picNum = 1;
-            }
+            // Deleting frees a slot; picNum moves to the first empty slot.
             mBitmap1 = null;
+            updateNextSlot();
             break;
         case R.id.iv_refund_delete2:// 删除上传图片2
             mPic2.setVisibility(View.GONE);
             mIvCamera.setVisibility(View.VISIBLE);// 上传图标显示
-            picNum--;
-            if (picNum < 2) {
-                picNum = 1;
-            }
             mBitmap2 = null;
+            updateNextSlot();
             break;
         case R.id.iv_refund_delete3:// 删除上传图片3
             mPic3.setVisibility(View.GONE);
             mIvCamera.setVisibility(View.VISIBLE);
-            picNum--;
-            if (picNum < 2) {
-                picNum = 1;
-            }
             mBitmap3 = null;
+            updateNextSlot();
             break;
         case R.id.iv_refund_upload:// 拍照上传
             // Request codes 1 and 4 come back to onActivityResult: 1 through the photo file, 4
@@ -284,6 +275,22 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             break;
         }
 
+    }
+
+    /**
+     * Points picNum at the first empty slot; hides the upload button when all are filled.
+     */
+    private void updateNextSlot() {
+        if (mBitmap1 == null) {
+            picNum = 1;
+        } else if (mBitmap2 == null) {
+            picNum = 2;
+        } else if (mBitmap3 == null) {
+            picNum = 3;
+        } else {
+            picNum = 3;
+            mIvCamera.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -320,7 +327,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         OrderRefundVo vo = new OrderRefundVo();
         vo.setGoodsId(goodsId);
         vo.setOrderId(orderId);
-        vo.setRefund(new BigDecimal(refundPrice));
+        vo.setRefund(goodsPrice.multiply(new BigDecimal(refundNum)));
         String reason = mEtReason.getText().toString().trim();
         if (!TextUtils.isEmpty(reason)) {
             vo.setRefundLog(reason);
@@ -348,8 +355,8 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 
             } else if (requestCode == 7) {
                 try {
-                    // The picture fills slot picNum, which then advances. Slot 3 is the last, so
-                    // there picNum stays 3 and the upload button is hidden.
+                    // The picture fills slot picNum, which then moves to the first empty slot.
+                    // When all slots are filled the upload button is hidden.
                     bitmap = data.getParcelableExtra("data");
                     // 显示图片
                     if (picNum == 1) {
@@ -357,19 +364,13 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                         mPic1.setVisibility(View.VISIBLE);
                         mIvUpload1.setImageBitmap(mBitmap1);
                         mIvUpload1.setScaleType(ImageView.ScaleType.FIT_XY);
-                        picNum++;
-                        if (picNum > 3) {
-                            picNum = 3;
-                        }
+                        updateNextSlot();
                     } else if (picNum == 2) {
                         mBitmap2 = bitmap;
                         mPic2.setVisibility(View.VISIBLE);
                         mIvUpload2.setImageBitmap(mBitmap2);
                         mIvUpload2.setScaleType(ImageView.ScaleType.FIT_XY);
-                        picNum++;
-                        if (picNum > 3) {
-                            picNum = 3;
-                        }
+                        updateNextSlot();
                     } else if (picNum == 3) {
                         mBitmap3 = bitmap;
                         mIvCamera.setVisibility(View.GONE);
@@ -405,6 +406,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         if (uploadFilesVo != null) {
             if (uploadFilesVo.getReturnCode().equals("1")) {
                 List<GoodsViewPhotoVoList> listPhotoVos = uploadFilesVo.getPhotoVoLists();
+                sb.setLength(0);
                 for (GoodsViewPhotoVoList goodsViewPhotoVoList : listPhotoVos) {
                     // Each uploaded photo id is added with a trailing comma.
                     sb.append(goodsViewPhotoVoList.getId() + ",");
@@ -419,7 +421,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onFailure(HttpException error, String msg) {
-
+        ShowToast.show(RefundActivity.this, "图片上传失败");
     }
 
 }
