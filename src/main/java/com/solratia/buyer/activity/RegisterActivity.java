@@ -158,13 +158,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String code = mEtCode.getText().toString().trim();
 
 		String pass1 = mEtPass1.getText().toString().trim();
+		String pass2 = mEtPass2.getText().toString().trim();
 
 		if (TextUtils.isEmpty(truename) || TextUtils.isEmpty(phone)
 				|| TextUtils.isEmpty(code)){
 			errorMessege = getResources().getString(
 					R.string.username_or_phone_or_verifyCode_empty);
 		} else {
-			if (TextUtils.isEmpty(pass1)) {
+			if (TextUtils.isEmpty(pass1) || !pass1.equals(pass2)) {
 				errorMessege = getResources().getString(
 						R.string.password_disagree);
 			} else {
