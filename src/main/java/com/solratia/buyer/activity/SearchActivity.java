@@ -367,7 +367,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 						// The cache is rebuilt from the remaining entries. updateList is false so
 						// the rebuild does not insert them into the shown list again.
 						cacheFile.delete();
-						for (int i = 0; i < goodsHistorys.size(); i++) {
+						for (int i = goodsHistorys.size() - 1; i >= 0; i--) {
 							saveSearchHistoryData(goodsHistorys.get(i), false, "good_history");
 						}
 					} else if (searchType.equals(getString(R.string.search_type_store))) {
@@ -378,7 +378,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 						}
 						File cacheFile = CacheUtils.getCacheFile("store_history", "store_history");
 						cacheFile.delete();
-						for (int i = 0; i < storeHistorys.size(); i++) {
+						for (int i = storeHistorys.size() - 1; i >= 0; i--) {
 							saveSearchHistoryData(storeHistorys.get(i), false, "store_history");
 						}
 					}
