@@ -158,11 +158,11 @@ public class SelectAddressActivity extends Activity implements
 			if((currentValue != 2)&&(dbServer.queryChildCountByParent(data.get(position).get_id())>0)){//申请代理时选到第二级城市即返回
 				refreshData(data.get(position).getLevel()+1, data.get(position).get_id());
 				
-			}else if(mCity.equals(areaName.get(position))){
+			}else if(areaName.get(position).equals(mCity)){
 				returnValue(mCityId);
 				
 			}else{
-				returnValue(areaIds.get(position));
+				returnValue(data.get(position).get_id());
 			}
 			
 		}else{//其他跳地址选择页面
