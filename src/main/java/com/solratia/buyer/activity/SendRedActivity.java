@@ -214,6 +214,7 @@ public class SendRedActivity extends BaseActivity implements View.OnClickListene
 					vo.setGiveContent(content);
 				}
 				vo.setAngelGold(Integer.parseInt(goldNum));
+				dialog.dismiss();
 				HttpRequest.sendHttpPost("send_red_packet.do", vo, SendRedActivity.this);
 			}
 		});
