@@ -71,7 +71,7 @@ public class ShareOrederActivity extends BaseActivity{
 		mPtrView.setMode(PullToRefreshBase.Mode.DISABLED);
 		refreshableView = mPtrView.getRefreshableView();
 		refreshableView.setPadding(0, 0, 0, 0);
-		refreshableView.setDivider(new ColorDrawable(android.R.color.transparent));
+		refreshableView.setDivider(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		refreshableView.setDividerHeight(UIUtils.dip2Px(12));
 		cloudShowOrders = new ArrayList<CloudShowOrderViewVo>();
 		shareOrderListAdapter = new ShareOrderListAdapter(this, cloudShowOrders);
