@@ -219,6 +219,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartListener,E
 		// Showing the cart also hides the loading failure layer that initViews may have shown.
 		if (mRootView.getVisibility() == View.GONE) {
 			mRootView.setVisibility(View.VISIBLE);
+			mEmptyCart.setVisibility(View.GONE);
 			mLoadingFail.setVisibility(View.GONE);
 		}
 	}
