@@ -168,8 +168,11 @@ public class ShopsActivity extends Activity implements View.OnClickListener {
 		// All tabs are deselected before the clicked one is reselected, and the old rows are
 		// cleared before any new request.
 		setAllNotSelected();
+		boolean reselected = (v.getId() == R.id.miv_shops_first && isFirstClicked)
+				|| (v.getId() == R.id.miv_shops_second && isSecondClicked)
+				|| (v.getId() == R.id.miv_shops_third && isThirdClicked);
 		// 数据置空
-		if(mShopsDatas.size()!=0){
+		if(mShopsDatas.size()!=0 && !reselected){
 			mShopsDatas.clear();
 			adapter.notifyDataSetChanged();
 		}
@@ -178,8 +181,7 @@ public class ShopsActivity extends Activity implements View.OnClickListener {
 			mDirectInvestment.setRootViewIsSelected();
 			isSecondClicked = false;
 			isThirdClicked = false;
-			// Clicking the tab that is already active requests nothing, leaving the list cleared
-			// above.
+			// Clicking the tab that is already active requests nothing and keeps its list.
 			if (!isFirstClicked) {
 				isFirstClicked = true;
 				requestShopsListData("share_store.do");
@@ -210,11 +212,14 @@ public class ShopsActivity extends Activity implements View.OnClickListener {
 
 	}
 
+	private String mCurrentStore;
+
 	/**
 	 * 请求店铺列表数据
 	 */
-	private void requestShopsListData(String shareStore) {
+	private void requestShopsListData(final String shareStore) {
 
+		mCurrentStore = shareStore;
 		
 		// The loading indicator is closed in both onFailure and onSuccess.
 		ShowToast.showLoading(UIUtils.getContext(), "");
@@ -231,6 +236,10 @@ public class ShopsActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
+
+				if (!shareStore.equals(mCurrentStore)) {
+					return;
+				}
 
 				System.out.println("result = " + arg0.result);
 
