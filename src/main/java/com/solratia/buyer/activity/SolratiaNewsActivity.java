@@ -74,11 +74,15 @@ public class SolratiaNewsActivity extends BaseActivity implements View.OnClickLi
 	 * 初始会话列表
 	 */
 	private void initConversation() {
-		conversationListFragment = new SolratiaConversationListFragment();
+		Object restored = getSupportFragmentManager().findFragmentById(R.id.amallnews_convasation_container);
+		conversationListFragment = restored instanceof SolratiaConversationListFragment
+				? (SolratiaConversationListFragment) restored : new SolratiaConversationListFragment();
 		// Registered with the shared EMUtils instance until onDestroy clears it.
 		emUtils.setConversationFragment(conversationListFragment);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.amallnews_convasation_container, conversationListFragment).commit();
+		if (conversationListFragment != restored) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.amallnews_convasation_container, conversationListFragment).commit();
+		}
 	}
 
 	private void initView() {
