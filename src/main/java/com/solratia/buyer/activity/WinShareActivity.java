@@ -158,30 +158,21 @@ public class WinShareActivity extends Activity implements View.OnClickListener, 
 		case R.id.iv_winshare_delete1:
 			mPic1.setVisibility(View.GONE);
 			mIvCamera.setVisibility(View.VISIBLE);
-			// Frees a slot for the next image, never dropping below slot 1.
-			picNum--;
-			if (picNum < 2) {
-				picNum = 1;
-			}
+			// Points the next image at the lowest free slot.
 			mBitmap1 = null;
+			updatePicNum();
 			break;
 		case R.id.iv_winshare_delete2:
 			mPic2.setVisibility(View.GONE);
 			mIvCamera.setVisibility(View.VISIBLE);
-			picNum--;
-			if (picNum < 2) {
-				picNum = 1;
-			}
 			mBitmap2 = null;
+			updatePicNum();
 			break;
 		case R.id.iv_winshare_delete3:
 			mPic3.setVisibility(View.GONE);
 			mIvCamera.setVisibility(View.VISIBLE);
-			picNum--;
-			if (picNum < 2) {
-				picNum = 1;
-			}
 			mBitmap3 = null;
+			updatePicNum();
 			break;
 		case R.id.iv_winshare_camera:
 			// Passes 1 and 4 as the request codes that onActivityResult checks.
@@ -312,20 +303,14 @@ public class WinShareActivity extends Activity implements View.OnClickListener, 
 						mPic1.setVisibility(View.VISIBLE);
 						mIvUpload1.setImageBitmap(mBitmap1);
 						mIvUpload1.setScaleType(ImageView.ScaleType.FIT_XY);
-						picNum++;
-						// Keeps picNum at no more than 3 slots.
-						if (picNum > 3) {
-							picNum = 3;
-						}
+						// Moves picNum to the lowest free slot, at most 3.
+						updatePicNum();
 					} else if (picNum == 2) {
 						mBitmap2 = bitmap;
 						mPic2.setVisibility(View.VISIBLE);
 						mIvUpload2.setImageBitmap(mBitmap2);
 						mIvUpload2.setScaleType(ImageView.ScaleType.FIT_XY);
-						picNum++;
-						if (picNum > 3) {
-							picNum = 3;
-						}
+						updatePicNum();
 					} else if (picNum == 3) {
 						mBitmap3 = bitmap;
 						// The third slot is the last, so the camera button is hidden and picNum
@@ -382,5 +367,18 @@ public class WinShareActivity extends Activity implements View.OnClickListener, 
 	@Override
 	public void onFailure(HttpException ex, String errMsg) {
 
+	}
+
+	private void updatePicNum() {
+		if (mBitmap1 == null) {
+			picNum = 1;
+		} else if (mBitmap2 == null) {
+			picNum = 2;
+		} else {
+			picNum = 3;
+			if (mBitmap3 != null) {
+				mIvCamera.setVisibility(View.GONE);
+			}
+		}
 	}
 }
