@@ -326,9 +326,9 @@ public class WithdrawalsActivity extends BaseActivity implements OnClickListener
 			String cityStr="";
 			// City is required only while its row is visible, that is, for bank cards.
 			if (mWithdrawalsCityRoot.getVisibility() == View.VISIBLE) {
-				isLoading = false;
 				cityStr = mEtCity.getText().toString().trim();
 				if (TextUtils.isEmpty(cityStr)) {
+					isLoading = false;
 					ShowToast.show(UIUtils.getContext(), "请填写开户城市");
 					return;
 				} 
@@ -385,7 +385,7 @@ public class WithdrawalsActivity extends BaseActivity implements OnClickListener
 			s.clear();
 		} else {
 			float input = 0.0f;
-			if (!TextUtils.isEmpty(obj)) {
+			if (!TextUtils.isEmpty(obj) && !".".equals(obj)) {
 				input = Float.parseFloat(s.toString());
 			}
 			float availMoney = Float.parseFloat(mTvAvailMoney.getText().toString());
