@@ -9,6 +9,7 @@ import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.UIUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMChatRoomManager;
 import com.hyphenate.chat.EMClient;
@@ -127,6 +128,8 @@ public class EMUtils implements EMConnectionListener, EMCallBack, EMMessageListe
             doLoginPassword = password;
             // 登录环信服务
             EMClient.getInstance().login(username, password, this);
+        } else if (emLoginListener != null){
+            emLoginListener.onError(EMError.GENERAL_ERROR, "sdk not initialised or empty username/password");
         }
     }
 
