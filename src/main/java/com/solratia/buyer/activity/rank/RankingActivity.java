@@ -162,7 +162,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 		mRankList.setMode(PullToRefreshBase.Mode.END_AUTO_ONLY);
 		mRankList.setOnLastItemVisibleListener(this);
 		refreshableView = mRankList.getRefreshableView();
-		refreshableView.setSelector(new ColorDrawable(android.R.color.transparent));
+		refreshableView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mRankDatas = new ArrayList<PromoteVipRankViewVo>();
 		mAdapter = new RankAdapter(this, mRankDatas);
 		refreshableView.setAdapter(mAdapter);
