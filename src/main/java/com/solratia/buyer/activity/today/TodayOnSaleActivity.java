@@ -88,9 +88,11 @@ public class TodayOnSaleActivity extends BaseActivity implements View.OnClickLis
 			case R.id.today_onsale_good_pic:
 				// Opening the goods detail also closes this screen, so Back does not return here.
 				UIUtils.openActivity(this, GoodDetailActivity.class, "id", mGoodsId);
+				handler.removeCallbacksAndMessages(null);
 				finish();
 				break;
 			case R.id.today_onsale_jump:
+				handler.removeCallbacksAndMessages(null);
 				finish();
 				break;
 		}
