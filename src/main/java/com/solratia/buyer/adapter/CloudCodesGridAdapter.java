@@ -1,6 +1,7 @@
 package com.solratia.buyer.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +26,16 @@ public class CloudCodesGridAdapter extends BaseBaseAdapter<Integer> {
 	// 持有当前用户在本期中奖的此纪录
 	private int luckCode = -1;
 
+	// 号码的默认文字颜色
+	private ColorStateList defaultColors;
+
 	@Override
 	public View initConvertView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_only_tv, null);
+			if (defaultColors == null) {
+				defaultColors = ((TextView) convertView.findViewById(R.id.only_tv)).getTextColors();
+			}
 		}
 		TextView mCodeTv = SuperViewHolder.get(convertView, R.id.only_tv);
 		mCodeTv.setText(String.valueOf(datas.get(position)));
@@ -36,6 +43,9 @@ public class CloudCodesGridAdapter extends BaseBaseAdapter<Integer> {
 		if (luckCode != -1 && luckCode == datas.get(position)) {
 			mCodeTv.setTextColor(context.getResources().getColor(R.color.orange_color));
 			mCodeTv.getPaint().setFakeBoldText(true);
+		} else {
+			mCodeTv.setTextColor(defaultColors);
+			mCodeTv.getPaint().setFakeBoldText(false);
 		}
 		return convertView;
 	}
