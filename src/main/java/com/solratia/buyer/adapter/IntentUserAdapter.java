@@ -46,10 +46,11 @@ public class IntentUserAdapter extends BaseBaseAdapter<UserPromotion> {
 		phoneNum.setText(userPromotion.getPromotionMobi());
 		time.setText(StringFomatUtils.formatMDHM(userPromotion.getAddTime()));
 		source.setText(userPromotion.getUserSource());
-		// Tracked users get the first icon and no click handler set here. Untracked users get the
+		// Tracked users get the first icon and any earlier click handler is cleared. Untracked users get the
 		// second icon, and tapping it reports the row.
 		if (userPromotion.getConnected()) {
 			status.setImageResource(R.drawable.my_memder_img_user4);
+			status.setOnClickListener(null);
 		} else {
 			status.setImageResource(R.drawable.my_memder_img_user5);
 			// The handler captures the position from this binding and passes it to onCommit.
