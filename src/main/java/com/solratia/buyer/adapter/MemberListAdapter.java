@@ -55,6 +55,8 @@ public class MemberListAdapter extends BaseBaseAdapter<ShareUserVoList> {
 		// A zero add time counts as unset, and no date is formatted for it.
 		if(shareUserVo.getAddtime()!= 0L){
 			memberTime.setText(StringFomatUtils.formatYMD(shareUserVo.getAddtime()));
+		}else{
+			memberTime.setText("");
 		}
 		return convertView;
 	}
