@@ -115,6 +115,8 @@ public class OrderExpandableAdapter extends BaseForExpandableListAdapter<UserOrd
                 String financialExplain = userOrderVoList.getItems().get(0).getFinancialExplain();
                 if(!TextUtils.isEmpty(financialExplain)){
                     explainStr.setText(financialExplain);
+                }else{
+                    explainStr.setText("");
                 }
             }else if(orderStatus.equals("80")){
                 mBtn1.setVisibility(View.GONE);
@@ -408,8 +410,9 @@ public class OrderExpandableAdapter extends BaseForExpandableListAdapter<UserOrd
         dialogUtils = new DialogUtils(mContext);
         dialogUtils.createCustomViewDialog(view);
         
-        // strReason is a field. A commit with no new selection sends whatever value it already
-        // holds.
+        // strReason is a field, cleared for each dialog. A commit with no new selection sends no
+        // reason.
+        strReason = null;
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             
             @Override
