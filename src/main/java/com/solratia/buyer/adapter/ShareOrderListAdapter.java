@@ -115,7 +115,7 @@ public class ShareOrderListAdapter extends BaseBaseAdapter<CloudShowOrderViewVo>
             if (mShareIvLayout.getVisibility() == View.GONE) {
                 mShareIvLayout.setVisibility(View.VISIBLE);
             }
-            int size = goodsViewPhotoVoLists.size();
+            int size = Math.min(goodsViewPhotoVoLists.size(), 3);
             if (size == 1) {
                 mShareIv1.setVisibility(View.VISIBLE);
                 GoodsViewPhotoVoList photoVo = goodsViewPhotoVoLists.get(0);
