@@ -1,6 +1,7 @@
 package com.solratia.buyer.adapter.rank;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -25,6 +26,9 @@ import java.util.Random;
  */
 public class RankAdapter extends BaseBaseAdapter<PromoteVipRankViewVo> {
 
+    private ColorStateList defaultNameColors;
+    private ColorStateList defaultMoneyColors;
+
     public RankAdapter(Context context, List<PromoteVipRankViewVo> datas) {
         super(context, datas);
     }
@@ -37,12 +41,19 @@ public class RankAdapter extends BaseBaseAdapter<PromoteVipRankViewVo> {
         TextView tvRank = SuperViewHolder.get(convertView, R.id.item_ranking_rank);
         TextView tvName = SuperViewHolder.get(convertView, R.id.item_ranking_name);
         TextView tvMoney = SuperViewHolder.get(convertView, R.id.item_ranking_money);
+        if (defaultNameColors == null) {
+            defaultNameColors = tvName.getTextColors();
+            defaultMoneyColors = tvMoney.getTextColors();
+        }
         // 当前登录用户的排名用红色标出
         if(String.valueOf(datas.get(position).getPromoteUserId()).equals(String.valueOf(SPUtils.getLong(context, "userId")))){
             // Both ids are compared as decimal strings, so a boxed and a primitive long with the
             // same value match.
             tvName.setTextColor(UIUtils.getColor(R.color.text_red_color));
             tvMoney.setTextColor(UIUtils.getColor(R.color.text_red_color));
+        } else {
+            tvName.setTextColor(defaultNameColors);
+            tvMoney.setTextColor(defaultMoneyColors);
         }
         final PromoteVipRankViewVo promoteVipRankViewVo = datas.get(position);
         tvRank.setText(promoteVipRankViewVo.getRank() + "");
