@@ -251,6 +251,10 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 			UIUtils.openActivity(AngelBeanActivity.this, AngelBeanRuleActivity.class);
 			break;
 		case R.id.angel_bean_fabu:
+			if (mMyDouVo == null) {
+				initData();
+				break;
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			View view = View.inflate(this, R.layout.dialog_anglebean, null);
 			builder.setView(view);
@@ -289,9 +293,13 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 				public void afterTextChanged(Editable s) {
 					String spend = mDialogPrice.getText().toString().trim();
 					if (!TextUtils.isEmpty(spend) && !TextUtils.isEmpty(s) && mRbBtn1.isChecked()) {
-						mDialogSpend.setText(getString(R.string.angel_bean_dialog_spend,
-								UIUtils.formatNumber(Double.valueOf(Double.valueOf(s.toString()) * Double
-										.valueOf(spend)))));
+						try {
+							mDialogSpend.setText(getString(R.string.angel_bean_dialog_spend,
+									UIUtils.formatNumber(Double.valueOf(Double.valueOf(s.toString()) * Double
+											.valueOf(spend)))));
+						} catch (NumberFormatException e) {
+							// An incomplete price such as "." is not shown yet.
+						}
 					}
 				}
 			});
@@ -311,8 +319,12 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 				public void afterTextChanged(Editable s) {
 					String account = mDialogAccount.getText().toString().trim();
 					if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(s) && mRbBtn1.isChecked()) {
-						mDialogSpend.setText(getString(R.string.angel_bean_dialog_spend,
-								UIUtils.formatNumber(Double.valueOf(Double.valueOf(s.toString()) * Double.valueOf(account)))));
+						try {
+							mDialogSpend.setText(getString(R.string.angel_bean_dialog_spend,
+									UIUtils.formatNumber(Double.valueOf(Double.valueOf(s.toString()) * Double.valueOf(account)))));
+						} catch (NumberFormatException e) {
+							// An incomplete price such as "." is not shown yet.
+						}
 					}
 				}
 			});
@@ -460,6 +472,7 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 					ShowToast.show(this,"发布成功，请关注规则");
 					//发布成功后清空列表并重新请求数据
 					mData.clear();
+					mAdapter.notifyDataSetChanged();
 					// Called right after clearing, so the list reloads from offset 0. initData
 					// refreshes the balance and the price range.
 					requestListData();
@@ -640,6 +653,7 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 		// Clearing comes first so requestListData sends offset 0 and the refreshed page replaces
 		// the old rows.
 		mData.clear();
+		hasMore = false;
 		mAdapter.notifyDataSetChanged();
 		requestListData();
 	}
