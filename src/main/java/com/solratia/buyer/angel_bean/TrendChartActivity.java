@@ -117,8 +117,11 @@ public class TrendChartActivity extends BaseActivity {
                 return arg1.getSalesVolume().compareTo(arg0.getSalesVolume());
             }
         });
-        // If the largest volume is 0, every ratio below is 0/0 and becomes NaN.
+        // If the largest volume is 0, the divisor is set to 1 so every ratio below is 0.
         float maxValue = list.get(0).getSalesVolume();
+        if (maxValue == 0) {
+            maxValue = 1;
+        }
 
         // 按时间排序
         Collections.sort(list, new Comparator<Trend>() {
