@@ -246,6 +246,7 @@ public class BigHealthActivity extends BaseActivity implements OnClickListener,O
                 tvPrice.setText(UIUtils.formatNumber(moduleGoodsViewVo.getGoodsPrice()));
             } else {
                 tvPrice.setText(UIUtils.formatNumber(moduleGoodsViewVo.getGoodsCurrentPrice()));
+                tvNormalPrice.setVisibility(View.VISIBLE);
                 tvNormalPrice.setText(UIUtils.formatNumber(moduleGoodsViewVo.getGoodsPrice()));
                 UIUtils.setStrikeText(tvNormalPrice);
             }
