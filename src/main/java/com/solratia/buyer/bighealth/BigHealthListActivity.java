@@ -292,6 +292,14 @@ public class BigHealthListActivity extends BaseActivity implements OnClickListen
 
 
     @Override
+    protected void onDestroy() {
+        if (mPw != null && mPw.isShowing()) {
+            mPw.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The checkbox drives the popup: checked shows the count and opens the list, and unchecked
         // closes it and hides the count.
