@@ -115,7 +115,9 @@ public class CityPromitionActivity extends BaseActivity implements View.OnClickL
 						if (listData2 != null && listData2.size() != 0) {
 							mDatas.addAll(listData2);
 							mAdapter.notifyDataSetChanged();
-							refreshableView.setAdapter(mAdapter);
+							if (startBu == 0) {
+								refreshableView.setAdapter(mAdapter);
+							}
 							BigDecimal bz = responseVo.getBz();
 							hasMore = true;
 							citypromotion_count.setText(bz+"");
@@ -130,7 +132,9 @@ public class CityPromitionActivity extends BaseActivity implements View.OnClickL
 						if (listData2 != null && listData2.size() != 0) {
 							mDatas3.addAll(listData2);
 							mAdapter3.notifyDataSetChanged();
-							refreshableView.setAdapter(mAdapter3);
+							if (startMonth == 0) {
+								refreshableView.setAdapter(mAdapter3);
+							}
 							// The total is updated only when ze is non-null. Otherwise the
 							// previous text stays.
 							BigDecimal zb = responseVo.getZe();
@@ -145,15 +149,14 @@ public class CityPromitionActivity extends BaseActivity implements View.OnClickL
 							}else
 								citypromotion_count.setText("0");
 						}
-					}else{
-						// Reached only on a success code while Type is not 1, 2 or 3.
-						ShowToast.show(this, responseVo.getResultMsg());
 					}
+				}else{
+					ShowToast.show(this, responseVo.getResultMsg());
 				}
-				// Ends the pull indicator for any non-null reply, including one whose return code
-				// is not "1".
-				plwdetails.onRefreshComplete();
 			}
+			// Ends the pull indicator for any reply, including a null one or one whose return
+			// code is not "1".
+			plwdetails.onRefreshComplete();
 		}
 	}
 
@@ -241,18 +244,21 @@ public class CityPromitionActivity extends BaseActivity implements View.OnClickL
 			// being appended after them.
 			if (mDatas != null && mDatas.size() > 0) {
 				mDatas.clear();
+				mAdapter.notifyDataSetChanged();
 			}
 			requestPlatRecord(0);
 		}else if (Type == 2) {
 			startFen = 0;
 			if (mDatas2 != null) {
 				mDatas2.clear();
+				mAdapter2.notifyDataSetChanged();
 			}
 			requestOrderData(0);
 		}else if (Type == 1) {
 			startMonth = 0;
 			if (mDatas3 != null) {
 				mDatas3.clear();
+				mAdapter3.notifyDataSetChanged();
 			}
 			requestMonthRecord(0);
 		}
