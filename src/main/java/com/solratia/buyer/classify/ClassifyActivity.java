@@ -70,6 +70,7 @@ public class ClassifyActivity extends BaseActivity implements OnClickListener {
 		initData();
 		// Clicks still reach onClick, which opens SearchActivity instead of allowing typing.
 		mEtSearch.setFocusable(false);// 让EditText失去焦点，避免输入法弹出
+		mEtSearch.setOnClickListener(this);
 		mIvBack.setOnClickListener(this);
 	}
 
@@ -248,13 +249,18 @@ public class ClassifyActivity extends BaseActivity implements OnClickListener {
 							CacheUtils.saveDataForLocal("json",
 									"goods_class_level2.do" + position,
 									arg0.result);
-							setClass2Data(goodsClassVo);
+							if (position == mCurrentPosition) {
+								setClass2Data(goodsClassVo);
+							}
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						if (position == mCurrentPosition) {
+							mGvSecond.setAdapter(new SecondAdapter(new ArrayList<GoodsClassVoList>()));
+							ShowToast.show(ClassifyActivity.this, "加载失败，请重试");
+						}
 					}
 				});
 	}
