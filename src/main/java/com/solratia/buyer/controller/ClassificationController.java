@@ -93,6 +93,10 @@ public class ClassificationController extends TabController<Object> implements V
 					requestDataFromNetForClass1(mCurrentPosition);
 				}
 			});
+			//去掉二级分类条目的点击选中背景
+			mGvSecond.setSelector(new ColorDrawable(0));
+			//点击搜索框进入搜索页
+			mEtSearch.setOnClickListener(this);
 		} else {
 			//如果畅通
 			secondClassDatas = new ArrayList<GoodsClassVoList>();
@@ -139,6 +143,7 @@ public class ClassificationController extends TabController<Object> implements V
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					ShowToast.cancle();
+					ShowToast.show(mContext, "加载失败，请重试");
 				}
 			});
 		} else {
@@ -199,7 +204,9 @@ public class ClassificationController extends TabController<Object> implements V
 				GoodsClassVo goodsClassVo = gson.fromJson(responseInfo.result, GoodsClassVo.class);
 				if(goodsClassVo != null && goodsClassVo.getReturnCode().equals("1")) {
 					CacheUtils.saveDataForLocal("json", "goods_class_level2.do" + position, responseInfo.result);
-					setClass2Data(goodsClassVo);
+					if(position == ClassificationController.this.mCurrentPosition) {
+						setClass2Data(goodsClassVo);
+					}
 				}
 			}
 			@Override
