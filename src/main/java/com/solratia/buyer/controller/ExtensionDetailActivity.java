@@ -96,8 +96,8 @@ public class ExtensionDetailActivity extends BaseActivity implements View.OnClic
 			if(islive) {
 				//获取返回信息
 				PromoteInfoVo infoVo = (PromoteInfoVo) data.getSerializableExtra("promote_info.do");
-				// The flag is cleared only after a successful share. Any other response leaves it
-				// set for the next result.
+				// The flag is cleared on any response, so a later response cannot open the share panel.
+				islive = false;
 				if(infoVo != null && infoVo.getReturnCode().equals("1")) {
 					// These static fields must be filled before showShare runs.
 					ShareSDKUtils.shareTitle = infoVo.getTitle();
