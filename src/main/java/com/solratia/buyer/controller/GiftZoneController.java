@@ -50,6 +50,7 @@ PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter>,PullToRefreshB
 	private boolean isLoading = false; //取值true表示请求添加数据未返回， false表示添加数据返回
 	private boolean noMore = false; //取值true表示所有的数据都已经加载完毕，取值false表示还有数据需要刷新
 	private boolean isRefresh=false;  //下拉刷新的操作标识
+	private int pageBeforeRefresh = 0;
 	public GiftZoneController(Context context)
 	{
 		super(context);
@@ -123,7 +124,7 @@ PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter>,PullToRefreshB
 			if(responseVo == null)
 			{
 				// A null response undoes the page increment and still clears the loading flags.
-				currentPage--;
+				currentPage = isRefresh ? pageBeforeRefresh : currentPage - 1;
 				httpComlete();
 				return;
 			}
@@ -152,7 +153,7 @@ PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter>,PullToRefreshB
 			}
 			else
 			{
-				currentPage--;
+				currentPage = isRefresh ? pageBeforeRefresh : currentPage - 1;
 				ShowToast.show(mContext, responseVo.getResultMsg());
 			}
 		}
@@ -173,7 +174,12 @@ PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter>,PullToRefreshB
 	}
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+		if(isLoading)
+		{
+			return;
+		}
 		isRefresh = true;
+		pageBeforeRefresh = currentPage;
 		// Reset to 0 so requestData's increment asks for page 1.
 		currentPage = 0;
 		requestData(false);
