@@ -363,6 +363,7 @@ public class HomeController extends TabController<Object> implements OnClickList
 	@Override
 	public void setHttpRequestResultListener(Intent intent)
     {
+		boolean floorRequested = false;
 		// Both requests report back through this one callback, so each response is told apart by
 		// comparing the intent flags with the hashCode of its request name.
 		if (intent.getFlags() == ("index.do").hashCode())
@@ -394,6 +395,7 @@ public class HomeController extends TabController<Object> implements OnClickList
 				// a request for the first floor.
 				isLoading = false;
 				onLoadMoreFromNet();
+				floorRequested = isLoading;
 				System.out.println("刷新");
 
 				/**
@@ -450,9 +452,9 @@ public class HomeController extends TabController<Object> implements OnClickList
         {
 			homeHasInit = true;
 		}
-		// The flags are cleared and the pull indicator stopped whatever the outcome, so a failure
-		// never leaves loading stuck on.
-		isLoading = false;
+		// The flags are cleared (isLoading stays set while a chained floor request is pending) and
+		// the pull indicator stopped whatever the outcome, so a failure never leaves loading stuck on.
+		isLoading = floorRequested;
 		isRefresh = false;
 		mPtrView.onRefreshComplete();
 	}
@@ -501,12 +503,20 @@ public class HomeController extends TabController<Object> implements OnClickList
 			});
 			mPicDatas.add(iv);
 		}
-		// The banner controller is created and added to the container only on the first call, so a
-		// refresh never adds a second banner view.
+		// On a refresh the old banner view is removed before the new one is added, so the
+		// container never holds a second banner view.
 		if(mBannerController == null)
         {
 			mBannerController = new BannerController(mContext, mPicDatas);
 			mLunBoContainer.addView(mBannerController.getRootView());
+		}
+		else
+		{
+			mBannerController.stop();
+			mLunBoContainer.removeView(mBannerController.getRootView());
+			mBannerController = new BannerController(mContext, mPicDatas);
+			mLunBoContainer.addView(mBannerController.getRootView());
+			mBannerController.start();
 		}
 	}
 
@@ -862,6 +872,7 @@ public class HomeController extends TabController<Object> implements OnClickList
 			 if(goodsCurrentPrice.doubleValue() > 0){
 				 tvPrice.setText(UIUtils.formatNumber(goodsVoLists.getGoodsCurrentPrice()));
 				 goodPrice = goodsVoLists.getGoodsCurrentPrice().doubleValue();
+				 tvNormalPrice.setVisibility(View.VISIBLE);
 				 tvNormalPrice.setText(UIUtils.formatNumber(goodsVoLists.getGoodsPrice()));
 				 UIUtils.setStrikeText(tvNormalPrice);
 			 }else{
