@@ -16,6 +16,7 @@ import com.solratia.buyer.view.FocusViewPager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**为首页的轮播图请求数据的控制器
@@ -51,7 +52,10 @@ public class BannerController extends TabController<ImageView> implements ViewPa
 	private void initViewPager(){
 		// When there are no images, one placeholder page is added to the shared list, so the pager
 		// and the point row still show a single page.
-		if(mDatas == null || mDatas.isEmpty()){
+		if(mDatas == null){
+			mDatas = new ArrayList<ImageView>();
+		}
+		if(mDatas.isEmpty()){
 			ImageView defaultIv = new ImageView(mContext);
 			defaultIv.setImageResource(R.drawable.default_banner_loading02);
 			defaultIv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -169,7 +173,9 @@ public class BannerController extends TabController<ImageView> implements ViewPa
 	}
 	public void stop(){
 		//停止轮播图的自动切换功能
-		mSwitchTask.stop();
+		if(mSwitchTask != null){
+			mSwitchTask.stop();
+		}
 	}
 	public void start(){
 		if(mNeedScroll){
