@@ -38,7 +38,7 @@ public class AngexHomeController extends TabController implements
 	/**
 	 * Set in initView; the adapter, the toasts and the detail screen all use this context.
 	 */
-	private static Context mContext;
+	private Context mContext;
 	private List<CloudGoodsViewVo> goodsDatas;
 	private CooperationAdapter mAdapter;
 	/**
@@ -145,6 +145,10 @@ public class AngexHomeController extends TabController implements
 	public void onPullDownToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
 		// 下拉请求数据
 		refreshData(null);
+		if (!isInit) {
+			setRefreshState();
+			requestDataFromNet(false);
+		}
 	}
 
 	@Override
@@ -219,9 +223,9 @@ public class AngexHomeController extends TabController implements
 							// applies across appended pages. CloudGoodsViewVo must be Comparable
 							// for this.
 							Collections.sort(goodsDatas);
-						}else{
-							// Any empty page empties the grid, whether it came from a refresh or
-							// from loading more.
+						}else if (isRefresh) {
+							// An empty page from a refresh empties the grid; an empty page from
+							// loading more keeps what is shown.
 							goodsDatas.clear();
 						}
 						mAdapter.notifyDataSetChanged();
