@@ -56,6 +56,7 @@ public class ResultController extends TabController implements PullToRefreshBase
 	private boolean loading = false;
 	private boolean noMore = false;
 	private boolean isRefresh = false;
+	private boolean requestIsRefresh = false;
 	
 	public ResultController(Context context) {
 		super(context);
@@ -119,6 +120,7 @@ public class ResultController extends TabController implements PullToRefreshBase
 		}
 		//设定标志loading位true
 		loading = true;
+		requestIsRefresh = isRefresh;
 		//封装请求参数
 		CloudGoodsVo vo = new CloudGoodsVo();
 		//利用startRow和countRows实现分页的效果
@@ -190,7 +192,7 @@ public class ResultController extends TabController implements PullToRefreshBase
 					} else {
 						// The old rows are cleared only once a non-empty refresh response arrives,
 						// so they stay visible during the request.
-						if(isRefresh){//刷新成功状态
+						if(requestIsRefresh){//刷新成功状态
 							setRefreshSuccessState();
 							//重置加载更多view的状态
 							mPtrView.resetAutoLoadingView();
@@ -209,7 +211,10 @@ public class ResultController extends TabController implements PullToRefreshBase
 		// Cleared after every response, including failures and other actions, so a failed request
 		// does not block later ones.
 		loading = false;
-		isRefresh = false;
+		// A refresh asked for while another request was in flight is sent now.
+		boolean refreshPending = isRefresh && !requestIsRefresh;
+		isRefresh = refreshPending;
+		requestIsRefresh = false;
 		// This is set even after a failure, so from then on data only loads through refresh or
 		// load more.
 		if(!hasInit){
@@ -218,6 +223,9 @@ public class ResultController extends TabController implements PullToRefreshBase
 		}
 		//关闭PtrView刷新状态
 		mPtrView.onRefreshComplete();
+		if(refreshPending){
+			requestNetData(false);
+		}
 	}
 	
 	@Override
