@@ -65,7 +65,7 @@ public class ShareController extends TabController implements PullToRefreshBase.
 		mPtrView.setOnLastItemVisibleListener(this);
 		ListView listView = mPtrView.getRefreshableView();
 		PtrUtils.setDefaultListView(listView);
-		listView.setDivider(new ColorDrawable(android.R.color.transparent));
+		listView.setDivider(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		listView.setDividerHeight(UIUtils.dip2Px(12));
 		listView.setFooterDividersEnabled(false);
 
@@ -118,7 +118,7 @@ public class ShareController extends TabController implements PullToRefreshBase.
 		super.refreshData(action);
 		// A refresh is ignored until the first response has arrived, whether that response
 		// succeeded or failed.
-		if (hasInit) {
+		if (hasInit && !loading) {
 			isRefresh = true;
 			requestNetData(false);
 		}
