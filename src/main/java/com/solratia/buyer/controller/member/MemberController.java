@@ -81,9 +81,11 @@ public class MemberController extends TabController<ShareUserVoList> {
 			memberName.setText(shareUserVo.getTruename());
 			String mobile=shareUserVo.getTelephone();
 			memberPhone.setText(mobile);
-			// When addtime is zero, the time view is left as it was and no date is formatted.
+			// When addtime is zero, the time view is cleared and no date is formatted.
 			if(shareUserVo.getAddtime()!=0){
 				memberTime.setText(StringFomatUtils.formatYMD(shareUserVo.getAddtime()));
+			}else{
+				memberTime.setText("");
 			}
 			return convertView;
 		}
