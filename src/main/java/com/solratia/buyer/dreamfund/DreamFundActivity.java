@@ -116,7 +116,7 @@ public class DreamFundActivity extends BaseActivity implements View.OnClickListe
         refreshableView = mPtrView.getRefreshableView();
         PtrUtils.setDefaultListView(refreshableView);
         // listview点击效果，避免使用ListView的自带点击样式
-        refreshableView.setSelector(new ColorDrawable(android.R.color.transparent));
+        refreshableView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         mDatas = new ArrayList<>();
         mAdapter = new DreamFundPeopleAdapter(this, mDatas);
