@@ -83,7 +83,7 @@ public class HistoryFundActivity extends BaseActivity implements View.OnClickLis
         mPtrView.setMode(PullToRefreshBase.Mode.END_AUTO_ONLY);
         mPtrView.setOnLastItemVisibleListener(this);
         refreshableView = mPtrView.getRefreshableView();
-        refreshableView.setSelector(new ColorDrawable(android.R.color.transparent));
+        refreshableView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         mHistoryDatas = new ArrayList<PromoteDreamViewVo>();
         // The adapter holds the same list that paging counts from, so addAll followed by
         // notifyDataSetChanged is enough to show a new page.
