@@ -412,6 +412,9 @@ public class AngleGoldPayInfoActivity extends BaseActivity implements
 	 */
 	private void confirmPayment() {
 		// Only non-watch orders are checked against the remaining coin balance.
+		if (mWatch_status == null && (responseVo == null || !"1".equals(responseVo.getReturnCode()))) {
+			return;
+		}
 		if (mWatch_status == null
 				&& responseVo.getCoin() < responseVo.getPayment()) {
 			ShowToast.show(this, "礼品金不足");
