@@ -46,6 +46,8 @@ public class ExchangeListActivity extends BaseActivity implements
 	private int currentPage = 0;
 	private boolean isLoading = false;
 	private boolean isRefresh;
+	private int pageBeforeRefresh;
+	private boolean refreshPending;
 	private ExchangeListAdapter adapter;
 	private boolean noMore = false;
 	private List<ExchangeGoodsVoList> exchangeGoodsVoList;
@@ -105,8 +107,9 @@ public class ExchangeListActivity extends BaseActivity implements
 			ExchangeGoodsVo responseVo = (ExchangeGoodsVo) data
 					.getSerializableExtra("exchange_goods_list.do");
 			if (responseVo == null) { // 未获取到要兑换的商品进行错误处理
-				// Rolls the page back so the same page is requested again next time.
-				currentPage--;
+				// Rolls the page back (or to the count before a refresh) so the same page is
+				// requested again next time.
+				currentPage = isRefresh ? pageBeforeRefresh : currentPage - 1;
 				httpComlete();
 				return;
 			} else {
@@ -130,7 +133,7 @@ public class ExchangeListActivity extends BaseActivity implements
 						adapter.notifyDataSetChanged();
 					}
 				} else {
-					currentPage--;
+					currentPage = isRefresh ? pageBeforeRefresh : currentPage - 1;
 					ShowToast.show(this, responseVo.getResultMsg());
 				}
 			}
@@ -142,11 +145,17 @@ public class ExchangeListActivity extends BaseActivity implements
 	private void httpComlete() {
 		isRefresh = false;
 		isLoading = false;
+		if (refreshPending) {
+			refreshPending = false;
+			onPullDownToRefresh(mPtrView);
+			return;
+		}
 		mPtrView.onRefreshComplete();
 	}
 
 	private void setRefreshSuccessState() {
 		exchangeGoodsVoList.clear();
+		adapter.notifyDataSetChanged();
 		noMore = false;
 	}
 
@@ -179,7 +188,12 @@ public class ExchangeListActivity extends BaseActivity implements
 	public void onPullDownToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
 		// The refresh flag lets requestData pass the no-more check. Page 0 becomes 1 in the
 		// request.
+		if (isLoading) {
+			refreshPending = true;
+			return;
+		}
 		isRefresh = true;
+		pageBeforeRefresh = currentPage;
 		currentPage = 0;
 		requestData(false);
 	}
