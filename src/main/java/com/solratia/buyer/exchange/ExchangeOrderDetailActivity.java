@@ -212,7 +212,9 @@ public class ExchangeOrderDetailActivity extends BaseActivity implements View.On
     private void checkLogistDetail() {
         // Status "20" has nothing shipped yet, so only a toast is shown. Any other status opens
         // logistics with the order id as a string.
-        if ("20".equals(igoStatus)) {
+        if (igoStatus == null) {
+            ShowToast.show(this, "数据获取失败");
+        } else if ("20".equals(igoStatus)) {
             ShowToast.show(this, "等待卖家发货");
         } else {
             Bundle bundle = new Bundle();
