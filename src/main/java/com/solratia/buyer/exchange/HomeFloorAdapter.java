@@ -54,6 +54,7 @@ public class HomeFloorAdapter extends BaseBaseAdapter<GoodsVoList> {
 		if (goodsCurrentPrice.doubleValue() > 0) {
 			tvPrice.setText(UIUtils.formatNumber(goodsVoList.getGoodsCurrentPrice()) );
 			goodPrice = goodsVoList.getGoodsCurrentPrice().doubleValue();
+			tvNormalPrice.setVisibility(View.VISIBLE);
 			tvNormalPrice.setText(UIUtils.formatNumber(goodsVoList.getGoodsPrice()));
 			UIUtils.setStrikeText(tvNormalPrice);
 		} else {
