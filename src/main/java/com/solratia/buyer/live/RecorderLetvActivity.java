@@ -26,6 +26,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.solratia.buyer.R;
 import com.solratia.buyer.conf.Constants;
@@ -126,7 +127,8 @@ public class RecorderLetvActivity extends Activity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Log.e(TAG, "loadData onFailure: " + s);
+                Toast.makeText(RecorderLetvActivity.this, "获取房间信息失败", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -242,6 +244,10 @@ public class RecorderLetvActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         skinView.onDestroy();
+        if (mSocket != null) {
+            mSocket.disconnect();
+            mSocket.off();
+        }
     }
 
     private void initSockt() {
