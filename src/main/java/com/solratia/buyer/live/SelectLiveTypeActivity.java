@@ -183,7 +183,9 @@ public class SelectLiveTypeActivity extends BaseActivity implements View.OnClick
 
                 } else {
 
-                    if (code.equals("9")) {
+                    if (code == null) {
+                        ShowToast.show(UIUtils.getContext(), "请求失败");
+                    } else if (code.equals("9")) {
                         ShowToast.show(UIUtils.getContext(), "该功能已暂停使用");
                     } else if (code.equals("0")) {
 
@@ -228,7 +230,9 @@ public class SelectLiveTypeActivity extends BaseActivity implements View.OnClick
                     });
                 } else {
 
-                    if (code.equals("9")) {
+                    if (code == null) {
+                        ShowToast.show(UIUtils.getContext(), "请求失败");
+                    } else if (code.equals("9")) {
                         ShowToast.show(UIUtils.getContext(), "该功能已暂停使用");
                     } else if (code.equals("0")) {
 
