@@ -136,10 +136,10 @@ public class ContributeRankActivity extends Activity {
                 // uc_level as the charm value.
                 mlist.add(new CharmRankVo(i + 1, titleurl, username, uc_level));
             }
-            // Index 2 is read after the loop, so if ct has only two entries the whole parse throws
-            // and the ranks already built are never shown.
-            JSONObject objectNull = (JSONObject) ct.get(2);
-            String virtualusers_str = objectNull.optString("virtualusers_str");
+            // Index 2 is read after the loop and may be missing, in which case virtualusers_str is
+            // left empty.
+            JSONObject objectNull = ct.optJSONObject(2);
+            String virtualusers_str = objectNull != null ? objectNull.optString("virtualusers_str") : "";
 
             String msgtype = objectMsg.optString("msgtype");
             String attentions = objectMsg.optString("attentions");
