@@ -69,7 +69,7 @@ public class GiftActivity extends FragmentActivity implements View.OnClickListen
     private void initview() {
         Intent intent = this.getIntent();
         // If the coinbalance extra is absent, popwindow_gift_cash keeps its layout text.
-        String coinbalance = intent.getExtras().getString("coinbalance");
+        String coinbalance = intent.getStringExtra("coinbalance");
         gift_vg_contain = (ViewPager) findViewById(R.id.gift_vg_contain);
         gift_live_title = (RadioGroup) findViewById(R.id.gift_live_title);
         gift_haohua = (RadioButton) findViewById(R.id.gift_haohua);
