@@ -134,9 +134,11 @@ public class PlayActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // When the player is not playing, the bundle is read again and a new video view is built
-        // and added to the container.
+        // When the player is not playing, the current video view is released and removed, the
+        // bundle is read again and a new video view is built and added to the container.
         if (!videoView.isPlaying()) {
+            videoView.onDestroy();
+            ((RelativeLayout) findViewById(R.id.liveroom_videoContainer)).removeView((View) videoView);
             initData();
             initView();
             Log.d("PlayActivity", "onStart: 重新进入了。。。。");
