@@ -45,6 +45,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder = new ViewHolder2(v);
         }
         else {
+            layout = R.layout.item_message;
             v = LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
             viewHolder = new ViewHolder(v);
         }
