@@ -97,7 +97,9 @@ public class GiftniceFragment extends Fragment {
                       }
                   }
               });
-                Log.e("tag", array.get(0).toString());
+                if (!array.isEmpty()) {
+                    Log.e("tag", array.get(0).toString());
+                }
             }
 
             @Override
