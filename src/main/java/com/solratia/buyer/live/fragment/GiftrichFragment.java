@@ -105,7 +105,9 @@ public class GiftrichFragment extends Fragment {
                 });
 
 
-                Log.e("tag", array.get(0).toString());
+                if (!array.isEmpty()) {
+                    Log.e("tag", array.get(0).toString());
+                }
             }
 
             @Override
