@@ -205,11 +205,23 @@ public class LiveSecondFragment extends Fragment {
         mAdapter = new MessageAdapter(activity, mMessages);
     }
 
+    private final List<String> socketEvents = new ArrayList<>();
+    private final List<Emitter.Listener> socketListeners = new ArrayList<>();
+
+    /**
+     * 记录本界面注册的socket监听，便于销毁时移除
+     */
+    private Emitter.Listener track(String event, Emitter.Listener listener) {
+        socketEvents.add(event);
+        socketListeners.add(listener);
+        return listener;
+    }
+
     private void initSockt() {
         socket = LiveroomActivity.getSocket();
         Log.d(TAG, "initSockt: " + socket + "///" + socket.connected());
         socket.connect();
-        socket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
+        socket.on(Socket.EVENT_CONNECT, track(Socket.EVENT_CONNECT, new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 if (getActivity() != null) {
@@ -235,25 +247,25 @@ public class LiveSecondFragment extends Fragment {
                     Log.e("TAG", "EVENT_CONNECTlllllllll");
                 }
             }
-        }).on("connect_timeout", new Emitter.Listener() {
+        })).on("connect_timeout", track("connect_timeout", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 ShowToast.show(UIUtils.getContext(), "连接服务器超时，请稍候重试！");
                 Log.e("TAG", "EVENT_CONNECT_TIMEOUT");
             }
-        }).on(Socket.EVENT_CONNECT_ERROR, new Emitter.Listener() {
+        })).on(Socket.EVENT_CONNECT_ERROR, track(Socket.EVENT_CONNECT_ERROR, new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 ShowToast.show(UIUtils.getContext(), "连接服务器出现问题，请稍候重试！");
                 Log.e("TAG", "EVENT_CONNECT_ERROR:");
             }
-        }).on(Socket.EVENT_DISCONNECT, new Emitter.Listener() {
+        })).on(Socket.EVENT_DISCONNECT, track(Socket.EVENT_DISCONNECT, new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 ShowToast.show(UIUtils.getContext(), "无法连接服务器，请稍候重试！");
                 Log.e("TAG", "EVENT_DISCONNECT");
             }
-        }).on("broadcastingListen", new Emitter.Listener() {
+        })).on("broadcastingListen", track("broadcastingListen", new Emitter.Listener() {
             @Override
             public void call(final Object... args) {
                 if (getActivity() != null) {
@@ -353,18 +365,21 @@ public class LiveSecondFragment extends Fragment {
                     });
                 }
             }
-        }).on("conn", new Emitter.Listener() {
+        })).on("conn", track("conn", new Emitter.Listener() {
             @Override
             public void call(final Object... args) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadRoomData();
-                        Log.e("TAG", "conn+" + args[0]);
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadRoomData();
+                            Log.e("TAG", "conn+" + args[0]);
+                        }
+                    });
+                }
             }
-        });
+        }));
     }
 
 
@@ -388,7 +403,7 @@ public class LiveSecondFragment extends Fragment {
             jsonObject.put("touid", "");
             jsonObject.put("touname", "");
             jsonObject.put("ugood", "188832");
-            jsonObject.put("uid", "112");
+            jsonObject.put("uid", SelectLiveTypeActivity.uid);
             String spAccountName = SPUtils.getString(UIUtils.getContext(), "truename");
             jsonObject.put("uname", spAccountName);
             jsonObject.put("usertitleid", "6");
@@ -1065,6 +1080,15 @@ public class LiveSecondFragment extends Fragment {
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+        if (socket != null) {
+            for (int i = 0; i < socketEvents.size(); i++) {
+                socket.off(socketEvents.get(i), socketListeners.get(i));
+            }
+        }
+        if (mNetWorkConnectChangedReceiver != null) {
+            getActivity().unregisterReceiver(mNetWorkConnectChangedReceiver);
+            mNetWorkConnectChangedReceiver = null;
+        }
         if (readCacheThread != null && readCacheThread.isAlive()) {
             readCacheThread.interrupt();
         }
@@ -1134,6 +1158,9 @@ public class LiveSecondFragment extends Fragment {
                 break;
             case "76":
                 giftName = LiveroomActivity.live_gift_huangguan;
+                break;
+            default:
+                giftName = "";
                 break;
         }
     }
