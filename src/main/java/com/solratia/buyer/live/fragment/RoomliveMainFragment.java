@@ -126,13 +126,12 @@ public class RoomliveMainFragment extends Fragment implements PullToRefreshBase.
                 Gson gson = new Gson();
                 MianLiveViewVo mMainLiveViewVo = gson.fromJson(responseInfo.result, MianLiveViewVo.class);
 
-                // A missing or empty list leaves the current rows untouched and skips
-                // onRefreshComplete.
+                // A missing or empty list leaves the current rows untouched.
                 if (mMainLiveViewVo.getLivelistVoList() != null && mMainLiveViewVo.getLivelistVoList().size() > 0){
                     livelistVoList.addAll(mMainLiveViewVo.getLivelistVoList());
                     mainFragmentAdapter.notifyDataSetChanged();
-                    fragment_main_lv.onRefreshComplete();
                 }
+                fragment_main_lv.onRefreshComplete();
                 // Runs on every successful response, including one that added nothing.
                 emptyViewShowOrNo();
             }
@@ -140,6 +139,7 @@ public class RoomliveMainFragment extends Fragment implements PullToRefreshBase.
             @Override
             public void onFailure(HttpException e, String s) {
                 ShowToast.show(UIUtils.getContext(),"网络连接失败");
+                fragment_main_lv.onRefreshComplete();
             }
         });
 
@@ -149,6 +149,7 @@ public class RoomliveMainFragment extends Fragment implements PullToRefreshBase.
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Cleared before reloading because initData only appends.
         if (livelistVoList != null) livelistVoList.clear();
+        mainFragmentAdapter.notifyDataSetChanged();
         Log.d(TAG, "onPullDownToRefresh: " + livelistVoList.toString());
         initData();
     }
@@ -199,6 +200,7 @@ public class RoomliveMainFragment extends Fragment implements PullToRefreshBase.
             // A null or empty intro hides the line instead of showing blank text.
             if (!TextUtils.isEmpty(datas.get(position).getIntro())){
                 fragment_main_info.setText(datas.get(position).getIntro());
+                fragment_main_info.setVisibility(View.VISIBLE);
             } else {
                 fragment_main_info.setVisibility(View.GONE);
             }
