@@ -116,8 +116,7 @@ public class RoomliveSecondFragment extends Fragment implements PullToRefreshBas
                 Gson gson = new Gson();
                 MianLiveViewVo mMainLiveViewVo = gson.fromJson(responseInfo.result, MianLiveViewVo.class);
 
-                // A missing or empty list keeps the current rows, sets no adapter and skips
-                // onRefreshComplete.
+                // A missing or empty list keeps the current rows and sets no adapter.
                 if (mMainLiveViewVo.getLivelistVoList() != null && mMainLiveViewVo.getLivelistVoList().size() > 0){
                     livelistVoList2.addAll(mMainLiveViewVo.getLivelistVoList());
                     // Each non-empty response builds a new adapter over the same list and sets it,
@@ -125,8 +124,8 @@ public class RoomliveSecondFragment extends Fragment implements PullToRefreshBas
                     mainFragmentAdapter = new MainFragmentAdapter(getActivity(), livelistVoList2);
                     fragment_main_lv.setAdapter(mainFragmentAdapter);
                     Log.d(TAG, "onSuccess: "+ livelistVoList2.toString());
-                    fragment_main_lv.onRefreshComplete();
                 }
+                fragment_main_lv.onRefreshComplete();
                 // Runs on every successful response, including one that added nothing.
                 emptyViewShowOrNo();
             }
@@ -134,6 +133,7 @@ public class RoomliveSecondFragment extends Fragment implements PullToRefreshBas
             @Override
             public void onFailure(HttpException e, String s) {
                 ShowToast.show(UIUtils.getContext(),"网络连接失败");
+                fragment_main_lv.onRefreshComplete();
             }
         });
 
@@ -143,6 +143,7 @@ public class RoomliveSecondFragment extends Fragment implements PullToRefreshBas
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Cleared before reloading because initData only appends to livelistVoList2.
         if (livelistVoList2!=null) livelistVoList2.clear();
+        if (mainFragmentAdapter != null) mainFragmentAdapter.notifyDataSetChanged();
         initData();
     }
 
@@ -154,10 +155,13 @@ public class RoomliveSecondFragment extends Fragment implements PullToRefreshBas
      * 空视图的显示或隐藏
      */
     private void emptyViewShowOrNo() {
-        // Only the empty case is handled; a non-empty list leaves visibility as it is.
+        // An empty list shows the empty view; a non-empty list shows the list.
         if (livelistVoList2.isEmpty()){
             fragment_main_lv.setVisibility(View.GONE);
             empty_live_view.setVisibility(View.VISIBLE);
+        } else {
+            fragment_main_lv.setVisibility(View.VISIBLE);
+            empty_live_view.setVisibility(View.GONE);
         }
     }
     private class MainFragmentAdapter extends BaseBaseAdapter<LivelistVo> {
@@ -191,6 +195,7 @@ public class RoomliveSecondFragment extends Fragment implements PullToRefreshBas
             // A null or empty intro hides the line instead of showing blank text.
             if (!TextUtils.isEmpty(datas.get(position).getIntro())){
                 fragment_main_info.setText(datas.get(position).getIntro());
+                fragment_main_info.setVisibility(View.VISIBLE);
 
             } else {
                 fragment_main_info.setVisibility(View.GONE);
