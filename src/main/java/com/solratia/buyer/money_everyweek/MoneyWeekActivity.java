@@ -155,10 +155,12 @@ public class MoneyWeekActivity extends BaseActivity implements View.OnClickListe
                         money_quality.setBackgroundDrawable(getResources().getDrawable(R.drawable.weekmoney_zige));
                     }
                     moneyget_expect.setText(mWeekMoneyVo.getTheExpectedDividends() + "/盈利点");
-                    money_week_fenhong.setText(((WeekBenifit) mWeekMoneyVo.getWeekBenifits().get(0)).getTotalamount() + "");
-                    moneyget_num.setText(((WeekBenifit) mWeekMoneyVo.getWeekBenifits().get(0)).getUsers() + "个");
-                    String dou = "(感恩豆" + ((WeekBenifit) mWeekMoneyVo.getWeekBenifits().get(0)).getDou() + "元)";
-                    weekmoney_dou.setText(dou);
+                    if (mWeekMoneyVo.getWeekBenifits() != null && mWeekMoneyVo.getWeekBenifits().size() > 0) {
+                        money_week_fenhong.setText(((WeekBenifit) mWeekMoneyVo.getWeekBenifits().get(0)).getTotalamount() + "");
+                        moneyget_num.setText(((WeekBenifit) mWeekMoneyVo.getWeekBenifits().get(0)).getUsers() + "个");
+                        String dou = "(感恩豆" + ((WeekBenifit) mWeekMoneyVo.getWeekBenifits().get(0)).getDou() + "元)";
+                        weekmoney_dou.setText(dou);
+                    }
                     money_month_fenhong.setText(mWeekMoneyVo.getMonthTheExpectedDividends() + "");
                     money_month_dou.setText("(感恩豆" + mWeekMoneyVo.getDou() + "元)");
                     List<Myrecommendation> history = mWeekMoneyVo.getPeriodList();
@@ -195,10 +197,12 @@ public class MoneyWeekActivity extends BaseActivity implements View.OnClickListe
                     money_quality.setBackgroundDrawable(getResources().getDrawable(R.drawable.weekmoney_zige));
                 }
                 moneyget_expect.setText(mMoenthBneifitvo.getTheExpectedDividends() + "/盈利点");
-                money_week_fenhong.setText(((MonthBenifit) mMoenthBneifitvo.getMonthBenifits().get(0)).getTotalamount() + "");
-                moneyget_num.setText(((MonthBenifit) mMoenthBneifitvo.getMonthBenifits().get(0)).getUsers() + "人");
-                String dou = "(感恩豆" + ((MonthBenifit) mMoenthBneifitvo.getMonthBenifits().get(0)).getDou() + "元)";
-                weekmoney_dou.setText(dou);
+                if (mMoenthBneifitvo.getMonthBenifits() != null && mMoenthBneifitvo.getMonthBenifits().size() > 0) {
+                    money_week_fenhong.setText(((MonthBenifit) mMoenthBneifitvo.getMonthBenifits().get(0)).getTotalamount() + "");
+                    moneyget_num.setText(((MonthBenifit) mMoenthBneifitvo.getMonthBenifits().get(0)).getUsers() + "人");
+                    String dou = "(感恩豆" + ((MonthBenifit) mMoenthBneifitvo.getMonthBenifits().get(0)).getDou() + "元)";
+                    weekmoney_dou.setText(dou);
+                }
             }
         }
         mPtrView.onRefreshComplete();
