@@ -165,8 +165,8 @@ public class MoneyWeekDetailActivity extends BaseActivity implements View.OnClic
         }
 
         /**
-         * The variable names do not follow the ids: the formatted time goes into
-         * weekmoney_rec_amount and the price into weekmoney_rec_time. Null fields leave the reused
+         * The formatted time goes into weekmoney_rec_time and the price into
+         * weekmoney_rec_amount. Null fields leave the reused
          * view's text unchanged.
          */
         @Override
@@ -175,8 +175,8 @@ public class MoneyWeekDetailActivity extends BaseActivity implements View.OnClic
                 convertView = View.inflate(context, R.layout.item_weekmoney_rec, null);
             }
             TextView mname = SuperViewHolder.get(convertView, R.id.weekmoney_rec_name);
-            TextView mtime = SuperViewHolder.get(convertView, R.id.weekmoney_rec_amount);
-            TextView mamount = SuperViewHolder.get(convertView, R.id.weekmoney_rec_time);
+            TextView mtime = SuperViewHolder.get(convertView, R.id.weekmoney_rec_time);
+            TextView mamount = SuperViewHolder.get(convertView, R.id.weekmoney_rec_amount);
             if (datas.get(position).getName() != null) {
                 mname.setText("" + datas.get(position).getName());
             }
