@@ -57,6 +57,7 @@ public class MyStoreAdapter extends BaseBaseAdapter<GoodsVoList> {
 			tvPrice.setText(UIUtils.formatNumber(goodsVoList.getGoodsCurrentPrice()));
 			goodPrice = goodsVoList.getGoodsCurrentPrice().doubleValue();
 			tvNormalPrice.setText(UIUtils.formatNumber(goodsVoList.getGoodsPrice()));
+			tvNormalPrice.setVisibility(View.VISIBLE);
 			UIUtils.setStrikeText(tvNormalPrice);
 		} else {
 			tvNormalPrice.setVisibility(View.GONE);
