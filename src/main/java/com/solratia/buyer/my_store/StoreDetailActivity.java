@@ -107,7 +107,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		case R.id.store_detail_location:
 			// intValue truncates, so any latitude between -1 and 1 is treated as "no location
 			// set".
-			if (mGoodsVo.getLatitude().intValue() == 0) {
+			if (mGoodsVo == null || mGoodsVo.getLatitude() == null || mGoodsVo.getLatitude().intValue() == 0) {
 				ShowToast.show(this, "店主未设置具体的位置信息");
 				return;
 			}
