@@ -121,7 +121,7 @@ public class O2oActionActivity extends BaseActivity implements PullToRefreshBase
 		super.setHttpRequestData(data);
 		// Responses are routed by comparing the intent flags with the hash of the action name. The
 		// payload extra is keyed by that same name.
-		if (data.getFlags() == "seller_orderList.do".hashCode()) {
+		if (data.getFlags() == "seller_orderList.do".hashCode() && !isAction) {
 			SellerOrderVo responseVo = (SellerOrderVo) data
 					.getSerializableExtra("seller_orderList.do");
 			if (responseVo == null) {
@@ -155,7 +155,7 @@ public class O2oActionActivity extends BaseActivity implements PullToRefreshBase
 					mEmptyView.setVisibility(View.VISIBLE);
 				}
 			}
-		} else if (data.getFlags() == "Activate_orderList.do".hashCode()) {
+		} else if (data.getFlags() == "Activate_orderList.do".hashCode() && isAction) {
 			SellerOrderVo responseVo = (SellerOrderVo) data
 					.getSerializableExtra("Activate_orderList.do");
 			if (responseVo == null) {
@@ -197,6 +197,7 @@ public class O2oActionActivity extends BaseActivity implements PullToRefreshBase
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 清空数据重新开始加载
 		exchangeOrderList.clear();
+		hasMore = false;
 		if (!isAction) {
 			// A new adapter is built rather than notified, because its type string is fixed at
 			// construction.
