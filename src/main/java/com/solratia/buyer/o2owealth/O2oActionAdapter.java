@@ -96,9 +96,13 @@ public class O2oActionAdapter extends BaseBaseAdapter<OrdersListVo> {
 			}
 			if (!TextUtils.isEmpty(data.getUserName())) {
 				userName.setText("姓名：" + data.getUserName());
+			} else {
+				userName.setText("");
 			}
 			if (!TextUtils.isEmpty(data.getMobile())) {
 				userPhone.setText("电话：" + data.getMobile());
+			} else {
+				userPhone.setText("");
 			}
 
 			String photoPath = data.getGoodsPhotoPath();
