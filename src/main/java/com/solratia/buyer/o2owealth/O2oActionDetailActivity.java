@@ -240,7 +240,17 @@ public class O2oActionDetailActivity extends BaseActivity implements View.OnClic
                 ShowToast.show(this, "订单金额不能为空");
                 return;
             }
-            Double i = Double.valueOf(et_action.getText().toString());
+            if (null == responseVo) {
+                ShowToast.show(this, ResourceUtils.getResString(R.string.order_info_fail));
+                return;
+            }
+            Double i;
+            try {
+                i = Double.valueOf(et_action.getText().toString());
+            } catch (NumberFormatException e) {
+                ShowToast.show(this, "订单金额格式不正确");
+                return;
+            }
             System.out.println("good rate = " + mGoodRate);
             double x = i * mGoodRate;
             Bundle bundle = new Bundle();
