@@ -335,6 +335,9 @@ public class O2oGoodsDetailsActivity extends BaseActivity implements View.OnClic
 			onBackPressed();
 			break;
 		case R.id.head_right: // 分享
+			if (goodsViewVo == null) {
+				break;
+			}
 			Bundle shareBundle = new Bundle();
 			shareBundle.putString("title", getString(R.string.good_qr));
 			shareBundle.putString("html_name",
@@ -351,6 +354,9 @@ public class O2oGoodsDetailsActivity extends BaseActivity implements View.OnClic
 			break;
 
 		case R.id.ll_o2o_gooddetail_gooddetail: // 商品详情
+			if (goodsViewVo == null) {
+				break;
+			}
 			UIUtils.openActivity(this, GoodShowActivity.class, "goodshow",
 					goodsViewVo.getGoodsDetails());
 			break;
@@ -373,6 +379,9 @@ public class O2oGoodsDetailsActivity extends BaseActivity implements View.OnClic
 			}
 			break;
 		case R.id.tv_gooddetail_chatqq:
+			if (goodsViewVo == null) {
+				break;
+			}
 			UIUtils.qqChat(this, goodsViewVo.getStoreQQ());
 			break;
 		case R.id.tv_gooddetail_collection:
@@ -395,10 +404,14 @@ public class O2oGoodsDetailsActivity extends BaseActivity implements View.OnClic
 			UIUtils.openActivity(this, LoginActivity.class);
 		} else {
 			AddFavoriteVo vo = new AddFavoriteVo();
+			if (goodsViewVo == null) {
+				return;
+			}
 			vo.setUserId(SPUtils.getLong(this, "userId"));
 			vo.setGoodsId(goodsViewVo.getId());
 			// The add request is sent only while the goods are not yet a favorite.
-			if (goodsViewVo.getIsFavorite() == 0) {
+			Integer isFavorite = goodsViewVo.getIsFavorite();
+			if (isFavorite == null || isFavorite == 0) {
 				HttpRequest.sendHttpPost("add_goods_favorite.do", vo,
 						null);
 			}
