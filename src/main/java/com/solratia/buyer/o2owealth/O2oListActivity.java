@@ -426,6 +426,7 @@ public class O2oListActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		currentPage = 1;
+		isMore = false;
 		mGoodsVoLists.clear();
 		mFloorAdapter.notifyDataSetChanged();
 		requestSortData();
