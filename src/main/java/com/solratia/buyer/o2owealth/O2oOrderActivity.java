@@ -133,6 +133,10 @@ public class O2oOrderActivity extends BaseActivity{
 			System.out.println("activity = "+editVo.getId());
 			exchangeOrderList.remove(editVo);
 			adapter.notifyDataSetChanged();
+			if (exchangeOrderList.isEmpty()) {
+				mExchangeOrderList.setVisibility(View.GONE);
+				mEmptyView.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 }
