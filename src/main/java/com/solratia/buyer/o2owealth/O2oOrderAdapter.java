@@ -71,8 +71,8 @@ public class O2oOrderAdapter extends BaseBaseAdapter<UserOrderVo.UserOrderVoList
         }else{
             mExchangeOrderStatus.setText("已激活");
         }
-        // Only the first item is shown; with a null or empty item list the image, name, price,
-        // count and total are not set in this bind.
+        // Only the first item is shown; with a null or empty item list the image, order number,
+        // name, price, count and total are cleared in this bind.
         if (data.getItems() != null && data.getItems().size() > 0) {
             String photoPath = data.getItems().get(0).getPhotoPath();
             String photoName = data.getItems().get(0).getPhotoName();
@@ -84,6 +84,13 @@ public class O2oOrderAdapter extends BaseBaseAdapter<UserOrderVo.UserOrderVoList
             mGoodsPrice.setText(data.getItems().get(0).getGoodsPrice() + "");
             mExchangeOrderCount.setText("x" + data.getItems().get(0).getGoodsCount());
             mExchangeOrderTotal.setText(String.valueOf(data.getTotalprice()));
+        } else {
+            exchangeOrderImg.setImageDrawable(null);
+            mExchangeOrderNum.setText("");
+            mGoodsName.setText("");
+            mGoodsPrice.setText("");
+            mExchangeOrderCount.setText("");
+            mExchangeOrderTotal.setText("");
         }
 
         // putLong unboxes this value, so a null id throws when the details button is tapped.
@@ -141,6 +148,7 @@ public class O2oOrderAdapter extends BaseBaseAdapter<UserOrderVo.UserOrderVoList
         RadioGroup rg = (RadioGroup) view.findViewById(R.id.reason_rg);
         dialogUtils = new DialogUtils(context);
         dialogUtils.createCustomViewDialog(view);
+        strReason = null;
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
@@ -165,8 +173,7 @@ public class O2oOrderAdapter extends BaseBaseAdapter<UserOrderVo.UserOrderVoList
         commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With nothing checked in this dialog, strReason is whatever it last held, null
-                // before any pick.
+                // With nothing checked in this dialog, strReason is null.
                 requestCancelOrDelete("order_cancel.do", strReason);
             }
         });
