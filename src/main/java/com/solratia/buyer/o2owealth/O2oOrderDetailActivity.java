@@ -195,9 +195,8 @@ public class O2oOrderDetailActivity extends BaseActivity implements View.OnClick
         mOrderAddress.setText(responseVo.getStoreAddress());
         mOrderGoodTotal.setText("￥" + responseVo.getTotalprice());
         mOrderFreight.setText("￥0.00");
-        // The concatenation yields "￥0.0"; this fixed string is shown as the paid total whatever
-        // the order.
-        String totalPrice = "￥0." + 0;
+        // The paid total shows the order's total price.
+        String totalPrice = "￥" + responseVo.getTotalprice();
         mOrderTotal.setText(
                 StringFomatUtils.xmlStrFormat(totalPrice, R.string.goods_pay_detail_total_price, R.color.text_red_color));
     }
