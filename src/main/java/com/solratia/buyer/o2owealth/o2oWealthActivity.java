@@ -241,7 +241,11 @@ public class o2oWealthActivity extends BaseActivity implements View.OnClickListe
 
             rootLayout.setPadding(UIUtils.dip2Px(12), UIUtils.dip2Px(12), UIUtils.dip2Px(12), UIUtils.dip2Px(12));
             textView.setTextColor(getResources().getColor(android.R.color.black));
-            image.setImageResource(imgs[position]);
+            if (position < imgs.length) {
+                image.setImageResource(imgs[position]);
+            } else {
+                image.setImageDrawable(null);
+            }
             textView.setText(datas.get(position).getFloorname());
             return convertView;
         }
