@@ -93,6 +93,7 @@ public class OverseasListController extends TabController
 		// A non-zero brandId switches both pull gestures to the brand endpoint. The id must be
 		// non-null.
 		brandId = id.longValue();
+		mCurrentPage = 1;
 		goodsList.clear();
 		mAdapter.notifyDataSetChanged();
 		requestGoodListByBrandId();
