@@ -289,6 +289,7 @@ public class OverseasShoppingActivity extends BaseActivity implements View.OnCli
 
                 tvPrice.setText(UIUtils.formatNumber(moduleGoodsViewVo.getGoodsCurrentPrice()));
                 goodPrice = moduleGoodsViewVo.getGoodsCurrentPrice().doubleValue();
+                tvNormalPrice.setVisibility(View.VISIBLE);
                 tvNormalPrice.setText(UIUtils.formatNumber(moduleGoodsViewVo.getGoodsPrice()));
                 UIUtils.setStrikeText(tvNormalPrice);
             } else {
