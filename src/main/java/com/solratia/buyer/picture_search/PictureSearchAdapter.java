@@ -58,6 +58,7 @@ public class PictureSearchAdapter extends BaseBaseAdapter<GoodsVo>{
 			tvPrice.setText(UIUtils.formatNumber(goodsVo
 					.getGoodsCurrentPrice()));
 			goodPrice = goodsVo.getGoodsCurrentPrice();
+			tvNormalPrice.setVisibility(View.VISIBLE);
 			tvNormalPrice.setText(UIUtils
 					.formatNumber(goodsVo.getGoodsPrice()));
 			UIUtils.setStrikeText(tvNormalPrice);
