@@ -128,6 +128,10 @@ public class PictureSearchGoodListActivity extends BaseActivity implements
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					if (bitmap == null) {
+						dialogLoading.dialogDismiss();
+						break;
+					}
 					uploadImage(bitmap);
 					break;
 			}
@@ -147,6 +151,7 @@ public class PictureSearchGoodListActivity extends BaseActivity implements
 		bitmap.recycle();
 		if (null == file) {
 			Log.i("Solratia", "上传的图片不存在");
+			dialogLoading.dialogDismiss();
 			return;
 		}
 		Map<String, File> fileMap = new HashMap<>();
