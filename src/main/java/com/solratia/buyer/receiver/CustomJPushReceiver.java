@@ -314,7 +314,7 @@ public class CustomJPushReceiver extends BroadcastReceiver {
 	  		.setDefaults(Notification.DEFAULT_ALL)
 		    .setSmallIcon(R.drawable.icon);
 		    if(cls!=null)
-		    	builder.setContentIntent(getCloudIntent(context,Notification.FLAG_AUTO_CANCEL,cls));
+		    	builder.setContentIntent(getCloudIntent(context,PendingIntent.FLAG_UPDATE_CURRENT,cls));
 		    manager.notify(notificationId,builder.build());  
 	}
 	
