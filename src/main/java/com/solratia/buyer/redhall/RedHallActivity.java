@@ -219,7 +219,8 @@ public class RedHallActivity extends BaseActivity implements View.OnClickListene
 			if (null != responseVo) {
 				if ("1".equals(responseVo
 						.getReturnCode())) {
-					// Results are appended, so a repeated request adds to what is already listed.
+					// Results replace what is listed, so a repeated request does not duplicate entries.
+					redPackgeList.clear();
 					redPackgeList.addAll(responseVo.getRedPackgeVoList());
 					for (RedPackgeVo vo : redPackgeList) {
 						// A packet with nothing left but status 0 is marked as claimed so it sorts
@@ -254,7 +255,9 @@ public class RedHallActivity extends BaseActivity implements View.OnClickListene
 				if ("1".equals(code)) {
 					// The cached packet is the same object held in redPackgeList, so marking it
 					// claimed and re-sorting moves it in place.
-					receiveRed.setStatus(1);
+					if (null != receiveRed) {
+						receiveRed.setStatus(1);
+					}
 					Collections.sort(redPackgeList);
 					adapter.notifyDataSetChanged();
 					// Sender photo URL is the image host followed by path, "/" and name.
