@@ -365,9 +365,9 @@ public class RedHallChatFragment extends Fragment implements View.OnClickListene
     private void uploadChatImg(Map<String, File> fileMap) {
         // 先在列表中显示本地图片，再上传
         sendVo = new MessageVo();
-        // Only one pending image is tracked. A second upload started before the first returns
-        // replaces sendVo, so whichever success arrives first rewrites the newest row. The row is
-        // shown at once with the local file URI, and onSuccess replaces it with the server path.
+        // Each upload keeps its own row and files, which its callback restores before the shared
+        // handlers run. The row is shown at once with the local file URI, and onSuccess replaces
+        // it with the server path.
         sendVo.setName(SPUtils.getString(mContext, "truename"));
         sendVo.setContent(Uri.fromFile(upLoadImageFile).toString());
         sendVo.setPhotoPath(SPUtils.getString(UIUtils.getContext(), "photoPath"));
@@ -378,7 +378,31 @@ public class RedHallChatFragment extends Fragment implements View.OnClickListene
 
         UploadFilesVo upVo = new UploadFilesVo();
         upVo.setUserId(SPUtils.getLong(UIUtils.getContext(), "userId"));
-        HttpRequest.sendFilePost("upload_cloud_evaluate.do", fileMap, upVo, this);
+        final MessageVo vo = sendVo;
+        final File file = upLoadImageFile;
+        final File temp = tempFile;
+        HttpRequest.sendFilePost("upload_cloud_evaluate.do", fileMap, upVo, new HttpRequest.OnFileUpLoadListener() {
+            @Override
+            public void onLoading(long total, long current, boolean isUploading) {
+                RedHallChatFragment.this.onLoading(total, current, isUploading);
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                sendVo = vo;
+                upLoadImageFile = file;
+                tempFile = temp;
+                RedHallChatFragment.this.onSuccess(json);
+            }
+
+            @Override
+            public void onFailure(HttpException ex, String error) {
+                sendVo = vo;
+                upLoadImageFile = file;
+                tempFile = temp;
+                RedHallChatFragment.this.onFailure(ex, error);
+            }
+        });
     }
 
     /**
@@ -565,8 +589,10 @@ public class RedHallChatFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onFailure(HttpException ex, String error) {
-        // On failure only the files go. The row stays in the list with its local URI, and no
-        // message post is made.
+        // On failure the files go and the pending row is removed; HttpRequest has already told
+        // the user. No message post is made.
+        imMessages.remove(sendVo);
+        adapter.notifyDataSetChanged();
         deleteSendImgFile();
     }
 }
