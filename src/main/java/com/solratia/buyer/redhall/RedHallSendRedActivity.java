@@ -189,7 +189,12 @@ public class RedHallSendRedActivity extends BaseActivity implements View.OnClick
 		// "random", the field is already the total.
 		if (sendType.equals("equal")) {
 			//单个礼品金*红包个数
-			sendRedPackageTotalGold = sendRedCount * sendRedGold;
+			long totalGold = (long) sendRedCount * sendRedGold;
+			if (totalGold > Integer.MAX_VALUE) {
+				ShowToast.show(this, "礼品金不足");
+				return;
+			}
+			sendRedPackageTotalGold = (int) totalGold;
 		} else {
 			sendRedPackageTotalGold = sendRedGold;
 		}
@@ -275,11 +280,18 @@ public class RedHallSendRedActivity extends BaseActivity implements View.OnClick
 		if(TextUtils.isEmpty(redCountTx) || TextUtils.isEmpty(redGoldTx)){
 			mTvTotalGold.setText(StringFomatUtils.xmlStrFormat("0", R.string.angel_price));
 		}else{
-			int redCount = Integer.parseInt(redCountTx);
-			int redGold = Integer.parseInt(redGoldTx);
+			int redCount;
+			int redGold;
+			try {
+				redCount = Integer.parseInt(redCountTx);
+				redGold = Integer.parseInt(redGoldTx);
+			} catch (NumberFormatException e) {
+				noMoreGold();
+				return;
+			}
 			if("equal".equals(sendType)){
 				//计算出总的金额 比现有的金额大的时候  给出提示 恢复原状
-				int total = redCount*redGold;
+				long total = (long) redCount*redGold;
 				// A total above a known balance clears both fields instead of showing it.
 				if(surplusTotalGold!=-1&&surplusTotalGold<total){
 					noMoreGold();
