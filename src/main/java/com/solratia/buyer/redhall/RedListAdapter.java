@@ -30,6 +30,16 @@ public class RedListAdapter extends BaseBaseAdapter<RedPackgeVo> {
 
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_redpackge, parent, false);
+			convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					stopSwing((ImageView) v.findViewById(R.id.item_red_packge_img));
+				}
+			});
 		}
 
 		ImageView mRedImg = (ImageView) SuperViewHolder.get(convertView, R.id.item_red_packge_img);
@@ -38,8 +48,12 @@ public class RedListAdapter extends BaseBaseAdapter<RedPackgeVo> {
 		nickname.setText(data.getUserName());	
 	   
 		Integer status = data.getStatus();
-		// The flag is consumed by the first bind of position 0. Only that view gets an endless
-		// rotationY swing of 0 to 60 degrees over 2 s, reversing each cycle.
+		// The flag is consumed by the first bind of position 0. Only that view gets a repeating
+		// rotationY swing of 0 to 60 degrees over 2 s, reversing each cycle, until it is bound to
+		// another row or detached.
+		if (position != 0 || RedHallActivity.hasNewRed) {
+			stopSwing(mRedImg);
+		}
 		if (RedHallActivity.hasNewRed) {
 			if (position == 0) {
 				RedHallActivity.hasNewRed = false;
@@ -47,6 +61,7 @@ public class RedListAdapter extends BaseBaseAdapter<RedPackgeVo> {
 				oa.setDuration(2000);
 				oa.setRepeatMode(ObjectAnimator.REVERSE);
 				oa.setRepeatCount(ObjectAnimator.INFINITE);
+				mRedImg.setTag(R.id.item_red_packge_img, oa);
 				oa.start();
 				
 			}
@@ -76,6 +91,15 @@ public class RedListAdapter extends BaseBaseAdapter<RedPackgeVo> {
 		}
 
 		return convertView;
+	}
+
+	private static void stopSwing(ImageView img) {
+		Object running = img.getTag(R.id.item_red_packge_img);
+		if (running instanceof ObjectAnimator) {
+			((ObjectAnimator) running).cancel();
+			img.setTag(R.id.item_red_packge_img, null);
+			img.setRotationY(0);
+		}
 	}
 
 }
