@@ -150,8 +150,8 @@ public class WeChatInfoActivity extends BaseActivity implements View.OnClickList
 					if (dialogLoading == null) {
 						dialogLoading = new DialogUtils(this);
 					}
-					// The loading dialog is shown before decoding and is closed only by onSuccess
-					// or onFailure.
+					// The loading dialog is shown before decoding and is closed by onSuccess,
+					// onFailure, or uploadImage when no file was produced.
 					dialogLoading.createLoadingDialog("正在上传...");
 					Uri uri = data.getData();
 					Bitmap bitmap = null;
@@ -183,6 +183,7 @@ public class WeChatInfoActivity extends BaseActivity implements View.OnClickList
 		// No request is sent when no file was produced.
 		if (file == null) {
 			Log.i("DemoShop", "上传的图片不存在");
+			dialogLoading.dialogDismiss();
 		}else{
 			Map<String, File> fileMap = new HashMap<String, File>();
 			// "weChat" is the form part name under which the upload endpoint receives the image.
