@@ -126,6 +126,9 @@ public class IntentUserActivity extends BaseActivity implements View.OnClickList
 					}
 				} else {
 					ShowToast.show(IntentUserActivity.this, shareUserVo.getResultMsg());
+					if (!hasContact) {
+						mPtrView.onRefreshComplete();
+					}
 				}
 			}
 		} else if (data.getFlags() == "promote_info.do".hashCode()) {
