@@ -44,14 +44,13 @@ public class SharePageActivity extends BaseActivity implements View.OnClickListe
 	@ViewInject(R.id.share_page_wv)
 	private WebView mWebView;
 
-	private String mShareTitle = "DemoShop活动，就等你来了";
-	private String mShareMessage = "";
+	private volatile String mShareTitle = "DemoShop活动，就等你来了";
+	private volatile String mShareMessage = "";
 	
 	/**
-	 * Being static, the URL is built once when the class loads. The user id read at that moment is
-	 * kept for every later instance in the same process.
+	 * The URL is built for each instance, using the user id read when this activity is created.
 	 */
-	private static final String SHARE_ACTIVITY_URL = "http://m.store.example/shareactivity.htm?id=" + SPUtils.getLong(UIUtils.getContext(), "userId");
+	private final String SHARE_ACTIVITY_URL = "http://m.store.example/shareactivity.htm?id=" + SPUtils.getLong(UIUtils.getContext(), "userId");
 	private String mShareUrl = SHARE_ACTIVITY_URL;
 	private boolean isLive = false;
 
