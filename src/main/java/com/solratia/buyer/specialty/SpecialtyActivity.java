@@ -121,6 +121,7 @@ public class SpecialtyActivity extends BaseActivity implements PullToRefreshBase
         parent.measure(0, 0);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mPtrView.getLayoutParams();
         layoutParams.height = outRect.height() - parent.getMeasuredHeight();
+        mPtrView.setLayoutParams(layoutParams);
     }
 
     private void initData() {
