@@ -53,6 +53,7 @@ public class SpecialtyFloorContentAdapter extends BaseBaseAdapter<ModuleGoodsVie
         if (data.getGoodsCurrentPrice().doubleValue() > 0) {
             tvPrice.setText(UIUtils.formatNumber(data.getGoodsCurrentPrice()));
             goodPrice = data.getGoodsCurrentPrice().doubleValue();
+            tvNormalPrice.setVisibility(View.VISIBLE);
             tvNormalPrice.setText(UIUtils.formatNumber(data.getGoodsPrice()));
             UIUtils.setStrikeText(tvNormalPrice);
         } else {
