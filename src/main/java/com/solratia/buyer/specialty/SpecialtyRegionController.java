@@ -83,12 +83,14 @@ public class SpecialtyRegionController extends TabController<Object> implements 
         if (data.getFlags() == "specialty_area.do".hashCode()) {
             ModuleVo moduleVo = (ModuleVo) data.getSerializableExtra("specialty_area.do");
             if (moduleVo != null) {
-                if (moduleVo.getReturnCode().equals("1") && moduleVo.getGoodsVoList()!= null) {
+                if (moduleVo.getReturnCode().equals("1")) {
                     // The list is replaced rather than appended, because initData runs again each
                     // time the page is selected.
-                    goodsList.clear();
-                    goodsList.addAll( moduleVo.getGoodsVoList());
-                    adapter.notifyDataSetChanged();
+                    if (moduleVo.getGoodsVoList() != null) {
+                        goodsList.clear();
+                        goodsList.addAll( moduleVo.getGoodsVoList());
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     ShowToast.show(mContext, moduleVo.getResultMsg());
                 }
