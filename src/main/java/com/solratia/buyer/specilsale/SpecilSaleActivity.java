@@ -187,6 +187,7 @@ public class SpecilSaleActivity extends BaseActivity implements View.OnClickList
             if (goodsCurrentPrice.doubleValue() > 0) {
                 tvPrice.setText(UIUtils.formatNumber(moduleGoodsViewVo.getGoodsCurrentPrice()));
                 discountValue = moduleGoodsViewVo.getGoodsCurrentPrice().doubleValue();
+                tvNormalPrice.setVisibility(View.VISIBLE);
                 tvNormalPrice.setText(UIUtils.formatNumber(moduleGoodsViewVo.getGoodsPrice()));
                 UIUtils.setStrikeText(tvNormalPrice);
             } else {
