@@ -146,6 +146,9 @@ public class SpecilSaleListActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.head_left:
+			if (mPw != null) {
+				mPw.dismiss();
+			}
 			finish();
 			break;
 
@@ -216,7 +219,7 @@ public class SpecilSaleListActivity extends BaseActivity implements View.OnClick
 						requestBrandData(goodsClassVoList.get(0).getId());
 					} else {
 						mBrandUnionClassGrid.setVisibility(View.GONE);
-
+						mBrandUnionBrandGrid.setVisibility(View.GONE);
 					}
 				}
 			} else {
