@@ -2,6 +2,7 @@ package com.solratia.buyer.specilsale;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -67,7 +68,7 @@ public class SpecilSaleListController extends TabController implements PullToRef
 
 		ListView rView = mPtrView.getRefreshableView();
 		PtrUtils.setDefaultListView(rView);
-		rView.setDivider(new ColorDrawable(android.R.color.transparent)); // 设置divider颜色:透明
+		rView.setDivider(new ColorDrawable(Color.TRANSPARENT)); // 设置divider颜色:透明
 		rView.setDividerHeight(UIUtils.dip2Px(6)); // 分割线间距
 		goodsList = new ArrayList<ModuleGoodsViewVo>();
 		mAdapter = new OverseasGoodsListAdapter(mContext, goodsList);
