@@ -105,10 +105,12 @@ public class DBServer {
     	        // Inserting at position 0 keeps each ancestor in front of its descendants.
     	        sb.insert(0, cursor.getString(cursor.getColumnIndex(AREANAME)));
     	        childId=cursor.getInt(cursor.getColumnIndex(PARENTID));
-    	        if(cursor.getInt(cursor.getColumnIndex(PARENTID))==0){
+    	        cursor.close();
+    	        if(childId==0){
     	        	break;
     	        }
         	}
+        	db.close();
         }
         return sb.toString();
 	}
@@ -130,6 +132,8 @@ public class DBServer {
 			if(cursor!= null && cursor.moveToFirst()){
 				areId = Long.valueOf(cursor.getLong(0));
 			}
+			cursor.close();
+			db.close();
 		}
 		return areId;
 	}
