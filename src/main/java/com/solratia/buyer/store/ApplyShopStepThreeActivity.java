@@ -182,7 +182,9 @@ public class ApplyShopStepThreeActivity extends BaseActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (actionID == R.id.apply_shop_ID_photo) {
+			if (bitmap == null) {
+				// The image could not be loaded, so no slot is changed.
+			} else if (actionID == R.id.apply_shop_ID_photo) {
 				this.IDphotoFile = FileUtils.saveBitmapToJPEG(bitmap, "idCard.jpg");
 				imgFiles.put("1", IDphotoFile);
 				mBitmapUtils.display(this.mIDPhoto, IDphotoFile
