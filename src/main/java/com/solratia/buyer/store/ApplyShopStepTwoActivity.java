@@ -249,8 +249,8 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
             openshopVo.setStorename(storeName);
             openshopVo.setStoreQq(storeQq);
             openshopVo.setStoreInfo(storeInfo);
-            // The logo name is read from the preference written in onSuccess, not from the name in
-            // the /recruit.do reply.
+            // The logo name is read from the preference written in onSuccess or from the
+            // /recruit.do prefill.
             openshopVo.setStoreLogoPhotoName(SPUtils.getString(UIUtils.getContext(), "store_avatar_name"));
             // The type text is set only by the 101 result or by the prefill, and the prefill also
             // sets openStoreFire. So a non-empty type with openStoreFire false means
@@ -306,7 +306,8 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
                 if (data != null) {
                     if (dialogLoading == null)
                         dialogLoading = new DialogUtils(this);
-                    // The loading dialog is dismissed only by onSuccess or onFailure.
+                    // The loading dialog is dismissed by onSuccess, onFailure, or uploadImage when
+                    // there is no file.
                     dialogLoading.createLoadingDialog("正在上传...");
                     Uri uri = data.getData();
                     Bitmap bitmap = null;
@@ -345,8 +346,9 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
     }
 
     private void uploadImage(File file) {
-        // With no file, only a toast is shown and no request is sent.
+        // With no file, the loading dialog is closed, a toast is shown and no request is sent.
         if (file == null) {
+            dialogLoading.dialogDismiss();
             com.solratia.seller.utils.ShowToast.show(UIUtils.getContext(), "上传的图片不存在");
         } else {
             Map<String, File> fileMap = new HashMap<>();
@@ -395,6 +397,8 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
                 mApplyShopInfoPostCode.setText(openshopVo.getPostcode());
                 storeclass = openshopVo.getStoreclass();
                 areaId1 = openshopVo.getAreaId();
+                SPUtils.setString(UIUtils.getContext(), "store_avatar_path", openshopVo.getStoreLogoPhotoPath());
+                SPUtils.setString(UIUtils.getContext(), "store_avatar_name", openshopVo.getStoreLogoPhotoName());
                 mApplyShopLocation.setText("已选择");
                 // Setting mLatLng here satisfies the location check in nextStep without opening
                 // StoreLocationActivity.
@@ -424,13 +428,13 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
 
     @Override
     public void onSuccess(String json) {
-        hadUpload = true;
         dialogLoading.dialogDismiss();
         Gson gson = new Gson();
         OpenshopVo responseVo = gson.fromJson(json, OpenshopVo.class);
         // Path and name are saved only on return code "1"; nextStep later reads store_avatar_name
         // from preferences.
         if (null != responseVo && responseVo.getReturnCode().equals("1")) {
+            hadUpload = true;
             SPUtils.setString(UIUtils.getContext(), "store_avatar_path", responseVo.getStoreLogoPhotoPath());
             SPUtils.setString(UIUtils.getContext(), "store_avatar_name", responseVo.getStoreLogoPhotoName());
             String url = "http://pig.shop.example/" + responseVo.getStoreLogoPhotoPath()
