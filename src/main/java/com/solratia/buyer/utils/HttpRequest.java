@@ -11,6 +11,7 @@ import android.view.View;
 import com.solratia.buyer.R;
 import com.solratia.buyer.security.SignVerify;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
@@ -100,6 +101,9 @@ public class HttpRequest {
         @Override
         public void onLoading(long total, long current, boolean isUploading) {
             super.onLoading(total, current, isUploading);
+            if (upLoadListener != null) {
+                upLoadListener.onLoading(total, current, isUploading);
+            }
         }
 
         @Override
@@ -219,16 +223,21 @@ public class HttpRequest {
                 System.err.println(api + "请求到数据-->\n" + response.result);
                 if (!TextUtils.isEmpty(response.result)) {
                     Gson gson = new Gson();
-                    Object execVerify = gson.fromJson(response.result, vo.getClass());
+                    Object execVerify = null;
+                    try {
+                        execVerify = gson.fromJson(response.result, vo.getClass());
+                    } catch (JsonSyntaxException e) {
+                        Log.i("ShopApp", api + " 解析失败");
+                    }
                     intent.addFlags(api.hashCode());
                     if (execVerify == null) {
                         intent.putExtra("flag", "signVerifyFail");//签名校验失败
                     } else {
                         intent.putExtra(api, (Serializable) execVerify);
                     }
-                    broadcastManager.sendBroadcast(intent);
-                    resetState();
                 }
+                broadcastManager.sendBroadcast(intent);
+                resetState();
             }
 
             @Override
