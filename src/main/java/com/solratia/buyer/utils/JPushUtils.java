@@ -75,7 +75,10 @@ public class JPushUtils {
                 default:
                     break;
             }
-            failTag = null;
+            if (responseCode != 6002) {
+                failTag = null;
+                retryCount = 0;
+            }
             LogUtils.i(resultTags == null ? "空" : resultTags.toString());
         }
     };
@@ -85,6 +88,9 @@ public class JPushUtils {
             //重试
             retryCount++;
             appendTag(failTag);
+        } else {
+            retryCount = 0;
+            failTag = null;
         }
     }
 
