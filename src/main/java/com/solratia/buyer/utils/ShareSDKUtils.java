@@ -41,8 +41,8 @@ public class ShareSDKUtils implements PlatformActionListener, Handler.Callback {
 
 	public static String shareText = "今天是互联网+的时代，大佬们都在资源整合，我们还有什么理由再等待...";
 	/**
-	 * Built once, when the class is initialised, so it holds whatever userId SPUtils had at that
-	 * moment. Only showShare uses it; the other share methods take their own URL.
+	 * Built when the class is initialised; showShare puts the current userId into its did, keeping
+	 * a URL a caller set. Only showShare uses it; the other share methods take their own URL.
 	 */
 	public static String shareUrl = "http://m.shop.example/reg8.htm?pid=&did=" + SPUtils.getLong(UIUtils.getContext(), "userId") + "&redno=&from=groupmessage&isappinstalled=0";
 
@@ -74,6 +74,7 @@ public class ShareSDKUtils implements PlatformActionListener, Handler.Callback {
 	 * opens ExtensionActivity.
 	 */
 	public void showShare(final Context context) {
+		shareUrl = shareUrl.replaceFirst("did=\\d*", "did=" + SPUtils.getLong(UIUtils.getContext(), "userId"));
 		ShareSDK.initSDK(context);
 		OnekeyShare oks = new OnekeyShare();
 
