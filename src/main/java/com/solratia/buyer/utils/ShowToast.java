@@ -1,6 +1,5 @@
 package com.solratia.buyer.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -46,26 +45,29 @@ public class ShowToast {
 	 * @param message
 	 */
 	public static void showLoading(final Context mContext, String message) {
-		View simpleHud = LayoutInflater.from(mContext).inflate(R.layout.simplehud, null);
+		final View simpleHud = LayoutInflater.from(mContext).inflate(R.layout.simplehud, null);
 		ImageView image = (ImageView) simpleHud.findViewById(R.id.simplehud_image);
 		image.setVisibility(View.GONE);
 		// Unlike show, this reuses a live toast and only swaps in the HUD view and centre gravity.
+		if (Thread.currentThread().getName().equals("main")) {
+			showHud(mContext, simpleHud);
+		} else {
+			UIUtils.postTaskSafely(new Runnable() {
+				public void run() {
+					showHud(mContext, simpleHud);
+				}
+			});
+		}
+
+	}
+
+	private static void showHud(Context mContext, View simpleHud) {
 		if (toast == null) {
 			toast = new Toast(mContext);
 		}
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setView(simpleHud);
-
-		if (Thread.currentThread().getName().equals("main")) {
-			toast.show();
-		} else {
-			((Activity) mContext).runOnUiThread(new Runnable() {
-				public void run() {
-					toast.show();
-				}
-			});
-		}
-
+		toast.show();
 	}
 
 	/**
@@ -79,12 +81,14 @@ public class ShowToast {
 		if (toast != null) {
 			cancle();
 		}
-		toast = Toast.makeText(mContext, TextUtils.isEmpty(message) ? "无返回错误信息" : message, Toast.LENGTH_SHORT);
+		final String text = TextUtils.isEmpty(message) ? "无返回错误信息" : message;
 		if (Thread.currentThread().getName().equals("main")) {
+			toast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
 			toast.show();
 		} else {
-			((Activity) mContext).runOnUiThread(new Runnable() {
+			UIUtils.postTaskSafely(new Runnable() {
 				public void run() {
+					toast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
 					toast.show();
 				}
 			});
