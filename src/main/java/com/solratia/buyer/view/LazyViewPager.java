@@ -73,6 +73,9 @@ public class LazyViewPager extends ViewPager {
 
 	@Override
 	public void setAdapter(PagerAdapter adapter) {
+		if (mLazyAdapter != null) {
+			mLazyAdapter.mRealAdapter.unregisterDataSetObserver(mLazyAdapter.mObserver);
+		}
 		mLazyAdapter = adapter != null ? new LazyAdapter(adapter) : null;
 		super.setAdapter(mLazyAdapter);
 	}
@@ -86,15 +89,17 @@ public class LazyViewPager extends ViewPager {
 		private final PagerAdapter mRealAdapter;
 		private final SparseArray<FrameLayout> mFrames = new SparseArray<FrameLayout>();
 		private final SparseArray<Object> mItems = new SparseArray<Object>();
+		private final DataSetObserver mObserver;
 
 		LazyAdapter(PagerAdapter realAdapter) {
 			mRealAdapter = realAdapter;
-			mRealAdapter.registerDataSetObserver(new DataSetObserver() {
+			mObserver = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					notifyDataSetChanged();
 				}
-			});
+			};
+			mRealAdapter.registerDataSetObserver(mObserver);
 		}
 
 		/**
@@ -119,6 +124,19 @@ public class LazyViewPager extends ViewPager {
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			int index = mFrames.indexOfValue((FrameLayout) object);
+			if (index < 0) {
+				return POSITION_NONE;
+			}
+			Object item = mItems.get(mFrames.keyAt(index));
+			if (item == null) {
+				return POSITION_NONE;
+			}
+			return mRealAdapter.getItemPosition(item) == POSITION_UNCHANGED ? POSITION_UNCHANGED : POSITION_NONE;
 		}
 
 		@Override
