@@ -48,6 +48,7 @@ public class MemberItemView extends LinearLayout {
 		// 索引 0 为名称，1 为数量
 		String membername = typedArray.getString(0);
 		String membernum = typedArray.getString(1);
+		typedArray.recycle();
 		// The fields are only assigned when inflate returned a view, so they are null-checked
 		// here.
 		if(mTvName != null){
