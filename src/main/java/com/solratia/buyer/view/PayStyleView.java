@@ -53,6 +53,7 @@ public class PayStyleView extends LinearLayout {
 		String payname = typedArray.getString(1);
 		// A missing attribute yields null, which TextView shows as empty text.
 		String paydes = typedArray.getString(0);
+		typedArray.recycle();
 		mTvName.setText(payname);
 		mTvDes.setText(paydes);
 	}
