@@ -100,6 +100,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
             int iconResId = iconAdapter != null ? iconAdapter.getIconResId(i) : 0;
             addTab(i, title != null ? title : "", iconResId);
         }
+        mSelectedTabIndex = mViewPager.getCurrentItem();
         if (mSelectedTabIndex >= count) {
             mSelectedTabIndex = count - 1;
         }
