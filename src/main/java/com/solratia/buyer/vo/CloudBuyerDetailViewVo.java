@@ -125,7 +125,9 @@ public class CloudBuyerDetailViewVo extends BaseVo implements Serializable ,Comp
     @Override
     public int compareTo(CloudBuyerDetailViewVo another) {
         // Precondition: both objects have a non-null cloudGoodsVo. Example: this id 5 and another
-        // id 8 gives 8 - 5 = 3, which is positive, so the id 8 entry sorts first.
-        return (int) (another.getCloudGoodsVo().getId() - this.getCloudGoodsVo().getId());
+        // id 8 gives a positive result because 8 > 5, so the id 8 entry sorts first.
+        long anotherId = another.getCloudGoodsVo().getId();
+        long thisId = this.getCloudGoodsVo().getId();
+        return anotherId < thisId ? -1 : (anotherId == thisId ? 0 : 1);
     }
 }
