@@ -241,8 +241,8 @@ public class CloudGoodsViewVo extends BaseVo implements Serializable, Comparable
     // 按 id 降序排列
     @Override
     public int compareTo(CloudGoodsViewVo another) {
-        // This subtracts this id from the other. For ids 5 and 9, comparing 5 with 9 gives 4, so 9
-        // sorts first. Both ids must be set, because getId has no null default.
-        return (int) (another.getId() - this.getId());
+        // This compares the other id with this one. For ids 5 and 9, comparing 5 with 9 gives a
+        // positive result, so 9 sorts first. Both ids must be set, because getId has no null default.
+        return another.getId().compareTo(this.getId());
     }
 }
