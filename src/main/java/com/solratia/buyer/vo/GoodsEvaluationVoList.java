@@ -2,6 +2,7 @@ package com.solratia.buyer.vo;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
@@ -9,7 +10,7 @@ import java.math.BigDecimal;
  * Description:GoodsEvaluationVoList.java
  * 
  */
-public class GoodsEvaluationVoList {
+public class GoodsEvaluationVoList implements Serializable {
 	private String trueName;
 
 	private BigDecimal descriptionEvaluate; // 描述相符度评分
