@@ -65,10 +65,16 @@ public class MainUI extends FragmentActivity implements RadioGroup.OnCheckedChan
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		mHomeFragment = (HomeFragment) fragmentManager.findFragmentByTag(HomeFragment.class.getSimpleName());
+		mMessageFragment = (MessageFragment) fragmentManager.findFragmentByTag(MessageFragment.class.getSimpleName());
+		mOrderFragment = (OrderFragment) fragmentManager.findFragmentByTag(OrderFragment.class.getSimpleName());
+		mStoreFragment = (StoreFragment) fragmentManager.findFragmentByTag(StoreFragment.class.getSimpleName());
+		mPersonalFragment = (PersonalFragment) fragmentManager.findFragmentByTag(PersonalFragment.class.getSimpleName());
 		if (mHomeFragment == null) {
 			mHomeFragment = HomeFragment.newInstance("", "");
+			fragmentManager.beginTransaction().add(R.id.main_content, mHomeFragment,  HomeFragment.class.getSimpleName()).commit();
 		}
-		getSupportFragmentManager().beginTransaction().add(R.id.main_content, mHomeFragment,  HomeFragment.class.getSimpleName()).commit();
 		mCurrentFragment = mHomeFragment;
 		mMainContentBottom.setOnCheckedChangeListener(this);
 	}
