@@ -252,6 +252,7 @@ public class BrandApplyFragment extends BaseFragment implements View.OnClickList
 			args.setUserId(SPUtils.getLong(UIUtils.getContext(), "userId"));
 			HttpRequest.sendFilePost("upload_post_brand.do", fileMap, args, this);
 		} else {
+			dialogLoading.dialogDismiss();
 			ShowToast.show(com.solratia.buyer.utils.UIUtils.getContext(), "上传的图片不存在");
 		}
 	}
