@@ -54,7 +54,7 @@ public class BrandListFragment extends BaseFragment implements PullToRefreshBase
 	/**
 	 * Only one pending delete is tracked; a second delete before the response overwrites it.
 	 */
-	private int mDeletePosition;
+	private GoodsBrandBean mDeleteBrand;
 
 	@Nullable
 	@Override
@@ -125,9 +125,9 @@ public class BrandListFragment extends BaseFragment implements PullToRefreshBase
 			GoodsBrandBean goodsBrandBean = (GoodsBrandBean) intent.getSerializableExtra("usergoodsbrand_dele.do");
 			if (goodsBrandBean!=null){
 				if (goodsBrandBean.getReturnCode().equals("1")){
-					// Removes by the index stored at request time, so the list must not change
-					// between request and response.
-					mBrandDatas.remove(mDeletePosition);
+					// Removes the row stored at request time, so a list change between request and
+					// response does not shift the target.
+					mBrandDatas.remove(mDeleteBrand);
 					mAdapter.notifyDataSetChanged();
 					ShowToast.show(UIUtils.getContext(), "删除成功");
 				}else {
@@ -158,7 +158,7 @@ public class BrandListFragment extends BaseFragment implements PullToRefreshBase
 
 	@Override
 	public void onDelete(int itemPos) {
-		mDeletePosition = itemPos;
+		mDeleteBrand = mBrandDatas.get(itemPos);
 		GoodsBrandBean goodsBrandBean = new GoodsBrandBean();
 		// Only the id is sent to the delete endpoint.
 		goodsBrandBean.setId(mBrandDatas.get(itemPos).getId());
