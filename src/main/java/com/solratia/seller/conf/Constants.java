@@ -43,7 +43,7 @@ public class Constants {
     /**
      * 商家端图片接口
      */
-    public static final String SELL_IMAGE_BASEURL = IS_DEBUG ? SELL_PRODUCTION_IMAGE_BASEURL : SELL_PRODUCTION_IMAGE_BASEURL;
+    public static final String SELL_IMAGE_BASEURL = IS_DEBUG ? SELL_TEST_IMAGE_BASEURL : SELL_PRODUCTION_IMAGE_BASEURL;
     /**
      * 商家端接口地址
      */
