@@ -80,10 +80,12 @@ public class EvaluateManagementActivity extends BaseActivity
     private List<GoodsEvaluationVoList> mData;
     private SellerEvaluateAdapter mAdapter;
     /**
-     * Index into mData of the evaluation being replied to. onReply sets it; the send request and
-     * the reply response both read it.
+     * Index into mData of the evaluation being replied to. onReply sets it; the send request
+     * reads it.
      */
     private int mPosition = 0;//点击位置记录
+    private GoodsEvaluationVoList mReplyItem;//正在回复的评价
+    private String mReplyContent;//已发送的回复内容
     /**
      * Becomes true once any page since the last reset returned rows. On an empty page it chooses
      * between the "no more data" and "no comments yet" toasts.
@@ -147,6 +149,7 @@ public class EvaluateManagementActivity extends BaseActivity
         // "nothing loaded".
         hasMore = false;
         mCurrentPage = 1;
+        mCommentRoot.setVisibility(View.GONE);
         mData.clear();//清除所有数据
         mAdapter.notifyDataSetChanged();
         requestData();
@@ -177,7 +180,9 @@ public class EvaluateManagementActivity extends BaseActivity
                 }
                 GoodsEvaluationVo goodsEvaluationVo = new GoodsEvaluationVo();
                 // Replies to the row chosen in the last onReply.
-                goodsEvaluationVo.setEvaluateId(mData.get(mPosition).getEvaluateId());
+                mReplyItem = mData.get(mPosition);
+                mReplyContent = content;
+                goodsEvaluationVo.setEvaluateId(mReplyItem.getEvaluateId());
                 goodsEvaluationVo.setEvaluateSellerInfo(content);//店铺回复内容
                 goodsEvaluationVo.setStoreId(SPUtils.getLong(UIUtils.getContext(), "store_id"));//该字段需要从偏好设置获取
                 HttpRequest.sendHttpPost("seller_sendEvaluateRespondMsg.do", goodsEvaluationVo, this);
@@ -195,6 +200,7 @@ public class EvaluateManagementActivity extends BaseActivity
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (mData != null)
             mData.clear();
+        mCommentRoot.setVisibility(View.GONE);
         // Clears the old tab's rows at once so they are not shown under the new filter while the
         // request is pending.
         mAdapter.notifyDataSetChanged();
@@ -272,10 +278,10 @@ public class EvaluateManagementActivity extends BaseActivity
             GoodsEvaluationVo goodsEvaluationVo = (GoodsEvaluationVo) intent.getSerializableExtra("seller_sendEvaluateRespondMsg.do");
             if (goodsEvaluationVo != null) {
                 if (goodsEvaluationVo.getReturnCode().equals("1")) {
-                    GoodsEvaluationVoList goodsEvaluationVoList = mData.get(mPosition);
-                    // Stores the text from the box in the local row, so the adapter shows the
+                    GoodsEvaluationVoList goodsEvaluationVoList = mReplyItem;
+                    // Stores the sent text in the replied row, so the adapter shows the
                     // reply and hides the reply entry without a reload.
-                    goodsEvaluationVoList.setEvaluateSellerInfo(mEtComments.getText().toString().trim());
+                    goodsEvaluationVoList.setEvaluateSellerInfo(mReplyContent);
                     mAdapter.notifyDataSetChanged();
                     mCommentRoot.setVisibility(View.GONE);
                 } else {
