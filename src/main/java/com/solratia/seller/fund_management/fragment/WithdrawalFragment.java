@@ -476,7 +476,7 @@ public class WithdrawalFragment extends BaseFragment implements View.OnClickList
         } else {
             // 提现金额
             float f;
-            if (TextUtils.isEmpty(s1)) {
+            if (TextUtils.isEmpty(s1) || ".".equals(s1)) {
                 f = 0f;
             } else {
                 f = Float.parseFloat(s.toString());
