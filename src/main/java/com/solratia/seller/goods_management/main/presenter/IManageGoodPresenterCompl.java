@@ -55,12 +55,28 @@ public class IManageGoodPresenterCompl implements IManageGoodPresenter, IRespons
             requestMap.put("deleteStatus", deleteStatus);
         }
 
-        CommonProtocol commonProtocol = new CommonProtocol("goods_operation.do", requestMap, this);
+        final int requestPosition = position;
+        CommonProtocol commonProtocol = new CommonProtocol("goods_operation.do", requestMap,
+                new IResponseResult() {
+                    @Override
+                    public void onSuccess(String result) {
+                        handleSuccess(result, requestPosition);
+                    }
+
+                    @Override
+                    public void onFail() {
+                        IManageGoodPresenterCompl.this.onFail();
+                    }
+                });
         commonProtocol.sendHttpPost();
     }
 
     @Override
     public void onSuccess(String result) {
+        handleSuccess(result, position);
+    }
+
+    private void handleSuccess(String result, int position) {
         Gson gson = new Gson();
         GoodsOperationVo goodsOperationVo = gson.fromJson(result, GoodsOperationVo.class);
         // Only return code "1" counts as success; any other code reports failure and shows the
