@@ -107,6 +107,17 @@ public class GoodsManageActivity
             // Earlier fragments are hidden, not removed, so each tab switch leaves one more
             // instance in the container.
             fragmentTransaction.hide(mCurrentFragment);
+        } else {
+            // 重建后恢复的fragment未记录在mCurrentFragment中，需先隐藏
+            String[] tags = {PendingAuditFragment.class.getSimpleName(),
+                    OnSaleFragment.class.getSimpleName(),
+                    DepositoryFragment.class.getSimpleName()};
+            for (String tag : tags) {
+                Fragment restored = fragmentManager.findFragmentByTag(tag);
+                if (restored != null) {
+                    fragmentTransaction.hide(restored);
+                }
+            }
         }
 
         // Each case creates a new instance, even if one with the same tag was added before.
