@@ -20,7 +20,9 @@ import com.solratia.seller.utils.ShowToast;
 import com.solratia.seller.utils.UIUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * List adapter for on-sale goods. It is also the view for its own off-shelf and delete requests,
@@ -33,6 +35,10 @@ public class OnSaleAdapter extends BaseBaseAdapter<GoodsVoList> implements IGood
      * handleOperationSuccess and handleOperationFail.
      */
     private IManageGoodPresenterCompl mIManageGoodPresenterCompl = new IManageGoodPresenterCompl(this);
+    /**
+     * Goods item of each pending request, keyed by the position passed with that request.
+     */
+    private final Map<Integer, GoodsVoList> mPendingGoods = new HashMap<>();
 
     public OnSaleAdapter(Context context, List<GoodsVoList> datas) {
         super(context, datas);
@@ -95,6 +101,7 @@ public class OnSaleAdapter extends BaseBaseAdapter<GoodsVoList> implements IGood
                                         // Off-shelf and delete share one request. This one passes
                                         // 1 with no delete flag, while delete passes null and
                                         // true.
+                                        mPendingGoods.put(position, goodsVoList);
                                         mIManageGoodPresenterCompl.requestGoodsOperation(goodsVoList.getGoodsId(),1,null,position);
                                     }
                                 })
@@ -125,6 +132,7 @@ public class OnSaleAdapter extends BaseBaseAdapter<GoodsVoList> implements IGood
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         mDialogUtils.showDialog();
+                                        mPendingGoods.put(position, goodsVoList);
                                         mIManageGoodPresenterCompl.requestGoodsOperation(goodsVoList.getGoodsId(),null,true,position);
                                     }
                                 })
@@ -151,12 +159,13 @@ public class OnSaleAdapter extends BaseBaseAdapter<GoodsVoList> implements IGood
     public void handleOperationSuccess(int position) { //操作成功后
         // The progress dialog is dismissed before the row is removed.
         mDialogUtils.dismissDialog();
-        // Drops the handled item from the shared data list by the position captured at bind time,
+        // Drops the goods item recorded for this request from the shared data list,
         // on the UI thread, where the list reads its data and notifyDataSetChanged must run.
         UIUtils.postTaskSafely(new Runnable() {
             @Override
             public void run() {
-                datas.remove(position);
+                GoodsVoList goods = mPendingGoods.remove(position);
+                datas.remove(goods);
                 notifyDataSetChanged();
             }
         });
