@@ -33,10 +33,10 @@ public class OnSaleFragment extends BaseFragment implements IOnSaleView, PullToR
     private OnSaleAdapter mAdapter;
     private IOnSalePresenterCompl mIOnSalePresenterCompl;
     /**
-     * Page last asked for. The presenter's initView asks for page 1, and each pull up asks for the
-     * next one.
+     * Pages loaded so far. The presenter's initView asks for page 1, and each pull up asks for the
+     * page after the last one loaded.
      */
-    private int mCurrentPage = 1;
+    private int mCurrentPage = 0;
 
         /** GoodsManageActivity\'s factory; the tab takes no arguments. */
 public static OnSaleFragment newInstance(String param1, String param2) {
@@ -82,8 +82,7 @@ public static OnSaleFragment newInstance(String param1, String param2) {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        mCurrentPage++;
-        mIOnSalePresenterCompl.requestData(mCurrentPage);
+        mIOnSalePresenterCompl.requestData(mCurrentPage + 1);
     }
 
     @Override
@@ -93,6 +92,7 @@ public static OnSaleFragment newInstance(String param1, String param2) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mCurrentPage++;
                 mData.addAll(goodsVoList);
                 mAdapter.notifyDataSetChanged();
                 mPtrView.onRefreshComplete();
