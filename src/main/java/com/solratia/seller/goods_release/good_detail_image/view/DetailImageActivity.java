@@ -30,6 +30,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.TreeMap;
@@ -64,6 +65,7 @@ public class DetailImageActivity extends BaseActivity implements IDetailImageVie
     private File detailFile4;
     private TreeMap<String, File> imgFiles;
     private List<GoodsViewPhotoVoList> mGoodsDetailPhotoVoList;
+    private List<GoodsViewPhotoVoList> mOriginalPhotoVoList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +101,7 @@ public class DetailImageActivity extends BaseActivity implements IDetailImageVie
         // Existing photos sent by the caller. This is null when the caller sent none.
         mGoodsDetailPhotoVoList = (List<GoodsViewPhotoVoList>) intent.getSerializableExtra("GOOD_Detail_image_list");
         if (mGoodsDetailPhotoVoList != null) {
+            mOriginalPhotoVoList = new ArrayList<>(mGoodsDetailPhotoVoList);
             int size = mGoodsDetailPhotoVoList.size();
             // With n existing photos, the first n slots show them and slot n+1 is revealed for
             // adding. Four photos fill every slot. A size of 0 or above 4 leaves only slot 1
@@ -157,15 +160,27 @@ public class DetailImageActivity extends BaseActivity implements IDetailImageVie
                 break;
             case R.id.detail_image_2:
                 actionId = view.getId();
-                UIUtils.openDialogForImage(1005, 1004, this);
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3001);
+                } else {
+                    UIUtils.openDialogForImage(1005, 1004, this);
+                }
                 break;
             case R.id.detail_image_3:
                 actionId = view.getId();
-                UIUtils.openDialogForImage(1005, 1004, this);
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3001);
+                } else {
+                    UIUtils.openDialogForImage(1005, 1004, this);
+                }
                 break;
             case R.id.detail_image_4:
                 actionId = view.getId();
-                UIUtils.openDialogForImage(1005, 1004, this);
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3001);
+                } else {
+                    UIUtils.openDialogForImage(1005, 1004, this);
+                }
                 break;
             case R.id.transparent_head_right:
                 // Upload needs at least one newly chosen image; existing photos alone do not
@@ -223,10 +238,10 @@ public class DetailImageActivity extends BaseActivity implements IDetailImageVie
                 detailFile1 = FileUtils.saveBitmapToJPEG(bitmap, "detail_image_1.jpg");
                 imgFiles.put("2", detailFile1);
                 mDetailImage2.setVisibility(View.VISIBLE);
-                // Removes the entry at this slot's index from the list returned on upload, when
-                // the list is long enough.
-                if (mGoodsDetailPhotoVoList != null && mGoodsDetailPhotoVoList.size() > 0) {
-                    mGoodsDetailPhotoVoList.remove(0);
+                // Removes the existing photo first shown in this slot from the list returned on
+                // upload, when there was one.
+                if (mOriginalPhotoVoList != null && mOriginalPhotoVoList.size() > 0) {
+                    mGoodsDetailPhotoVoList.remove(mOriginalPhotoVoList.get(0));
                 }
             } else if (actionId == R.id.detail_image_2) {
                 mDetailImage2.setImageBitmap(bitmap);
@@ -234,8 +249,8 @@ public class DetailImageActivity extends BaseActivity implements IDetailImageVie
                 detailFile2 = FileUtils.saveBitmapToJPEG(bitmap, "detail_image_2.jpg");
                 imgFiles.put("3", detailFile2);
                 mDetailImage3.setVisibility(View.VISIBLE);
-                if (mGoodsDetailPhotoVoList != null && mGoodsDetailPhotoVoList.size() > 1) {
-                    mGoodsDetailPhotoVoList.remove(1);
+                if (mOriginalPhotoVoList != null && mOriginalPhotoVoList.size() > 1) {
+                    mGoodsDetailPhotoVoList.remove(mOriginalPhotoVoList.get(1));
                 }
             } else if (actionId == R.id.detail_image_3) {
                 mDetailImage3.setImageBitmap(bitmap);
@@ -243,16 +258,16 @@ public class DetailImageActivity extends BaseActivity implements IDetailImageVie
                 detailFile3 = FileUtils.saveBitmapToJPEG(bitmap, "detail_image_3.jpg");
                 imgFiles.put("4", detailFile3);
                 mDetailImage4.setVisibility(View.VISIBLE);
-                if (mGoodsDetailPhotoVoList != null && mGoodsDetailPhotoVoList.size() > 2) {
-                    mGoodsDetailPhotoVoList.remove(2);
+                if (mOriginalPhotoVoList != null && mOriginalPhotoVoList.size() > 2) {
+                    mGoodsDetailPhotoVoList.remove(mOriginalPhotoVoList.get(2));
                 }
             } else if (actionId == R.id.detail_image_4) {
                 mDetailImage4.setImageBitmap(bitmap);
                 mDetailImage4.setScaleType(ImageView.ScaleType.FIT_XY);
                 detailFile4 = FileUtils.saveBitmapToJPEG(bitmap, "detail_image_4.jpg");
                 imgFiles.put("5", detailFile4);
-                if (mGoodsDetailPhotoVoList != null && mGoodsDetailPhotoVoList.size() > 3) {
-                    mGoodsDetailPhotoVoList.remove(3);
+                if (mOriginalPhotoVoList != null && mOriginalPhotoVoList.size() > 3) {
+                    mGoodsDetailPhotoVoList.remove(mOriginalPhotoVoList.get(3));
                 }
             }
             if (tempFile != null) {
