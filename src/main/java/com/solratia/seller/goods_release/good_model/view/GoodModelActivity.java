@@ -104,6 +104,8 @@ public class GoodModelActivity extends BaseActivity implements IGoodModelView, V
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 //记录选中的条目名称
+                mSb.setLength(0);
+                isSpecial = false;
                 mSb.append(data.get(position).getModuleName() + " ");
                 Integer moduleId = data.get(position).getModuleId();
                 //模块ID为1时需要继续选择第三级模块
