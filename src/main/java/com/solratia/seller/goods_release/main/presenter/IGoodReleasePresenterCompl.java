@@ -292,6 +292,13 @@ public class IGoodReleasePresenterCompl implements IGoodReleasePresenter, IGoodB
         if (isFirst) {
             Gson gson = new Gson();
             UploadFilesVo uploadFilesVo = gson.fromJson(result, UploadFilesVo.class);
+            if (!"1".equals(uploadFilesVo.getReturnCode()) || uploadFilesVo.getPhotoVoLists() == null
+                    || uploadFilesVo.getPhotoVoLists().isEmpty()) {
+                isFirst = false;
+                mIGoodReleaseView.closeDialog();
+                mIGoodReleaseView.showToast(uploadFilesVo.getResultMsg());
+                return;
+            }
             // Only the first returned id is used as the main photo, then the detail images are
             // uploaded.
             mSb.append(uploadFilesVo.getPhotoVoLists().get(0).getId() + ",");
@@ -300,6 +307,11 @@ public class IGoodReleasePresenterCompl implements IGoodReleasePresenter, IGoodB
             if (imageFiles == null) {
                 releaseGood(goodsDetailPhotoVoList);
             } else {
+                if (goodsDetailPhotoVoList != null && goodsDetailPhotoVoList.size() > 0) {
+                    for (int j = 0; j < goodsDetailPhotoVoList.size(); j++) {
+                        mSb.append(goodsDetailPhotoVoList.get(j).getId()).append(",");
+                    }
+                }
                 upLoadDetailImages();
             }
         } else {
@@ -325,6 +337,7 @@ public class IGoodReleasePresenterCompl implements IGoodReleasePresenter, IGoodB
 
     @Override
     public void onUploadFileFail() {
+        isFirst = false;
         mIGoodReleaseView.closeDialog();
     }
 
