@@ -42,6 +42,7 @@ public class EditTextWithDes extends LinearLayout{
         mEdittextWithDesText.setText(textStr);
         String hintStr = typedArray.getString(0);
         mEdittextWithDesInput.setHint(hintStr);
+        typedArray.recycle();
     }
 
     private void initView() {
