@@ -566,6 +566,9 @@ public class GoodsReleaseActivity extends BaseActivity implements IGoodReleaseVi
             if (mClassId != data.getLongExtra("class_id", 0)) {
                 mGoodsReleaseGoodBrand.setTextviewWithDesContent("");
                 mBrandId = 0;
+                mGoodsReleaseGoodSpecification.setTextviewWithDesContent("");
+                mSpecialId = null;
+                mPropertyId = null;
             }
             // A missing class_id extra becomes 0.
             mClassId = data.getLongExtra("class_id", 0);
