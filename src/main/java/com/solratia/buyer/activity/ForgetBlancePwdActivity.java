@@ -206,4 +206,12 @@ public class ForgetBlancePwdActivity extends BaseActivity implements
 			}
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
+		super.onDestroy();
+	}
 }
