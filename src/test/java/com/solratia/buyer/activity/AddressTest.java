@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.solratia.buyer.AppDriver;
+import com.solratia.buyer.Broadcasts;
 import com.solratia.buyer.Buyer;
 import com.solratia.buyer.vo.AddressVoList;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,11 @@ public class AddressTest {
 
 	@Rule
 	public final AppDriver app = new AppDriver();
+
+	@Before
+	public void freshBroadcasts() throws Exception {
+		Broadcasts.reset();
+	}
 
 	private void openAddresses() {
 		Buyer.login(app);
@@ -78,5 +85,23 @@ public class AddressTest {
 		assertTrue(app.sent("address_del.do").contains("id=5001"));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(app.shows("林晓明先生"));
+	}
+
+	@Test
+	public void aBuyerWithNoAddressAddsHisFirst() {
+		app.server.reply("address_list.do", "{\"returnCode\":\"1\",\"resultMsg\":\"成功\"}");
+		openAddresses();
+		assertTrue(app.shows("暂无收货地址"));
+		app.click("tv_address_add");
+		app.type("et_editaddress_contact", "林小红");
+		app.type("et_editaddress_phonenum", "13600136000");
+		app.click("ll_editaddress_city");
+		app.item("lv_address", 3);
+		app.item("lv_address", 0);
+		app.item("lv_address", 1);
+		app.type("et_editaddress_detailaddress", "文一西路 1 号");
+		assertTrue(app.click("tv_editaddress_commit") instanceof AddressActivity);
+		assertTrue(app.shows("林小红"));
+		assertFalse(app.shows("暂无收货地址"));
 	}
 }

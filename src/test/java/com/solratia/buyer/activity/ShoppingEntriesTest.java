@@ -103,4 +103,11 @@ public class ShoppingEntriesTest {
 		assertTrue(app.sent("shore_share_list.do"), app.sent("shore_share_list.do").contains("storeId=801"));
 		assertTrue(app.texts().toString(), app.shows("杭州鲜果坊"));
 	}
+
+	@Test
+	public void aShopLinkWithTextAfterItsNumberLeavesTheAppRunning() {
+		app.launch(WelComeActivity.class);
+		assertEquals(MainUI.class, app.clip("solratiaShop://801 杭州鲜果坊").getClass());
+		assertEquals(MyStoreActivity.class, app.clip("solratiaShop://801").getClass());
+	}
 }
