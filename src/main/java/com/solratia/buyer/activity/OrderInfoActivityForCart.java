@@ -194,10 +194,10 @@ public class OrderInfoActivityForCart extends BaseActivity
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s) ) {
-                    // An empty input is skipped and the previous totals stay on screen. The cast
-                    // on the next line drops any fraction of the available beans.
-                    int inputNum = Integer.parseInt(s.toString());
+                if (s != null) {
+                    // An empty input counts as zero beans. The cast on the next line drops any
+                    // fraction of the available beans.
+                    int inputNum = TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s.toString());
                     if (inputNum > (int) mVoucher) {//输入的数值大于可用的数值
                         ShowToast.show(UIUtils.getContext(), "可用感恩豆不足");
                         // Setting "0" runs this watcher again with 0. That sets the discount to 0
