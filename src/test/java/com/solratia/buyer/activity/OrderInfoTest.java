@@ -76,4 +76,17 @@ public class OrderInfoTest {
 		String order = app.sent("goods_buy_order.do");
 		assertTrue(order, order.contains("goodsIds=40104=规格:1kg") && order.contains("directBuy=true"));
 	}
+
+	@Test
+	public void beansLeftUncheckedAreNotSpent() {
+		Buyer.login(app);
+		app.open("GoodDetailActivity", "id=long:40104");
+		app.click("bt_gooddetail_buy");
+		app.tap("1kg");
+		app.click("tv_goodtype_buy");
+		app.click("cb_order_info_select");
+		app.click("bt_orderinfo_pay");
+		String order = app.sent("goods_buy_order.do");
+		assertTrue(order, order.contains("isvoucher=0") && order.contains("voucherMoney=0"));
+	}
 }

@@ -142,6 +142,18 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void theDetailsOfAnOrderOfTwoGoodsTotalBoth() {
+		app.server.reply("order_view.do", "{\"returnCode\":\"1\",\"id\":9001,\"orderId\":\"D20160818001\",\"storeName\":\"杭州鲜果坊\","
+				+ "\"totalprice\":315.90,\"addtime\":1471487415000,\"voucher\":0,\"orderViewItemVoList\":["
+				+ "{\"goodsId\":40101,\"goodsName\":\"赣南脐橙 5kg 中果 现摘现发\",\"goodsCount\":1,\"goodsPrice\":49.90,\"expressFee\":10.00},"
+				+ "{\"goodsId\":40104,\"goodsName\":\"智利进口车厘子 1kg JJ级\",\"goodsCount\":2,\"goodsPrice\":128.00,\"expressFee\":0.00}]}");
+		openOrders();
+		app.click("orders_to_be_paid");
+		app.item("global_ptr_expand_listview", 0);
+		assertEquals("￥305.90", Buyer.text(app, "order_details_good_total"));
+	}
+
+	@Test
 	public void aReviewIsCheckedThenSentWithItsPhoto() {
 		Buyer.login(app);
 		app.click("main_rb4");

@@ -44,6 +44,17 @@ public class RefundAndShareTest {
 	}
 
 	@Test
+	public void aRefundAsksForTheExactPriceOfTheItem() {
+		app.server.reply("order_refund.do", "{\"returnCode\":\"1\",\"orderId\":9001,\"goodsId\":40101,\"item\":{\"goodsId\":40101,"
+				+ "\"goodsName\":\"赣南脐橙 5kg 中果 现摘现发\",\"goodsCount\":1,\"goodsPrice\":49.90}}");
+		Buyer.login(app);
+		app.open("RefundActivity", "orderId=long:9001", "goodsId=long:40101");
+		app.click("bt_refund");
+		String refund = app.sent("order_refund_save.do");
+		assertTrue(refund, (refund + "&").contains("refund=49.90&"));
+	}
+
+	@Test
 	public void mySharePostsShowTheirPostersAndDraws() {
 		Buyer.login(app);
 		app.open("ShareOrederActivity");

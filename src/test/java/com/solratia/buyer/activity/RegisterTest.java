@@ -72,6 +72,7 @@ public class RegisterTest {
 		assertEquals(RegisterActivity.class, app.current().getClass());
 		app.type("et_register_code", "246810");
 		app.type("et_register_pass1", "abc123");
+		app.type("et_register_pass2", "abc123");
 		app.click("tv_register_register");
 		String reg = app.sent("wx_register.do");
 		assertTrue(reg, reg.contains("wxOpenid=oUnion10086") && reg.contains("truename=小林") && reg.contains("username=13600136000"));
@@ -111,6 +112,7 @@ public class RegisterTest {
 		app.type("et_register_phone", "13600136000");
 		app.type("et_register_code", "246810");
 		app.type("et_register_pass1", "abc123");
+		app.type("et_register_pass2", "abc123");
 		app.click("tv_register_register");
 		assertFalse(app.sent("register.do").contains("pid="));
 	}

@@ -107,7 +107,7 @@ public class MemberUpgradeTest {
 		app.click("bt_pay_commit");
 		app.type("security_linear", "123456");
 		String pay = app.sent("agencyPay.do");
-		assertTrue(pay, pay.contains("id=22") && pay.contains("webbankpay=douPay"));
+		assertTrue(pay, pay.contains("id=22") && pay.contains("webbankpay=AGPay"));
 		assertTrue(app.texts().toString(), app.shows("支付成功"));
 	}
 
