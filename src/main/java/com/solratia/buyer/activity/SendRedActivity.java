@@ -73,7 +73,7 @@ public class SendRedActivity extends BaseActivity implements View.OnClickListene
 			public void onClick(View v) {
 				onBackPressed();
 			}});
-		mEtContent.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		mEtContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		mEtContent.setSingleLine(false);
 		mEtContent.setHorizontallyScrolling(false);
 		mEtContent.addTextChangedListener(new EmojiMatch(this, mEtContent));
