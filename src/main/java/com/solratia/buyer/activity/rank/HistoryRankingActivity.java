@@ -1,6 +1,7 @@
 package com.solratia.buyer.activity.rank;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -81,7 +82,7 @@ public class HistoryRankingActivity extends BaseActivity implements PullToRefres
 		mPtrView.setMode(PullToRefreshBase.Mode.END_AUTO_ONLY);
 		mPtrView.setOnLastItemVisibleListener(this);
 		refreshableView = mPtrView.getRefreshableView();
-		refreshableView.setSelector(new ColorDrawable(android.R.color.transparent));
+		refreshableView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mHistoryRankDatas = new ArrayList<PromoteVipHistoryViewVo>();
 		mHistoryRankAdapter = new HistoryRankAdapter(this,mHistoryRankDatas);
 		refreshableView.setAdapter(mHistoryRankAdapter);
