@@ -1,6 +1,7 @@
 package com.solratia.buyer.activity.rank;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -73,7 +74,7 @@ public class MyRankingRewardActivity extends BaseActivity implements
 		mPtrView.setOnLastItemVisibleListener(this);
 		refreshableView = mPtrView.getRefreshableView();
 		refreshableView
-				.setSelector(new ColorDrawable(android.R.color.transparent));
+				.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mRankRewardDatas = new ArrayList<PromoteVipHistoryViewVo>();
 		mMyRankAdapter = new MyRankAdapter(this, mRankRewardDatas);
 		refreshableView.setAdapter(mMyRankAdapter);
