@@ -105,4 +105,19 @@ public class CloudPrizeTest {
 		assertTrue(save, save.contains("openId=40006") && save.contains("context=锅很好用") && save.contains("imgIds=7001"));
 		assertFalse(app.texts().toString(), app.shows("(第30007期)"));
 	}
+
+	@Test
+	public void aPhotoAfterADeleteFillsTheFreedSlot() {
+		winningRecord();
+		onTab("winning_record_share", "bt_announced_share");
+		app.click("iv_winshare_camera");
+		app.item("select_dialog_listview", 1);
+		app.click("iv_winshare_camera");
+		app.item("select_dialog_listview", 1);
+		app.click("iv_winshare_delete1");
+		app.click("iv_winshare_camera");
+		app.item("select_dialog_listview", 1);
+		assertTrue(app.view("rl_winshare_pic1").getVisibility() == View.VISIBLE);
+		assertTrue(app.view("rl_winshare_pic2").getVisibility() == View.VISIBLE);
+	}
 }

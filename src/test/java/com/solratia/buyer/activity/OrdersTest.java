@@ -195,4 +195,17 @@ public class OrdersTest {
 		app.open("LogisticsActivity");
 		assertEquals("物流信息获取失败", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aSecondCancelSendsNoEarlierReason() {
+		openOrders();
+		app.click("orders_to_be_paid");
+		app.click("expand_last_btn1");
+		app.click("reason_rb1");
+		app.click("reason_commit");
+		app.click("expand_last_btn1");
+		app.click("reason_commit");
+		String cancel = app.sent("order_cancel.do");
+		assertTrue(cancel, cancel.contains("9002") && !cancel.contains("stateInfo"));
+	}
 }

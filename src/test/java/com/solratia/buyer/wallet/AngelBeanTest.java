@@ -88,4 +88,15 @@ public class AngelBeanTest {
 		app.click("recharge_source_record");
 		assertTrue(app.sent("integralLog.do"), app.sent("integralLog.do").contains("type=1"));
 	}
+
+	@Test
+	public void aPriceOfALonePointIsNotCounted() {
+		app.item("centreGrid", 3);
+		app.click("angel_bean_fabu");
+		app.type("anglebean_acount", "10");
+		app.type("anglebean_price", ".");
+		app.type("anglebean_acount", "5");
+		app.type("anglebean_price", "3");
+		assertTrue(app.texts().toString(), app.shows("预计花费：￥15.00"));
+	}
 }

@@ -91,4 +91,12 @@ public class BonusTest {
 		app.click("button1");
 		assertEquals("RealNameActivity", app.current().getClass().getSimpleName());
 	}
+
+	@Test
+	public void anAmountStartedWithAPointIsKept() {
+		app.click("red_head_deposit_record");
+		app.type("et_withdrawals_money", ".");
+		app.type("et_withdrawals_money", ".5");
+		assertTrue(app.texts().toString(), app.texts().contains(".5"));
+	}
 }
