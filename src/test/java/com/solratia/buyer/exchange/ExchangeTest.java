@@ -128,6 +128,26 @@ public class ExchangeTest {
 	}
 
 	@Test
+	public void aFailedLoadNeitherPaysNorOpensTheLogistics() {
+		loggedIn();
+		app.server.reply("exchange_goods_pay.do", "{\"returnCode\":\"0\",\"resultMsg\":\"系统繁忙\"}");
+		app.open("ExchangeGoodsDetailActivity", "id=long:50301");
+		assertTrue(app.click("exchange_good_detail_pay") instanceof AngleGoldPayInfoActivity);
+		assertTrue(app.click("btn_exchange_pay") instanceof AngleGoldPayInfoActivity);
+		assertTrue(app.requests("selectPwd.do").isEmpty());
+
+		app.server.reply("exchange_order_detail.do", "{\"returnCode\":\"0\",\"resultMsg\":\"系统繁忙\"}");
+		app.back();
+		app.back();
+		app.click("main_rb4");
+		app.click("go_myorders");
+		app.click("orders_exchange_order");
+		app.click("exchange_order_check");
+		assertTrue(app.click("order_details_left_btn") instanceof ExchangeOrderDetailActivity);
+		assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void orderDetailOpensTheLogistics() {
 		loggedIn();
 		app.click("main_rb4");
