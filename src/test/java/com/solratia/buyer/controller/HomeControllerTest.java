@@ -1,13 +1,16 @@
 package com.solratia.buyer.controller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.solratia.buyer.AppDriver;
+import com.solratia.buyer.activity.GoodDetailActivity;
 import com.solratia.buyer.activity.WelComeActivity;
 
 import org.junit.Rule;
@@ -60,5 +63,19 @@ public class HomeControllerTest {
 		String after = app.server.requests().subList(before, app.server.requests().size()).toString();
 		assertTrue(after, after.contains("/index.do") && after.contains("currentFloor=1"));
 		assertTrue(app.texts().toString(), app.shows("生鲜水果") && !app.shows("粮油茶饮"));
+	}
+
+	@Test
+	public void aPullDownShowsTheNewBanners() {
+		app.launch(WelComeActivity.class);
+		app.server.reply("index.do", "{\"returnCode\":\"1\",\"indexPhotoVoList\":[{\"goodsId\":20199,"
+				+ "\"photoPath\":\"upload/banner/201609\",\"photoName\":\"banner_guoqing.jpg\"}]}");
+		((PullToRefreshScrollView) app.view("home_pulltorefresh_scrollview")).setRefreshing();
+		app.settle();
+		ViewPager banner = (ViewPager) app.view("vp_banner");
+		assertEquals(1, banner.getAdapter().getCount());
+		banner.getChildAt(0).performClick();
+		assertTrue(app.settle() instanceof GoodDetailActivity);
+		assertTrue(app.sent("goods_view.do"), app.sent("goods_view.do").contains("id=20199"));
 	}
 }
