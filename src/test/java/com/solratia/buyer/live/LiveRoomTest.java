@@ -146,6 +146,15 @@ public class LiveRoomTest {
 	}
 
 	@Test
+	public void aChatLineCarriesTheSendersLiveId() {
+		room();
+		app.click("btn_room_chat");
+		app.type("live_chat_edit", "有货吗");
+		app.click("live_chat_send");
+		assertTrue(lastEvent("broadcast"), lastEvent("broadcast").contains("\"uid\":\"3001\""));
+	}
+
+	@Test
 	public void aCopiedRoomLinkOpensTheRoom() {
 		Buyer.login(app);
 		app.click("main_rb1");

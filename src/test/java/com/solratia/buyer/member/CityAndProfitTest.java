@@ -68,6 +68,14 @@ public class CityAndProfitTest {
 	}
 
 	@Test
+	public void aWeekWithNoProfitSharedYetStillShows() {
+		loggedIn("13800138000");
+		app.server.reply("queryBonusPoolss.do", "{\"returnCode\":\"1\",\"status\":1,\"theExpectedDividends\":35.60,\"weekBenifits\":[]}");
+		app.click("menu_fen_iv");
+		assertTrue(app.texts().toString(), app.shows("35.60/盈利点"));
+	}
+
+	@Test
 	public void weekDetailAsksForItsPeriod() {
 		loggedIn("13800138000");
 		app.open("MoneyWeekDetailActivity", "num=long:23", "period=long:23");

@@ -59,6 +59,13 @@ public class O2oOrdersTest {
 	}
 
 	@Test
+	public void anOrdersDetailTotalsWhatItCosts() {
+		openO2oOrders();
+		app.click("o2o_order_check");
+		assertTrue(app.texts().toString(), app.shows("合计：￥99.80"));
+	}
+
+	@Test
 	public void theStoreOwnerActivatesAnOfflineOrderFromTheBalance() {
 		app.open("O2oActionActivity");
 		assertTrue(app.texts().toString(), app.shows("姓名：王芳") && app.texts().contains("去激活"));
