@@ -68,8 +68,6 @@ public class HttpRequest {
         utils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, putRequestParams(signMap), callBack);
     }
 
-    private static OnFileUpLoadListener upLoadListener = null;
-
     /**
      * 为上传文件而设计的方法
      *
@@ -79,7 +77,6 @@ public class HttpRequest {
      * @param listener  上传结果的监听
      */
     public static void sendFilePost(String api, Map<String, File> fileMap, Object vo, OnFileUpLoadListener listener) {
-        upLoadListener = listener;
         if (NetworkUtils.isNetworkAvailable(UIUtils.getContext())) {
             if (!hasInit) {
                 init();
@@ -90,13 +87,19 @@ public class HttpRequest {
             for (Map.Entry<String, File> entry : fileMap.entrySet()) {
                 params.addBodyParameter(entry.getKey(), entry.getValue());
             }
-            utils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, uploadFileCallBack);
+            utils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new UploadFileCallBack(listener));
         } else {
             ShowToast.show(UIUtils.getContext(), UIUtils.getResources().getString(R.string.without_the_internet));
         }
     }
 
-    private static RequestCallBack<String> uploadFileCallBack = new RequestCallBack<String>() {
+    /** One per upload, so that each reply goes to the listener of its own upload. */
+    private static class UploadFileCallBack extends RequestCallBack<String> {
+        private OnFileUpLoadListener upLoadListener;
+
+        UploadFileCallBack(OnFileUpLoadListener listener) {
+            upLoadListener = listener;
+        }
 
         @Override
         public void onLoading(long total, long current, boolean isUploading) {
@@ -130,7 +133,7 @@ public class HttpRequest {
             upLoadListener = null;
         }
 
-    };
+    }
 
     /**
      * 初始化设备的请求
