@@ -147,6 +147,37 @@ public class RedHallTest {
 	}
 
 	@Test
+	public void aTooLongCountOrAnOverflowingTotalSendsNothing() {
+		hall(true);
+		app.click("cb_redhall_more");
+		app.click("redhall_chat_rb4");
+		app.type("et_sendred_goldnumber", "100");
+		app.type("et_sendred_rednumber", "12345678901");
+		assertEquals("您的礼品金不足", ShadowToast.getTextOfLatestToast());
+		app.click("sendred_change_redtype");
+		app.type("et_sendred_rednumber", "65536");
+		app.type("et_sendred_goldnumber", "65536");
+		app.click("bt_sendred_send");
+		assertTrue(app.sent("send_redPaper.do"), app.sent("send_redPaper.do").isEmpty());
+	}
+
+	@Test
+	public void anEmptyOrNonJsonBalanceReplyLeavesTheScreenUsable() {
+		hall(true);
+		app.server.reply("to_send_redPaper.do", "");
+		app.click("cb_redhall_more");
+		app.click("redhall_chat_rb4");
+		app.type("et_sendred_rednumber", "5");
+		app.back();
+		app.server.reply("to_send_redPaper.do", "<html>502 Bad Gateway</html>");
+		app.click("redhall_chat_rb4");
+		app.type("et_sendred_rednumber", "5");
+		app.type("et_sendred_goldnumber", "100");
+		app.click("bt_sendred_send");
+		assertTrue(app.sent("send_redPaper.do"), app.sent("send_redPaper.do").contains("totalGold=100"));
+	}
+
+	@Test
 	public void hallChatSendsLinesAndKeepsWhatCameWhileClosed() {
 		hall(true);
 		app.type("et_redhall_chatroom", "大家好");
