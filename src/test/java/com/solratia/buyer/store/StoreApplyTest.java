@@ -168,6 +168,15 @@ public class StoreApplyTest {
 	}
 
 	@Test
+	public void aLogoTheServerRefusedIsNotTakenAsUploaded() {
+		app.server.reply("store_upload.do", "{\"returnCode\":\"0\",\"resultMsg\":\"图片格式错误\"}");
+		stepTwo("apply_shop_type_one");
+		app.click("apply_shop_next_btn");
+		assertEquals(ApplyShopStepTwoActivity.class, app.current().getClass());
+		toast("请上传店铺LOGO");
+	}
+
+	@Test
 	public void aRejectedApplicationComesBackFilledIn() {
 		app.server.reply("recruit.do", "{\"returnCode\":\"1\",\"resultMsg\":\"店铺介绍过于简单\",\"shopOwner\":\"李阿杰\","
 				+ "\"telephone\":\"13700137000\",\"identityCard\":\"330106198801012340\",\"storename\":\"阿杰果园\","
