@@ -234,8 +234,9 @@ public class EditStoreInfoActivity extends BaseActivity implements View.OnClickL
 
     private void uploadImage(File file) {
 
-        // With no file, only a toast is shown and no request is made.
+        // With no file, the loading dialog is closed, a toast is shown and no request is made.
         if (file == null) {
+            dialogLoading.dialogDismiss();
             com.solratia.seller.utils.ShowToast.show(UIUtils.getContext(), "上传的图片不存在");
         } else {
             Map<String, File> fileMap = new HashMap<>();
