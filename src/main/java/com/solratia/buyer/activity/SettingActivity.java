@@ -345,6 +345,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 		if (file == null) {
 			Log.i("Buyer", "上传的图片不存在");
+			dialogLoading.dialogDismiss();
 		} else {
 			Map<String, File> fileMap = new HashMap<String, File>();
 			fileMap.put("avartar", file);
