@@ -141,6 +141,9 @@ public class OverseasListActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.head_left:
+			if (mPw != null) {
+				mPw.dismiss();
+			}
 			finish();
 			break;
 
