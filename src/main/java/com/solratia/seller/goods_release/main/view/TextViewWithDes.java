@@ -39,6 +39,7 @@ public class TextViewWithDes extends LinearLayout {
         String contentStr = typedArray.getString(0);
         mTextviewWithDesTitle.setText(titleStr);
         mTextviewWithDesContent.setText(contentStr);
+        typedArray.recycle();
     }
 
     private void initView() {
