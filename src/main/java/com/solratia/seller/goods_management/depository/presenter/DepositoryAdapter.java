@@ -20,7 +20,9 @@ import com.solratia.seller.utils.ShowToast;
 import com.solratia.seller.utils.UIUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists goods held in the depository, each row with put-on-shelf, edit, share and delete actions.
@@ -33,6 +35,10 @@ public class DepositoryAdapter extends BaseBaseAdapter<GoodsVoList> implements I
      * handleOperationFail below.
      */
     private IManageGoodPresenterCompl mIManageGoodPresenterCompl = new IManageGoodPresenterCompl(this);
+    /**
+     * Goods item of each pending request, keyed by the position passed with that request.
+     */
+    private final Map<Integer, GoodsVoList> mPendingGoods = new HashMap<>();
 
     public DepositoryAdapter(Context context, List<GoodsVoList> datas) {
         super(context, datas);
@@ -94,6 +100,7 @@ public class DepositoryAdapter extends BaseBaseAdapter<GoodsVoList> implements I
                                         // Put-on-shelf sends 0 and null where delete sends null
                                         // and true. Position is passed so the success callback can
                                         // remove that row.
+                                        mPendingGoods.put(position, goodsVoList);
                                         mIManageGoodPresenterCompl.requestGoodsOperation(goodsVoList.getGoodsId(), 0, null, position);
                                     }
                                 })
@@ -122,6 +129,7 @@ public class DepositoryAdapter extends BaseBaseAdapter<GoodsVoList> implements I
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         mDialogUtils.showDialog();
+                                        mPendingGoods.put(position, goodsVoList);
                                         mIManageGoodPresenterCompl.requestGoodsOperation(goodsVoList.getGoodsId(), null,true, position);
                                     }
                                 })
@@ -155,7 +163,7 @@ public class DepositoryAdapter extends BaseBaseAdapter<GoodsVoList> implements I
         UIUtils.postTaskSafely(new Runnable() {
             @Override
             public void run() {
-                datas.remove(position);
+                datas.remove(mPendingGoods.remove(position));
                 notifyDataSetChanged();
             }
         });
