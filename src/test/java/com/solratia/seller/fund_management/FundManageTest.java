@@ -76,4 +76,14 @@ public class FundManageTest {
 		assertTrue(alipay, alipay.contains("payType=alipay") && alipay.contains("cardId=chenlf@mail.example")
 				&& !alipay.contains("bankName") && !alipay.contains("card_city"));
 	}
+
+	@Test
+	public void aWithdrawalAmountMayStartWithAPoint() {
+		HomeFragmentTest.openSellerHome(app);
+		app.item("main_home_grid_view", 4);
+		app.click("fund_manage_rb2");
+		app.type("et_withdrawals_money", ".");
+		app.type("et_withdrawals_money", ".5");
+		assertEquals(".5", ((TextView) app.view("et_withdrawals_money")).getText().toString());
+	}
 }

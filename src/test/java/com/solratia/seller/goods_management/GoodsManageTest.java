@@ -96,4 +96,31 @@ public class GoodsManageTest {
 		String post = app.sent("post_trade.do");
 		assertTrue(post, post.contains("goodsId=40104") && post.contains("goodsMainPhotoId=7001,7005&"));
 	}
+
+	@Test
+	public void aNewMainPictureKeepsTheOldDetailPhotosBesideNewOnesAndAFailedUploadSaysWhy() {
+		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+				.grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+		HomeFragmentTest.openSellerHome(app);
+		app.item("main_home_grid_view", 1);
+		app.click("goods_manage_on_sale_part_edit", 0);
+		app.click("goods_release_good_specification");
+		app.tap("5kg");
+		app.tap("75-80mm");
+		app.click("transparent_head_right");
+		app.click("goods_release_pic");
+		app.item("select_dialog_listview", 1);
+		app.click("goods_release_good_detail");
+		app.click("detail_image_2");
+		app.item("select_dialog_listview", 1);
+		app.click("transparent_head_right");
+		app.server.reply("upload_post_trade.do", "{\"returnCode\":\"0\",\"resultMsg\":\"图片过大\"}");
+		app.click("goods_release_good_btn_release");
+		assertEquals("图片过大", ShadowToast.getTextOfLatestToast());
+		assertEquals("", app.sent("post_trade.do"));
+		app.server.reply("upload_post_trade.do", "{\"returnCode\":\"1\",\"photoVoLists\":[{\"id\":7001}]}");
+		app.click("goods_release_good_btn_release");
+		String post = app.sent("post_trade.do");
+		assertTrue(post, post.contains("goodsMainPhotoId=7001,7002,7001&"));
+	}
 }

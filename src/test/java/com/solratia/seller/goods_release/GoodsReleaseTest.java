@@ -131,4 +131,26 @@ public class GoodsReleaseTest {
 		assertTrue(app.texts().contains("特色馆 新鲜水果 浙江馆"));
 		assertTrue(app.requests("goods_module_floor_next.do").get(0).contains("goodsModuleFloorId=21"));
 	}
+
+	@Test
+	public void anotherClassDropsTheSpecsPickedForTheLastOne() {
+		openReleaseForm();
+		app.click("goods_release_good_type");
+		app.item("general_list_view", 0);
+		app.item("general_list_view", 0);
+		app.item("general_list_view", 0);
+		app.click("goods_release_good_specification");
+		app.tap("5kg");
+		app.tap("75-80mm");
+		app.click("transparent_head_right");
+		app.server.reply("seller_goods_class_level2.do", "{\"returnCode\":\"1\",\"goodsClassVoList\":[{\"id\":112,\"className\":\"苹果\"}]}");
+		app.click("goods_release_good_type");
+		app.item("general_list_view", 0);
+		app.item("general_list_view", 0);
+		app.item("general_list_view", 0);
+		app.click("goods_release_good_angel_bean");
+		app.item("general_list_view", 0);
+		app.click("goods_release_good_btn_release");
+		assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
+	}
 }
