@@ -337,4 +337,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		return true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
+		super.onDestroy();
+	}
+
 }
