@@ -92,6 +92,7 @@ public class WithdrawalsActivity extends BaseActivity implements OnClickListener
 	 * replaces a masked entry on submit.
 	 */
 	private String cardId;
+	private TimeCount mTimeCount;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -201,9 +202,9 @@ public class WithdrawalsActivity extends BaseActivity implements OnClickListener
 			if (smsSendVo != null) {
 				if (smsSendVo.getReturnCode().equals("1")) {
 					ShowToast.show(this, "短信已发送，请注意查收！");
-					TimeCount timeCount = new TimeCount(
+					mTimeCount = new TimeCount(
 							Long.parseLong(smsSendVo.getSendInterval()) * 1000, 1000, mBtGetCode);
-					timeCount.start();
+					mTimeCount.start();
 				} else {
 					ShowToast.show(this, smsSendVo.getResultMsg());
 				}
@@ -407,6 +408,14 @@ public class WithdrawalsActivity extends BaseActivity implements OnClickListener
 				mTvBankName.setText(bankName);
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
+		super.onDestroy();
 	}
 
 }
