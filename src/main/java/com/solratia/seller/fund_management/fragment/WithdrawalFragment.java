@@ -102,6 +102,7 @@ public class WithdrawalFragment extends BaseFragment implements View.OnClickList
      * This is true from a submit click until validation fails or the save response arrives.
      */
     private boolean isLoading = false;
+    private TimeCount mTimeCount;
 
     @Nullable
     @Override
@@ -387,8 +388,8 @@ public class WithdrawalFragment extends BaseFragment implements View.OnClickList
                     ShowToast.show(getActivity(), "短信已发送，请注意查收！");
                     // sendInterval is in seconds and must be a plain integer string. For example,
                     // "60" gives a 60000 ms countdown on the code button, ticking every 1000 ms.
-                    TimeCount timeCount = new TimeCount(Long.parseLong(smsSendVo.getSendInterval()) * 1000, 1000, mBtGetCode);
-                    timeCount.start();
+                    mTimeCount = new TimeCount(Long.parseLong(smsSendVo.getSendInterval()) * 1000, 1000, mBtGetCode);
+                    mTimeCount.start();
                 } else {
                     ShowToast.show(getActivity(), smsSendVo.getResultMsg());
                 }
@@ -495,4 +496,12 @@ public class WithdrawalFragment extends BaseFragment implements View.OnClickList
             }
         }
     }
+    @Override
+    public void onDestroyView() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroyView();
+    }
+
 }
