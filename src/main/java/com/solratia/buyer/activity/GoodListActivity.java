@@ -468,6 +468,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                 tvPrice.setText(UIUtils.formatNumber(goodsVo.getGoodsCurrentPrice()));
                 goodPrice = goodsVo.getGoodsCurrentPrice();
                 tvNormalPrice.setText(UIUtils.formatNumber(goodsVo.getGoodsPrice()));
+                tvNormalPrice.setVisibility(View.VISIBLE);
                 UIUtils.setStrikeText(tvNormalPrice);
             } else {
                 tvNormalPrice.setVisibility(View.GONE);
@@ -548,6 +549,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                 tvPrice.setText(UIUtils.formatNumber(goodsVoList.getGoodsCurrentPrice()));
                 goodPrice = goodsVoList.getGoodsCurrentPrice().doubleValue();
                 tvNormalPrice.setText(UIUtils.formatNumber(goodsVoList.getGoodsPrice()));
+                tvNormalPrice.setVisibility(View.VISIBLE);
                 UIUtils.setStrikeText(tvNormalPrice);
             } else {
                 tvNormalPrice.setVisibility(View.GONE);
