@@ -612,8 +612,8 @@ public class LiveSecondFragment extends Fragment {
                     listAvatar.add(titleurl.trim());
                 }
             }
-            JSONObject objectNull = (JSONObject) ct.get(2);
-            String virtualusers_str = objectNull.optString("virtualusers_str");
+            JSONObject objectNull = ct.optJSONObject(2);
+            String virtualusers_str = objectNull != null ? objectNull.optString("virtualusers_str") : "";
             String msgtype = objectMsg.optString("msgtype");
             String attention = objectMsg.optString("attentions");
             String timestamp = objectMsg.optString("timestamp");
