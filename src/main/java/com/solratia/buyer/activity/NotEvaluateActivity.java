@@ -198,7 +198,7 @@ public class NotEvaluateActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onFailure(HttpException ex, String error) {
-        ShowToast.show(this, "图片上传失败");
+
     }
 
     @Override

@@ -421,7 +421,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        ShowToast.show(RefundActivity.this, "图片上传失败");
+
     }
 
 }
