@@ -58,6 +58,7 @@ public class SpecialAdapter extends BaseBaseAdapter<GoodsSpecPorpertyVo>{
             cb.setBackgroundResource(R.drawable.tv_good_special_selector);
             cb.setGravity(Gravity.CENTER);
             cb.setTextColor(Color.rgb(102, 102, 102));
+            cb.setChecked(selectedSpecials.containsKey(vo.getGoodsPorperName()));
             specialContainer.addView(cb);
 
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
