@@ -752,8 +752,8 @@ public class SellerIndexVo extends BaseVo{
 				+ ", getDeliveredOrder()=" + getDeliveredOrder()
 				+ ", getEvaluateOrder()=" + getEvaluateOrder()
 				+ ", getResultMsg()=" + getResultMsg() + ", getReturnCode()="
-				+ getReturnCode() + ", getSign()=" + getSign()
-				+ ", getSecretKey()=" + getSecretKey() + ", getTid()="
+				+ getReturnCode() + ", getSign()=" + "***"
+				+ ", getSecretKey()=" + "***" + ", getTid()="
 				+ getTid() + ", getUserId()=" + getUserId()
 				+ ", getStartRow()=" + getStartRow() + ", getCountRows()="
 				+ getCountRows() + ", getClass()=" + getClass()
