@@ -57,7 +57,12 @@ public class FreightModelAdapter extends BaseBaseAdapter<TransportTemplateListVo
         TransportTemplateListVo.TransportTemplateListBean transportTemplateListBean = datas.get(position);
         tvTitle.setText(transportTemplateListBean.getTransName());
         tvItemPs.setText("(偏远地区除外)");
-        if (transportTemplateListBean.getTransInfo() != null) {
+        tvItemName.setText("");
+        tvItemFirst.setText("");
+        tvItemOther.setText("");
+        tvItemFirstFreight.setText("");
+        tvItemOtherFreight.setText("");
+        if (transportTemplateListBean.getTransInfo() != null && !transportTemplateListBean.getTransInfo().isEmpty()) {
             // Only the first rule is displayed, even when the template has several.
             TransportTemplateListVo.TransportTemplateListBean.TransInfoBean transInfoBean = transportTemplateListBean.getTransInfo().get(0);
             if (transInfoBean != null) {
