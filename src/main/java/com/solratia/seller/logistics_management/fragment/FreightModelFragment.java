@@ -121,6 +121,9 @@ public class FreightModelFragment extends BaseFragment implements View.OnClickLi
                         mAdapter.notifyDataSetChanged();
                         hasMore = true;
                     } else {
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         if (hasMore) {
                             ShowToast.show(UIUtils.getContext(), "没有更多数据");
                         } else {
@@ -128,6 +131,9 @@ public class FreightModelFragment extends BaseFragment implements View.OnClickLi
                         }
                     }
                 } else {
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
                     ShowToast.show(UIUtils.getContext(), transportTemplateListVo.getResultMsg());
                 }
             }
@@ -201,8 +207,8 @@ public class FreightModelFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page number is advanced before the request and is not reverted if that page comes
-        // back empty.
+        // The page number is advanced before the request and is reverted if that page comes
+        // back empty or with an error code.
         mCurrentPage++;
         requestData();
     }
