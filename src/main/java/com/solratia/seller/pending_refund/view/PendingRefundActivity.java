@@ -224,6 +224,7 @@ public class PendingRefundActivity extends BaseActivity implements
 			if (orderRefundVo != null) {
 				if (orderRefundVo.getReturnCode().equals("1")) {
 					ShowToast.show(UIUtils.getContext(), "退款成功");
+					currentPage = 1;
 					// Accept and reject only happen in pending-refund mode, the only mode where
 					// mData and mAdapter exist. Clearing and reloading drops the handled order
 					// from the list.
@@ -243,6 +244,7 @@ public class PendingRefundActivity extends BaseActivity implements
 			if (orderRefundVo != null) {
 				if (orderRefundVo.getReturnCode().equals("1")) {
 					ShowToast.show(UIUtils.getContext(), "已拒绝退款");
+					currentPage = 1;
 					mData.clear();
 					mAdapter.notifyDataSetChanged();
 					requestData();
