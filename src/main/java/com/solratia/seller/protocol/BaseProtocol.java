@@ -43,6 +43,8 @@ public abstract class BaseProtocol implements InitDevicePresenter {
                 SignVerify.setSecretKey(SPUtils.getString(UIUtils.getContext(), "secret"));
                 doPost();
             }
+        } else {
+            onFail();
         }
     }
 
@@ -87,6 +89,7 @@ public abstract class BaseProtocol implements InitDevicePresenter {
     @Override
     public void initDevicefail() {
         ShowToast.show(UIUtils.getContext(), "网络出现问题了，请稍后重试");
+        onFail();
     }
 
     abstract protected void onSuccess(String result);
