@@ -72,6 +72,11 @@ public class DownloadProtocol implements InitDevicePresenter {
                 FileOutputStream fos = null;
 
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        mIDownloadFileResponseResult.onDownloadFileFail();
+                        return;
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     long current = 0;
@@ -94,6 +99,7 @@ public class DownloadProtocol implements InitDevicePresenter {
                     fos.flush();
                 } catch (IOException e) {
                     System.out.println("exception = " + e);
+                    mIDownloadFileResponseResult.onDownloadFileFail();
                 } finally {
                     try {
                         if (is != null) is.close();
