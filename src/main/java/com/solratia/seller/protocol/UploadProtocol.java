@@ -87,6 +87,10 @@ public class UploadProtocol implements InitDevicePresenter {
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
                 System.out.println("response = " + result);
+                if (!response.isSuccessful()) {
+                    mIUploadFileResponseResult.onUploadFileFail();
+                    return;
+                }
                 mIUploadFileResponseResult.onUploadFileSuccess(result);
             }
         });
