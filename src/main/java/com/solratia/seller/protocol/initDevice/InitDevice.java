@@ -10,6 +10,7 @@ import com.solratia.buyer.utils.SPUtils;
 import com.solratia.seller.utils.ShowToast;
 import com.solratia.seller.utils.UIUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.Map;
@@ -88,10 +89,18 @@ public class InitDevice {
                 String json = response.body().string();
                 System.out.println("response received");
                 Gson gson = new Gson();
-                DeviceInfoVo deviceInfoVo = gson.fromJson(json, DeviceInfoVo.class);
-                String tid = deviceInfoVo.getToken();
-                String sign = deviceInfoVo.getSign();
+                DeviceInfoVo deviceInfoVo = null;
+                try {
+                    if (response.isSuccessful()) {
+                        deviceInfoVo = gson.fromJson(json, DeviceInfoVo.class);
+                    }
+                } catch (JsonParseException e) {
+                    deviceInfoVo = null;
+                }
+                String tid = deviceInfoVo == null ? null : deviceInfoVo.getToken();
+                String sign = deviceInfoVo == null ? null : deviceInfoVo.getSign();
                 if ( TextUtils.isEmpty(tid) || TextUtils.isEmpty(sign) || !EncryptionTools.signVerify(tid, sign)){//签名验证失败
+                    initDevicePresenter.initDevicefail();
                     ShowToast.show(UIUtils.getContext(),"网络塞车了，请稍后再试");
                 }else{ //验签通过
                     DeviceInfoUtils.saveTokenToDevice(tid);
