@@ -1,5 +1,6 @@
 package com.solratia.seller.trade_management.cancel.view;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -68,7 +69,11 @@ public class CancelFragment extends BaseFragment implements IOrderView {
             showToast("没有相关商品信息");
         }
         // The refresh runs on the UI thread whichever thread calls back.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mAdapter.notifyDataSetChanged();
