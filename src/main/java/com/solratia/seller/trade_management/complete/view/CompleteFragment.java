@@ -1,5 +1,6 @@
 package com.solratia.seller.trade_management.complete.view;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -60,6 +61,10 @@ public class CompleteFragment extends BaseFragment implements IOrderView {
 
     @Override
     public void showOrderList(List<SellerOrderViewVo> data) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         // Results are appended to mData, the same list the adapter holds, so no new adapter is
         // needed. Null shows a toast instead.
         if (data != null) {
@@ -68,7 +73,7 @@ public class CompleteFragment extends BaseFragment implements IOrderView {
             showToast("没有相关商品信息");
         }
         // The refresh runs on the UI thread whichever thread calls back.
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mAdapter.notifyDataSetChanged();
