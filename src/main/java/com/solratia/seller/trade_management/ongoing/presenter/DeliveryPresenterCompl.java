@@ -73,8 +73,8 @@ public class DeliveryPresenterCompl implements DeliveryPresenter, IResponseResul
         Gson gson = new Gson();
         SellerOrderShippingVo sellerOrderShippingVo = gson.fromJson(result, SellerOrderShippingVo.class);
         if (!sellerOrderShippingVo.getReturnCode().equals("1")){
-            // Success is recognised by this exact message text. Any other message is shown to the
-            // seller as is.
+            // Besides the success return code, success is also recognised by this exact message
+            // text. Any other message is shown to the seller as is.
             if ("发货成功".equals(sellerOrderShippingVo.getResultMsg())){
                 mIDeliveryView.showToast("发货成功");
 
@@ -84,6 +84,11 @@ public class DeliveryPresenterCompl implements DeliveryPresenter, IResponseResul
             }else {
                 mIDeliveryView.showToast(sellerOrderShippingVo.getResultMsg());
             }
+        } else {
+            mIDeliveryView.showToast("发货成功");
+
+            // 通知订单页面刷新
+            mIDeliveryView.deliverySuccess();
         }
     }
 }
