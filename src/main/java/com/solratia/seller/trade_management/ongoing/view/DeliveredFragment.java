@@ -1,5 +1,6 @@
 package com.solratia.seller.trade_management.ongoing.view;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -85,7 +86,11 @@ public class DeliveredFragment extends BaseFragment implements IOrderView {
         }
         // notifyDataSetChanged must run on the UI thread, so it is posted there in case this is
         // called from a background callback.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mAdapter.notifyDataSetChanged();
