@@ -1,5 +1,6 @@
 package com.solratia.seller.trade_management.ongoing.view;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -68,16 +69,21 @@ public class ObligationsFragment extends BaseFragment implements IOrderView {
     }
 
     @Override
-    public void showOrderList(List<SellerOrderViewVo> data) {
-        if (data != null) {
-            mData.addAll(data);
-        } else {
+    public void showOrderList(final List<SellerOrderViewVo> data) {
+        if (data == null) {
             showToast("没有相关商品信息");
         }
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         // 因为在子线程中 所以需要更新主线程的UI
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (data != null) {
+                    mData.addAll(data);
+                }
                 mAdapter.notifyDataSetChanged();
             }
         });
