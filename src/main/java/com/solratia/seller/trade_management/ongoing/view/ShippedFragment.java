@@ -41,7 +41,9 @@ public class ShippedFragment extends BaseFragment implements IOrderView {
         View rootView = inflater.inflate(R.layout.general_list_view,container,false);
         ViewUtils.inject(this,rootView);
         // 注册
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
@@ -70,18 +72,19 @@ public class ShippedFragment extends BaseFragment implements IOrderView {
 
     // 展示数据
     @Override
-    public void showOrderList(List<SellerOrderViewVo> data) {
+    public void showOrderList(final List<SellerOrderViewVo> data) {
         // Results are appended, never replaced, so a reload must clear mData first, as the String
         // event handler does. A null result leaves the list unchanged and only shows a toast.
-        if(data!=null){
-            mData.addAll(data);
-        }else{
+        if(data==null){
             showToast("没有相关商品信息");
         }
         // 因为在子线程中 所以需要更新主线程的UI
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(data!=null){
+                    mData.addAll(data);
+                }
                 // 刷新
                 mAdapter.notifyDataSetChanged();
             }
