@@ -94,7 +94,12 @@ public class ShippedGoodDetailActivity extends BaseActivity implements IResponse
                 if ("2000".equals(mSellerOrderViewVo.getOrderType())) {
                     String s = mGoodRate.getText().toString().trim();
                     if (!TextUtils.isEmpty(s)) {
-                        mSellerOrderViewVo.setTotalprice(new BigDecimal(s));
+                        try {
+                            mSellerOrderViewVo.setTotalprice(new BigDecimal(s));
+                        } catch (NumberFormatException e) {
+                            showToast("请输入正确的金额");
+                            break;
+                        }
                     }
                     UIUtils.openActivity(this, OrderPayActivity.class, "shipped_item_bean", mSellerOrderViewVo);
                 } else {
