@@ -30,6 +30,7 @@ public class ShareSDKUtils {
     }
 
     public void showShare(final Context context) {
+        shareUrl = shareUrl.replaceFirst("did=\\d*", "did=" + SPUtils.getLong(UIUtils.getContext(), "userId"));
         ShareSDK.initSDK(context);
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
