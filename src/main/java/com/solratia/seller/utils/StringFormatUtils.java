@@ -153,7 +153,7 @@ public class StringFormatUtils {
         return spannableString;
     }
 
-    private static final String imgRegex = "<img.*/>";
+    private static final String imgRegex = "<img.*?/>";
 
     public static String trimImageUrl(String content) {
         Pattern pattern = Pattern.compile(imgRegex);
