@@ -28,6 +28,7 @@ public class UserInfoUtils {
         SPUtils.setInt(UIUtils.getContext(),"level_angel",-1);
         SPUtils.setString(UIUtils.getContext(),"photoName","");
         SPUtils.setString(UIUtils.getContext(),"photoPath","");
+        SPUtils.setString(UIUtils.getContext(),"avatar_path","");
         SPUtils.setString(UIUtils.getContext(),"verifyStatus","");
         SPUtils.setString(UIUtils.getContext(),"payPwd","");
         SPUtils.setString(UIUtils.getContext(),"username","");
