@@ -39,7 +39,7 @@ public class VerifyUtils {
             return false;
         }
 
-        String regular = "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}([0-9]|x)" +
+        String regular = "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}([0-9]|x|X)" +
                 "$";
         Pattern pattern = Pattern.compile(regular);
         Matcher matcher = pattern.matcher(str_idcard);
