@@ -357,7 +357,7 @@ public class EditStoreInfoActivity extends BaseActivity implements View.OnClickL
             ShowToast.show(this, "请输入店铺名称");
         } else if (TextUtils.isEmpty(shopClassify)) {
             ShowToast.show(this, "请选择店铺分类");
-        } else if (gradeId == 3 && TextUtils.isEmpty(companyName)) {
+        } else if (gradeId != null && gradeId == 3 && TextUtils.isEmpty(companyName)) {
             ShowToast.show(this, "请输入公司名称");
         } else if (TextUtils.isEmpty(districtStr)) {
             ShowToast.show(this, "请选择地区");
@@ -385,7 +385,7 @@ public class EditStoreInfoActivity extends BaseActivity implements View.OnClickL
                 openshopVo.setStoreclass(storeclassListVo.getId());
             }
             openshopVo.setAreaId(mAreaId);
-            if (gradeId == 3) {
+            if (gradeId != null && gradeId == 3) {
                 openshopVo.setCompanyName(companyName);
             }
             openshopVo.setStoreAddress(detailAddress);
