@@ -60,12 +60,10 @@ public class CancelFragment extends BaseFragment implements IOrderView {
 
 
     @Override
-    public void showOrderList(List<SellerOrderViewVo> data) {
+    public void showOrderList(final List<SellerOrderViewVo> data) {
         // Results are appended to mData, the same list the adapter holds, so no new adapter is
         // needed. Null shows a toast instead.
-        if (data != null) {
-            mData.addAll(data);
-        } else {
+        if (data == null) {
             showToast("没有相关商品信息");
         }
         // The refresh runs on the UI thread whichever thread calls back.
@@ -76,6 +74,9 @@ public class CancelFragment extends BaseFragment implements IOrderView {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (data != null) {
+                    mData.addAll(data);
+                }
                 mAdapter.notifyDataSetChanged();
             }
         });

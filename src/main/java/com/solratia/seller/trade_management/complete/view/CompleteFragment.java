@@ -60,22 +60,23 @@ public class CompleteFragment extends BaseFragment implements IOrderView {
 
 
     @Override
-    public void showOrderList(List<SellerOrderViewVo> data) {
+    public void showOrderList(final List<SellerOrderViewVo> data) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
         }
         // Results are appended to mData, the same list the adapter holds, so no new adapter is
         // needed. Null shows a toast instead.
-        if (data != null) {
-            mData.addAll(data);
-        } else {
+        if (data == null) {
             showToast("没有相关商品信息");
         }
         // The refresh runs on the UI thread whichever thread calls back.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (data != null) {
+                    mData.addAll(data);
+                }
                 mAdapter.notifyDataSetChanged();
             }
         });

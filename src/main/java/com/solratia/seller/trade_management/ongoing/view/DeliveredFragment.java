@@ -78,10 +78,8 @@ public class DeliveredFragment extends BaseFragment implements IOrderView {
      * toast and still refreshes.
      */
     @Override
-    public void showOrderList(List<SellerOrderViewVo> data) {
-        if (data != null) {
-            mData.addAll(data);
-        } else {
+    public void showOrderList(final List<SellerOrderViewVo> data) {
+        if (data == null) {
             showToast("没有相关商品信息");
         }
         // notifyDataSetChanged must run on the UI thread, so it is posted there in case this is
@@ -93,6 +91,9 @@ public class DeliveredFragment extends BaseFragment implements IOrderView {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (data != null) {
+                    mData.addAll(data);
+                }
                 mAdapter.notifyDataSetChanged();
             }
         });

@@ -1,5 +1,6 @@
 package com.solratia.seller.trade_management.ongoing.view;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -78,8 +79,12 @@ public class ShippedFragment extends BaseFragment implements IOrderView {
         if(data==null){
             showToast("没有相关商品信息");
         }
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         // 因为在子线程中 所以需要更新主线程的UI
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(data!=null){
