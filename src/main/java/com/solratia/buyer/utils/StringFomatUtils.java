@@ -16,10 +16,10 @@ import java.util.regex.Pattern;
  */
 public class StringFomatUtils {
 	/**
-	 * Greedy and single-line: it matches from the first "<img" to the last "/>" on the same line,
-	 * so text between two tags on that line is removed as well.
+	 * Lazy and single-line: it matches from each "<img" to the nearest "/>" on the same line, so
+	 * text between two tags stays.
 	 */
-	private final static String imgRegex = "<img.*/>";
+	private final static String imgRegex = "<img.*?/>";
 	/**
 	 * Read once, at class load. A later change of the default locale is not picked up.
 	 */
