@@ -65,4 +65,14 @@ public class FreightModelTest {
 				&& app.sent("seller_transport_operation.do").contains("transportTemplateId=901"));
 		assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aTemplateWithoutRulesIsListedByNameAlone() {
+		app.server.reply("seller_transport_list.do", "{\"returnCode\":\"1\",\"transportTemplateList\":[{\"transportTemplateId\":903,"
+				+ "\"transName\":\"自提\",\"transType\":0,\"transInfo\":[]}]}");
+		HomeFragmentTest.openSellerHome(app);
+		app.item("main_home_grid_view", 6);
+		app.click("seller_logistics_rb2");
+		assertTrue(app.texts().toString(), app.texts().contains("自提"));
+	}
 }

@@ -102,6 +102,21 @@ public class OrderManageTest {
 	}
 
 	@Test
+	public void shippingAnsweredWithTheSuccessCodeShipsToo() {
+		HomeFragmentTest.openSellerHome(app);
+		app.item("main_home_grid_view", 2);
+		app.click("item_oder_btn2");
+		app.click("delivery_express");
+		app.item("general_list_view", 0);
+		app.type("delivery_tracking_number", "zt7788990011");
+		app.type("delivery_tracking_price", "10");
+		app.server.reply("seller_order_shipping.do", "{\"returnCode\":\"1\",\"resultMsg\":\"操作成功\"}");
+		app.click("delivery_delivery_btn");
+		assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("OrderManageActivity", app.current().getClass().getSimpleName());
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aBarcodeFromTheAlbumFillsTheWaybillAndALinkIsRefused() throws Exception {
 		HomeFragmentTest.openSellerHome(app);
@@ -159,6 +174,9 @@ public class OrderManageTest {
 		app.click("item_oder_btn2");
 		assertTrue(app.texts().toString(), app.texts().contains("此订单为线下订单，请自行联系客户")
 				&& app.texts().contains("支付方式：未支付") && app.texts().contains("激活订单"));
+		app.type("shipped_good_detail__rate", ".");
+		app.click("shipped_good_detail_btn");
+		assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
 		app.type("shipped_good_detail__rate", "150");
 		app.click("shipped_good_detail_btn");
 		assertTrue(app.texts().toString(), app.texts().contains("￥30.00"));
