@@ -110,6 +110,9 @@ public class BrandListFragment extends BaseFragment implements PullToRefreshBase
 						mBrandDatas.addAll(goodsBrands);
 						mAdapter.notifyDataSetChanged();
 					} else {
+						if (currentPage > 0) {
+							currentPage--;
+						}
 						if (hasMore) {
 							ShowToast.show(UIUtils.getContext(), "没有更多数据");
 						} else {
@@ -118,6 +121,9 @@ public class BrandListFragment extends BaseFragment implements PullToRefreshBase
 						}
 					}
 				} else {
+					if (currentPage > 0) {
+						currentPage--;
+					}
 					ShowToast.show(UIUtils.getContext(), brandVo.getResultMsg());
 				}
 			}

@@ -261,6 +261,9 @@ public class EvaluateManagementActivity extends BaseActivity
                         mAdapter.notifyDataSetChanged();
                         hasMore = true;
                     } else {
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         if (hasMore) {
                             ShowToast.show(UIUtils.getContext(), "没有更多数据");
                         } else {
@@ -269,6 +272,9 @@ public class EvaluateManagementActivity extends BaseActivity
 
                     }
                 } else {
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
                     ShowToast.show(UIUtils.getContext(), goodsEvaluationVo.getResultMsg());
                 }
             }

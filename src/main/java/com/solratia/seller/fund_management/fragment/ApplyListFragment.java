@@ -83,7 +83,7 @@ public class ApplyListFragment extends BaseFragment implements PullToRefreshBase
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page advances before the request and is not rolled back when the reply is empty.
+        // The page advances before the request and is rolled back when the reply is empty or an error.
         mCurrentPage++;
         requestData();
     }
@@ -104,6 +104,9 @@ public class ApplyListFragment extends BaseFragment implements PullToRefreshBase
                         mData.addAll(depositViewVos);
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         if (isMore) {
                             ShowToast.show(UIUtils.getContext(), "没有更多数据");
                         } else {
@@ -111,6 +114,9 @@ public class ApplyListFragment extends BaseFragment implements PullToRefreshBase
                         }
                     }
                 } else {
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
                     ShowToast.show(UIUtils.getContext(), userDepositViewListVo.getResultMsg());
                 }
             }

@@ -116,8 +116,8 @@ public class IncomeDetailFragment extends BaseFragment implements PullToRefreshB
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // currentPage advances before the isPendingRefund check and is not rolled back when the
-        // reply is empty.
+        // currentPage advances before the isPendingRefund check and is rolled back when the reply
+        // is empty or an error.
         currentPage++;
         if (!isPendingRefund)
             requestData();
@@ -166,6 +166,9 @@ public class IncomeDetailFragment extends BaseFragment implements PullToRefreshB
                         mConsumptionDatas.addAll(orderRefundVoList);
                         mGoldCostAdapter.notifyDataSetChanged();
                     } else {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         if (isMore) {
                             ShowToast.show(UIUtils.getContext(), "没有更多数据");
                         } else {
@@ -174,6 +177,9 @@ public class IncomeDetailFragment extends BaseFragment implements PullToRefreshB
                     }
                 } else {
 
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     ShowToast.show(UIUtils.getContext(), sellerOrderVo.getResultMsg());
                 }
             }

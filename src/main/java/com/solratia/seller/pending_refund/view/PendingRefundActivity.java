@@ -182,6 +182,9 @@ public class PendingRefundActivity extends BaseActivity implements
 						mData.addAll(sellerOrderViewList);
 						mAdapter.notifyDataSetChanged();
 					} else {
+						if (currentPage > 1) {
+							currentPage--;
+						}
 						if (isMore) {
 							ShowToast.show(UIUtils.getContext(), "没有更多数据");
 						} else {
@@ -189,6 +192,9 @@ public class PendingRefundActivity extends BaseActivity implements
 						}
 					}
 				} else {
+					if (currentPage > 1) {
+						currentPage--;
+					}
 					ShowToast.show(UIUtils.getContext(),
 							sellerOrderVo.getResultMsg());
 				}
@@ -205,6 +211,9 @@ public class PendingRefundActivity extends BaseActivity implements
 						mOrderTypeData.addAll(sellerOrderViewList);
 						mOrderTypeAdapter.notifyDataSetChanged();
 					} else {
+						if (currentPage > 1) {
+							currentPage--;
+						}
 						if (isMore) {
 							ShowToast.show(UIUtils.getContext(), "没有更多数据");
 						} else {
@@ -212,6 +221,9 @@ public class PendingRefundActivity extends BaseActivity implements
 						}
 					}
 				} else {
+					if (currentPage > 1) {
+						currentPage--;
+					}
 					ShowToast.show(UIUtils.getContext(),
 							sellerOrderVo.getResultMsg());
 				}
