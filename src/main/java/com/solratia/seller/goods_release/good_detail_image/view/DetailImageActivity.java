@@ -147,6 +147,9 @@ public class DetailImageActivity extends BaseActivity implements IDetailImageVie
                 mIDetailImagePresenterCompl.close();
                 break;
             case R.id.detail_image_1:
+            case R.id.detail_image_2:
+            case R.id.detail_image_3:
+            case R.id.detail_image_4:
                 // Records which slot was tapped, so onActivityResult knows where the picked image
                 // goes.
                 actionId = view.getId();
@@ -155,30 +158,6 @@ public class DetailImageActivity extends BaseActivity implements IDetailImageVie
                 } else {
                     // onActivityResult handles 1005 as a camera capture and 1004 as a gallery
                     // pick.
-                    UIUtils.openDialogForImage(1005, 1004, this);
-                }
-                break;
-            case R.id.detail_image_2:
-                actionId = view.getId();
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3001);
-                } else {
-                    UIUtils.openDialogForImage(1005, 1004, this);
-                }
-                break;
-            case R.id.detail_image_3:
-                actionId = view.getId();
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3001);
-                } else {
-                    UIUtils.openDialogForImage(1005, 1004, this);
-                }
-                break;
-            case R.id.detail_image_4:
-                actionId = view.getId();
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3001);
-                } else {
                     UIUtils.openDialogForImage(1005, 1004, this);
                 }
                 break;
