@@ -232,7 +232,7 @@ public class AnnouncedActivity extends BaseActivity implements View.OnClickListe
 				TextView tvSurplus = SuperViewHolder.get(convertView, R.id.tv_item_cooperationrunning_surplus);//剩余
 				
 				
-				CloudGoodsViewVo cloudGoodsVo = (CloudGoodsViewVo) datas.get(mPosition).getCloudGoodsVo();
+				CloudGoodsViewVo cloudGoodsVo = datas.get(mPosition).getCloudGoodsVo();
 				
 				SpannableString cloudNum = StringFomatUtils.xmlStrFormat(String.valueOf(cloudGoodsVo.getId()), R.string.cloud_number);// 期号
 				tvDes.setText(cloudNum.toString() + cloudGoodsVo.getGoodsName());//设置描述
@@ -288,7 +288,7 @@ public class AnnouncedActivity extends BaseActivity implements View.OnClickListe
 				TextView btDetail = SuperViewHolder.get(convertView, R.id.bt_announced_share);// 按钮
 				
 				
-				CloudGoodsViewVo cloudGoodsVo = (CloudGoodsViewVo) datas.get(mPosition).getCloudGoodsVo();
+				CloudGoodsViewVo cloudGoodsVo = datas.get(mPosition).getCloudGoodsVo();
 				
 				btDetail.setText(ResourceUtils.getResString(R.string.check_detail));//详情
 				

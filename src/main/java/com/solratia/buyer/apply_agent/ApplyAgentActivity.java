@@ -69,7 +69,7 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
 			}
 			UserVo vo=new UserVo();
 			// The server takes the chosen area id as a long in citiRole.
-			vo.setCitiRole(((Integer)areaId).longValue());
+			vo.setCitiRole(areaId.longValue());
 			vo.setUserId(SPUtils.getLong(UIUtils.getContext(), "userId"));
 			HttpRequest.sendHttpPost("agency.do", vo, this);
 			break;

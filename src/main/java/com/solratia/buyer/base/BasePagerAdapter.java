@@ -28,7 +28,7 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter {
 	public BasePagerAdapter(List<T> datas,Integer i) {
 		super();
 		this.datas = datas;
-		pageNum = (Integer)i;
+		pageNum = i;
 	}
 
 	@Override

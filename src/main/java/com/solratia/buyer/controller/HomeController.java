@@ -764,7 +764,7 @@ public class HomeController extends TabController<Object> implements OnClickList
 		}
 
 		//根据滑动距离计算标题栏背景的透明度，标题栏高度的4倍时完全不透明
-		int height_max = (int) ((mTitleContainer.getHeight()) * 4);
+		int height_max = mTitleContainer.getHeight() * 4;
 		int a = (int)((float)t/height_max*255);
 
 		// 需要不断的去设置他的图标，搜索栏的颜色

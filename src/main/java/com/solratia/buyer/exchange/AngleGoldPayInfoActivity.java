@@ -224,7 +224,7 @@ public class AngleGoldPayInfoActivity extends BaseActivity implements
 					if (responseVo.getAddressVoList() != null
 							&& responseVo.getAddressVoList().size() > 0) {
 						// The first address returned is preselected as the shipping address.
-						addressInfo = (AddressVoList) responseVo.getAddressVoList().get(0);
+						addressInfo = responseVo.getAddressVoList().get(0);
 						refreshAddressInfo(addressInfo);
 					} else {
 						// 没有地址项

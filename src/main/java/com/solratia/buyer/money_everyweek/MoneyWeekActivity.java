@@ -20,7 +20,6 @@ import com.solratia.buyer.money_everyweek.vo.BonsPoolsVo;
 import com.solratia.buyer.money_everyweek.vo.MonthBenifit;
 import com.solratia.buyer.money_everyweek.vo.MonthBenifitVo;
 import com.solratia.buyer.money_everyweek.vo.Myrecommendation;
-import com.solratia.buyer.money_everyweek.vo.WeekBenifit;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.ShowToast;
@@ -156,9 +155,9 @@ public class MoneyWeekActivity extends BaseActivity implements View.OnClickListe
                     }
                     moneyget_expect.setText(mWeekMoneyVo.getTheExpectedDividends() + "/盈利点");
                     if (mWeekMoneyVo.getWeekBenifits() != null && mWeekMoneyVo.getWeekBenifits().size() > 0) {
-                        money_week_fenhong.setText(((WeekBenifit) mWeekMoneyVo.getWeekBenifits().get(0)).getTotalamount() + "");
-                        moneyget_num.setText(((WeekBenifit) mWeekMoneyVo.getWeekBenifits().get(0)).getUsers() + "个");
-                        String dou = "(感恩豆" + ((WeekBenifit) mWeekMoneyVo.getWeekBenifits().get(0)).getDou() + "元)";
+                        money_week_fenhong.setText(mWeekMoneyVo.getWeekBenifits().get(0).getTotalamount() + "");
+                        moneyget_num.setText(mWeekMoneyVo.getWeekBenifits().get(0).getUsers() + "个");
+                        String dou = "(感恩豆" + mWeekMoneyVo.getWeekBenifits().get(0).getDou() + "元)";
                         weekmoney_dou.setText(dou);
                     }
                     money_month_fenhong.setText(mWeekMoneyVo.getMonthTheExpectedDividends() + "");
@@ -198,9 +197,9 @@ public class MoneyWeekActivity extends BaseActivity implements View.OnClickListe
                 }
                 moneyget_expect.setText(mMoenthBneifitvo.getTheExpectedDividends() + "/盈利点");
                 if (mMoenthBneifitvo.getMonthBenifits() != null && mMoenthBneifitvo.getMonthBenifits().size() > 0) {
-                    money_week_fenhong.setText(((MonthBenifit) mMoenthBneifitvo.getMonthBenifits().get(0)).getTotalamount() + "");
-                    moneyget_num.setText(((MonthBenifit) mMoenthBneifitvo.getMonthBenifits().get(0)).getUsers() + "人");
-                    String dou = "(感恩豆" + ((MonthBenifit) mMoenthBneifitvo.getMonthBenifits().get(0)).getDou() + "元)";
+                    money_week_fenhong.setText(mMoenthBneifitvo.getMonthBenifits().get(0).getTotalamount() + "");
+                    moneyget_num.setText(mMoenthBneifitvo.getMonthBenifits().get(0).getUsers() + "人");
+                    String dou = "(感恩豆" + mMoenthBneifitvo.getMonthBenifits().get(0).getDou() + "元)";
                     weekmoney_dou.setText(dou);
                 }
             }

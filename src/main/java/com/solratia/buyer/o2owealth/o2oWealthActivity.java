@@ -268,7 +268,7 @@ public class o2oWealthActivity extends BaseActivity implements View.OnClickListe
             // Distance is always hidden in these floor rows.
             tvFloorDistance.setVisibility(View.GONE);
 
-            O2OStoreVo o2OStoreVo = (O2OStoreVo) datas.get(position);
+            O2OStoreVo o2OStoreVo = datas.get(position);
 
             if (o2OStoreVo != null ) {
 

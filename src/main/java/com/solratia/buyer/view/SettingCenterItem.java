@@ -119,7 +119,7 @@ public class SettingCenterItem extends LinearLayout {
 	 */
 	private void initView() {
 		// 填充条目布局并添加为子控件
-		rl_itemView = (View) View.inflate(getContext(), R.layout.item_setting, null);
+		rl_itemView = View.inflate(getContext(), R.layout.item_setting, null);
 		addView(rl_itemView);
 
 		mTvTitle = (TextView) rl_itemView.findViewById(R.id.tv_setting_title);

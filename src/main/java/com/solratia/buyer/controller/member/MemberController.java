@@ -77,7 +77,7 @@ public class MemberController extends TabController<ShareUserVoList> {
 				RL.setBackgroundColor(ResourceUtils.getResColor(R.color.app_color));
 			}
 			
-			ShareUserVoList shareUserVo = (ShareUserVoList)getItem(position);
+			ShareUserVoList shareUserVo = getItem(position);
 			memberName.setText(shareUserVo.getTruename());
 			String mobile=shareUserVo.getTelephone();
 			memberPhone.setText(mobile);

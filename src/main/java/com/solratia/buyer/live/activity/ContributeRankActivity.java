@@ -96,7 +96,7 @@ public class ContributeRankActivity extends Activity {
             // Entries keep the server's order with no sorting here. The entry at index i gets rank
             // i + 1, so the first element is rank 1.
             for (int i = 0; i < ulist.length(); i++) {
-                JSONObject obj = (JSONObject) ulist.getJSONObject(i);
+                JSONObject obj = ulist.getJSONObject(i);
                 String sign = obj.optString("sign");
                 String equipment1 = obj.optString("equipment");
                 String nowroom = obj.optString("nowroom");

@@ -270,7 +270,7 @@ public class BrandApplyFragment extends BaseFragment implements View.OnClickList
 		if (uploadFilesVo != null && uploadFilesVo.getReturnCode().equals("1")) {
 			// Only the first returned photo is used. Its id replaces mBrandImgId and is what
 			// commit() sends as the picture id.
-			GoodsViewPhotoVoList goodsViewPhotoVoList = (GoodsViewPhotoVoList) uploadFilesVo.getPhotoVoLists().get(0);
+			GoodsViewPhotoVoList goodsViewPhotoVoList = uploadFilesVo.getPhotoVoLists().get(0);
 			mBrandImgId = goodsViewPhotoVoList.getId();
 			String url = "http://img.shop.example/" + goodsViewPhotoVoList.getPhotoPath() + "/" + goodsViewPhotoVoList.getPhotoName();
 			ImageLoader.getInstance().displayImage(url,mBrandImg, ImageLoaderConfig.getCircleViewOption(getActivity()));
