@@ -226,17 +226,17 @@ public class HttpRequest {
                 System.err.println(api + "请求到数据-->\n" + response.result);
                 if (!TextUtils.isEmpty(response.result)) {
                     Gson gson = new Gson();
-                    Object execVerify = null;
+                    Object reply = null;
                     try {
-                        execVerify = gson.fromJson(response.result, vo.getClass());
+                        reply = gson.fromJson(response.result, vo.getClass());
                     } catch (JsonSyntaxException e) {
                         Log.i("ShopApp", api + " 解析失败");
                     }
                     intent.addFlags(api.hashCode());
-                    if (execVerify == null) {
+                    if (reply == null) {
                         intent.putExtra("flag", "signVerifyFail");//签名校验失败
                     } else {
-                        intent.putExtra(api, (Serializable) execVerify);
+                        intent.putExtra(api, (Serializable) reply);
                     }
                 }
                 broadcastManager.sendBroadcast(intent);

@@ -97,12 +97,12 @@ public class JPushUtils {
     /**
      * 添加标签推送
      *
-     * @param angelId
+     * @param tag
      */
-    public static void appendTag(String angelId) {
-        if (angelId != null) {
-            failTag = angelId;
-            tags.add(angelId);
+    public static void appendTag(String tag) {
+        if (tag != null) {
+            failTag = tag;
+            tags.add(tag);
             JPushInterface.setAliasAndTags(UIUtils.getContext(), null, tags, tagAliasCallback);
         }
     }

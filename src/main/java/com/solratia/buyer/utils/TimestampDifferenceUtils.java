@@ -7,26 +7,26 @@ public class TimestampDifferenceUtils {
 	/**
 	 * 一秒的毫秒数
 	 */
-	private static long ns = 1000;
+	private static long SECOND_MILLIS = 1000;
 	/**
 	 * 一分的毫秒数
 	 */
-	private static long nm = 60 * 1000;
+	private static long MINUTE_MILLIS = 60 * 1000;
 	/**
 	 * 一小时的毫秒数
 	 */
-	private static long nh = 60 * 60 * 1000;
+	private static long HOUR_MILLIS = 60 * 60 * 1000;
 	/**
 	 * 一天的毫秒数
 	 */
-	private static long nd = 24 * 60 * 60 * 1000;
+	private static long DAY_MILLIS = 24 * 60 * 60 * 1000;
 
 	/**
 	 * Whole days are not wrapped, so 100 days or more gives three digits. Only values below 10 get
 	 * a leading zero.
 	 */
 	public static String getDay(long diff) {
-		long day = diff / nd;
+		long day = diff / DAY_MILLIS;
 		return (day < 10) ? "0" + day : String.valueOf(day);
 	}
 
@@ -40,11 +40,11 @@ public class TimestampDifferenceUtils {
 	 * seconds are reduced the same way.
 	 */
 	public static long getLongHour(long diff) {
-		return diff % nd / nh ;
+		return diff % DAY_MILLIS / HOUR_MILLIS ;
 	}
 
 	public static String getMinute(long diff) {
-		long minute = diff % nd % nh / nm;
+		long minute = diff % DAY_MILLIS % HOUR_MILLIS / MINUTE_MILLIS;
 		return (minute < 10) ? "0" + minute : String.valueOf(minute);
 	}
 
@@ -54,6 +54,6 @@ public class TimestampDifferenceUtils {
 	}
 
 	public static long getLongSecond(long diff) {
-		return diff % nd % nh % nm / ns;
+		return diff % DAY_MILLIS % HOUR_MILLIS % MINUTE_MILLIS / SECOND_MILLIS;
 	}
 }

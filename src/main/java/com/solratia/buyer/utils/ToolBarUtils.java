@@ -39,7 +39,7 @@ public class ToolBarUtils {
 			mTextViews.add(tv);
 
 			// A final copy of the index, so each listener reports its own position.
-			final int mi = i;
+			final int position = i;
 
 			tv.setOnClickListener(new View.OnClickListener() {
 
@@ -48,7 +48,7 @@ public class ToolBarUtils {
 
 					// setOnToolBarClickListener must be called before the first tap, or this
 					// throws NullPointerException.
-					mOnToolBarClickListener.onToolBarClick(mi);
+					mOnToolBarClickListener.onToolBarClick(position);
 				}
 			});
 		}

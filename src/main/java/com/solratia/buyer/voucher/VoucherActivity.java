@@ -47,7 +47,7 @@ public class VoucherActivity extends BaseActivity implements
     @ViewInject(R.id.record_group)
     private RadioGroup mRadioGroup;
     @ViewInject(R.id.consumption_detail_rb)
-    private RadioButton mRadioButton1;
+    private RadioButton mRbConsumptionDetail;
     private VoucherAdapter mAdapter;
     private boolean hasMore = false;
     private int mCurrentPage = 1;
@@ -70,7 +70,7 @@ public class VoucherActivity extends BaseActivity implements
 		// Checking the default tab fires onCheckedChanged, which makes the first request. It must
 		// come after the listener is set on the line above, and after initPtrView has created
 		// mData and mAdapter.
-		mRadioButton1.setChecked(true);//默认选中
+		mRbConsumptionDetail.setChecked(true);//默认选中
 	}
 	
 
