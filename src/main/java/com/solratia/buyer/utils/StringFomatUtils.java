@@ -163,8 +163,7 @@ public class StringFomatUtils {
 
 		// The resource string must hold a format specifier such as %s for param.
 		String strValue = String.format(ResourceUtils.getResString(strResource), param);
-		SpannableString ss = (color == -1)? new SpannableString(strValue) : getColorStr(strValue, param, color);
-		return ss;
+		return (color == -1)? new SpannableString(strValue) : getColorStr(strValue, param, color);
 	}
 
 	public static String trimImageUrl(String str) {
