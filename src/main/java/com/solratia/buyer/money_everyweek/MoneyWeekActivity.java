@@ -295,15 +295,15 @@ public class MoneyWeekActivity extends BaseActivity implements View.OnClickListe
             }
             TextView title = SuperViewHolder.get(convertView, R.id.weekmoney_title);
             TextView nums = SuperViewHolder.get(convertView, R.id.weekmoney_referrals);
-            TextView times = SuperViewHolder.get(convertView, R.id.weekmoney_amount);
-            Myrecommendation WeekBenifit = datas.get(position);
+            TextView amount = SuperViewHolder.get(convertView, R.id.weekmoney_amount);
+            Myrecommendation recommendation = datas.get(position);
 
-            if (WeekBenifit.getName() != null) {
-                title.setText(WeekBenifit.getName());
+            if (recommendation.getName() != null) {
+                title.setText(recommendation.getName());
             }
-            nums.setText(WeekBenifit.getReferrals() + "个");
-            if (WeekBenifit.getPrice() != null) {
-                times.setText(WeekBenifit.getPrice() + "元");
+            nums.setText(recommendation.getReferrals() + "个");
+            if (recommendation.getPrice() != null) {
+                amount.setText(recommendation.getPrice() + "元");
             }
             return convertView;
         }

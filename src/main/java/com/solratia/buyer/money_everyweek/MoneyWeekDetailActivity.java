@@ -79,12 +79,12 @@ public class MoneyWeekDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void requestData() {
-        WeekBenifitVo bonsPoolsVo = new WeekBenifitVo();
+        WeekBenifitVo requestVo = new WeekBenifitVo();
 
         // Always requests startRow 0, so every refresh reloads the same first page.
-        bonsPoolsVo.setStartRow(0);
-        bonsPoolsVo.setPeriod(week);
-        HttpRequest.sendHttpPost("period.do", bonsPoolsVo, this);
+        requestVo.setStartRow(0);
+        requestVo.setPeriod(week);
+        HttpRequest.sendHttpPost("period.do", requestVo, this);
 
     }
 

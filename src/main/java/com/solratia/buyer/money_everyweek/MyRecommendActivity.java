@@ -136,12 +136,12 @@ public class MyRecommendActivity extends BaseActivity implements View
 
     //请求接口
     private void requestData() {
-        WeekBenifitVo bonsPoolsVo = new WeekBenifitVo();
-        bonsPoolsVo.setUserId(SPUtils.getLong(this, "userId"));
+        WeekBenifitVo requestVo = new WeekBenifitVo();
+        requestVo.setUserId(SPUtils.getLong(this, "userId"));
         // Post-increment sends the current value and then advances it. The first call sends 0, the
         // next 1, then 2.
-        bonsPoolsVo.setStartRow(currentPage++);
-        HttpRequest.sendHttpPost("myrecommendation.do", bonsPoolsVo, this);
+        requestVo.setStartRow(currentPage++);
+        HttpRequest.sendHttpPost("myrecommendation.do", requestVo, this);
     }
 
     private void initView() {

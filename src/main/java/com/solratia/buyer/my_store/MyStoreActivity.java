@@ -57,7 +57,7 @@ public class MyStoreActivity extends BaseActivity implements PullToRefreshBase.O
 	@ViewInject(R.id.ptr_scrollview)
 	private PullToRefreshScrollView mPtrView;
 	private int currentPage = 1;
-	private float firstShowPosition;
+	private float mDescriptionEvaluate;
 	private MyStoreAdapter adapter;
 	private List<GoodsVoList> mData;
 	// 店铺等级
@@ -71,7 +71,7 @@ public class MyStoreActivity extends BaseActivity implements PullToRefreshBase.O
 	private TextView mTvStoreTurnOver;
 	// 店铺信誉
 	@ViewInject(R.id.my_store_levelcount)
-	private RatingBar mTvStorecount;
+	private RatingBar mRbStoreCredit;
 	private boolean hasMore = false;
 	// 头像显示
 	@ViewInject(R.id.my_store_avatar)
@@ -160,7 +160,7 @@ public class MyStoreActivity extends BaseActivity implements PullToRefreshBase.O
 		// own store and hides the contact row.
 		if (getIntent().hasExtra("cooperation")) {
 			Bundle bundle = getIntent().getExtras();
-			firstShowPosition = bundle.getFloat("position", -1);
+			mDescriptionEvaluate = bundle.getFloat("position", -1);
 			storeId = bundle.getLong("money", 1l);
 		} else if (getIntent().hasExtra("store_id")) {
 			storeId = getIntent().getLongExtra("store_id", -1);
@@ -299,13 +299,13 @@ public class MyStoreActivity extends BaseActivity implements PullToRefreshBase.O
 					if (isMyStore) {
 						mTvTitle.setText("我的店铺");
 						mTvUserName.setText(responseVo.getStoreName());
-						mTvStorecount.setRating(responseVo.getStoreCredit()
+						mRbStoreCredit.setRating(responseVo.getStoreCredit()
 								.intValue());
 					} else {
 						mStoreName = responseVo.getStoreName();
 						mTvUserName.setText(responseVo.getStoreName());
 						mTvTitle.setText(mStoreName);
-						mTvStorecount.setRating(responseVo.getStoreCredit()
+						mRbStoreCredit.setRating(responseVo.getStoreCredit()
 								.intValue());
 					}
 					 // Logo URL is host + logo path + "/" + logo name. mUrl and mStoreName are

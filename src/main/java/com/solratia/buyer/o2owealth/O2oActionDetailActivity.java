@@ -66,7 +66,7 @@ public class O2oActionDetailActivity extends BaseActivity implements View.OnClic
     @ViewInject(R.id.order_details_address)
     private TextView mOrderAddress;
     @ViewInject(R.id.order_detail_action)
-    private TextView mOrderQq;
+    private TextView mOrderAction;
     @ViewInject(R.id.et_action)
     private EditText et_action;
     @ViewInject(R.id.detail_isaction)
@@ -101,7 +101,7 @@ public class O2oActionDetailActivity extends BaseActivity implements View.OnClic
         }
         mTitle.setText(ResourceUtils.getResString(R.string.title_order_details));
         mBack.setOnClickListener(this);
-        mOrderQq.setOnClickListener(this);
+        mOrderAction.setOnClickListener(this);
         et_action.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         settingByState();

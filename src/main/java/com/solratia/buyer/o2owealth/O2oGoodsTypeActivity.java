@@ -186,7 +186,7 @@ public class O2oGoodsTypeActivity extends BaseActivity implements View.OnClickLi
 		if (goodsViewSpecVoList==null || propertys.size() == goodsViewSpecVoList.size()) {
 			boolean isLogin = SPUtils.getBoolean(this, "login_status");
 			if (isLogin) {
-				Dialog();
+				showConfirmOrderDialog();
 			} else {
 				UIUtils.openActivity(this, LoginActivity.class);
 			}
@@ -310,7 +310,7 @@ public class O2oGoodsTypeActivity extends BaseActivity implements View.OnClickLi
 
 	}
 
-	private void Dialog() {
+	private void showConfirmOrderDialog() {
 		 final DialogUtils utils = new DialogUtils(this);
 		 utils.createDialog("立即下单", "以后再说", "温馨提示", "您的姓名+手机将发送给商家", null);
 		 utils.setOnConfirmClickListener(new DialogUtils.OnConfirmListener() {

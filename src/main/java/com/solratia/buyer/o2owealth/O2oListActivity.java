@@ -86,7 +86,7 @@ public class O2oListActivity extends BaseActivity implements View.OnClickListene
 	private PopupWindow mPw;
 
 	//用户点击数据ID
-	private int firstShowPosition;//当选中附近店铺时index为－1
+	private int mModuleId;//当选中附近店铺时index为－1
 	private int currentPage = 1;
 	private int sortType = 0;//默认排序方式
 
@@ -110,9 +110,9 @@ public class O2oListActivity extends BaseActivity implements View.OnClickListene
 	private void initView() {
 		Bundle bundle = getIntent().getExtras();
 		// When the list is opened without a "cooperation" or "position" extra, the title defaults
-		// to the nearby-stores label and firstShowPosition defaults to -1.
+		// to the nearby-stores label and mModuleId defaults to -1.
 		String string = bundle.getString("cooperation", "附近店铺");
-		firstShowPosition = bundle.getInt("position", -1);
+		mModuleId = bundle.getInt("position", -1);
 		mTvTitle.setText(string);
 		initPtrView();
 		initLocation();
@@ -177,7 +177,7 @@ public class O2oListActivity extends BaseActivity implements View.OnClickListene
 		// The module id is sent only for a category list. In nearby mode the server sorts by the
 		// coordinates instead.
 		if (!isNearBy) {
-			moduleVo.setModuleId(firstShowPosition);
+			moduleVo.setModuleId(mModuleId);
 		}
 		// searchType 0 to 3 follows the radio buttons rb1 to rb4, as set in onCheckedChanged.
 		moduleVo.setSearchType(String.valueOf(sortType));//展示方式
@@ -242,7 +242,7 @@ public class O2oListActivity extends BaseActivity implements View.OnClickListene
 			if (convertView == null) {
 				convertView = View.inflate(context, R.layout.item_o2o_floor, null);
 			}
-			ImageView tvO2oName = SuperViewHolder.get(convertView, R.id.item_o2o_iv);
+			ImageView ivStoreLogo = SuperViewHolder.get(convertView, R.id.item_o2o_iv);
 			TextView tvO2oStoreName = SuperViewHolder.get(convertView, R.id.item_o2o_des);
 			RatingBar ratingBar =  SuperViewHolder.get(convertView, R.id.o2o_ratingBar);
 			TextView tvAddress = SuperViewHolder.get(convertView, R.id.item_o2o_address);
@@ -251,7 +251,7 @@ public class O2oListActivity extends BaseActivity implements View.OnClickListene
 			O2OStoreVo o2OStoreVo = datas.get(position);
 			String url="http://img.example/"+o2OStoreVo.getStoreLogoPath()+"/"+o2OStoreVo.getStoreLogoName();
 
-			ImageLoadHelper.displayImage(url,tvO2oName);
+			ImageLoadHelper.displayImage(url,ivStoreLogo);
 
 			tvO2oStoreName.setText(o2OStoreVo.getStoreName());
 			// intValue truncates the credit, so 4.7 shows as 4 stars.
@@ -263,15 +263,15 @@ public class O2oListActivity extends BaseActivity implements View.OnClickListene
 				@Override
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
-					String floorname = o2OStoreVo.getStoreName();
+					String storeName = o2OStoreVo.getStoreName();
 					// The extra keys do not describe their values: "position" carries the
 					// description evaluation as a float, "cooperation" the store name and "money"
 					// the store id.
-					BigDecimal intid = o2OStoreVo.getStoreDescriptionEvaluate();
+					BigDecimal descriptionEvaluate = o2OStoreVo.getStoreDescriptionEvaluate();
 					Long storeId = o2OStoreVo.getStoreId();
-					float l = intid.floatValue();
+					float l = descriptionEvaluate.floatValue();
 					bundle.putFloat("position", l);
-					bundle.putString("cooperation", floorname);
+					bundle.putString("cooperation", storeName);
 					bundle.putLong("money", storeId);
 					UIUtils.openActivity(O2oListActivity.this, MyStoreActivity.class,bundle);
 				}
@@ -289,10 +289,10 @@ public class O2oListActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void initPopupWindow(final List<ModuleFloorViewVo> storeclassifyData) {
 		popupView = View.inflate(this, R.layout.gridview_layout, null);
-		GridView allCountries = (GridView) popupView.findViewById(R.id.gv_overseaslist_all);
+		GridView classifyGrid = (GridView) popupView.findViewById(R.id.gv_overseaslist_all);
 		// A transparent selector hides the default pressed highlight of the grid items.
-		allCountries.setSelector(new ColorDrawable(0));
-		allCountries.setAdapter(new StoreClassifyAdapter(storeclassifyData));
+		classifyGrid.setSelector(new ColorDrawable(0));
+		classifyGrid.setAdapter(new StoreClassifyAdapter(storeclassifyData));
 		mPw = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
@@ -325,7 +325,7 @@ public class O2oListActivity extends BaseActivity implements View.OnClickListene
 					isMore = false;
 					mFloorAdapter.notifyDataSetChanged();
 					// The id must be set before requestSortData reads it.
-					firstShowPosition = datas.get(mPosition).getId();
+					mModuleId = datas.get(mPosition).getId();
 					requestSortData();
 				}
 			});

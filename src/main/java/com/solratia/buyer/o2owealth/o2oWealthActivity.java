@@ -74,8 +74,8 @@ public class o2oWealthActivity extends BaseActivity implements View.OnClickListe
             R.drawable.o2owealth_icon07, R.drawable.o2owealth_icon08, R.drawable.o2owealth_icon09,
             R.drawable.o2owealth_icon10, R.drawable.o2owealth_icon11, R.drawable.o2owealth_icon12};
 
-    private OverseasAdapter overseasAdapter;
-    private List<ModuleFloorViewVo> mOverseaGridData;
+    private NavigationAdapter navigationAdapter;
+    private List<ModuleFloorViewVo> mNavigationData;
     private static final String TAG = "o2oWealthActivity";
 
     @Override
@@ -84,7 +84,7 @@ public class o2oWealthActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_o2o);
         ViewUtils.inject(this);
 
-        // initView must come first, because it creates mOverseaGridData and the adapter that
+        // initView must come first, because it creates mNavigationData and the adapter that
         // setHttpRequestData appends to.
         initView();
         initData();
@@ -107,9 +107,9 @@ public class o2oWealthActivity extends BaseActivity implements View.OnClickListe
         // Pull-to-refresh is off, so the list is requested once per onCreate.
         mPtrView.setMode(PullToRefreshBase.Mode.DISABLED);
 
-        mOverseaGridData = new ArrayList<>();
-        overseasAdapter = new OverseasAdapter(mOverseaGridData);
-        mNavigation.setAdapter(overseasAdapter);
+        mNavigationData = new ArrayList<>();
+        navigationAdapter = new NavigationAdapter(mNavigationData);
+        mNavigation.setAdapter(navigationAdapter);
         mNavigation.setOnItemClickListener(this);
         et_o2o_search.setOnClickListener(this);
 
@@ -133,8 +133,8 @@ public class o2oWealthActivity extends BaseActivity implements View.OnClickListe
                 if ("1".equals(responseVo.getReturnCode())) {
                     // addAll appends rather than replaces, and the grid shows whatever the shared
                     // list holds.
-                    mOverseaGridData.addAll(responseVo.getFloorsVoList());
-                    overseasAdapter.notifyDataSetChanged();
+                    mNavigationData.addAll(responseVo.getFloorsVoList());
+                    navigationAdapter.notifyDataSetChanged();
 
                     // Each successful response adds one more floor view to mFloors.
                     loadFloor("热门推荐", responseVo.getStoreVoList());
@@ -176,15 +176,15 @@ public class o2oWealthActivity extends BaseActivity implements View.OnClickListe
                 // Values go under these keys as they stand: "position" holds the description
                 // evaluate as a float, "cooperation" the store name, and "money" the store id.
                 Bundle bundle = new Bundle();
-                String floorname = goodsVoLists.get(position).getStoreName();
-                BigDecimal intid = goodsVoLists.get(position).getStoreDescriptionEvaluate();
+                String storeName = goodsVoLists.get(position).getStoreName();
+                BigDecimal descriptionEvaluate = goodsVoLists.get(position).getStoreDescriptionEvaluate();
                 Long storeId = goodsVoLists.get(position).getStoreId();
-                bundle.putFloat("position", intid.floatValue());
-                bundle.putString("cooperation", floorname);
+                bundle.putFloat("position", descriptionEvaluate.floatValue());
+                bundle.putString("cooperation", storeName);
                 bundle.putLong("money", storeId);
                 UIUtils.openActivity(o2oWealthActivity.this, MyStoreActivity.class, bundle);
                 // The log shows the value truncated, for example 4.5 logs as 4.
-                Log.d(TAG, "onItemClick: "+intid.longValue());
+                Log.d(TAG, "onItemClick: "+descriptionEvaluate.longValue());
             }
         });
 
@@ -200,7 +200,7 @@ public class o2oWealthActivity extends BaseActivity implements View.OnClickListe
                 Bundle bundle = new Bundle();
                 // This passes the navigation list itself, which initView created as an ArrayList.
                 // The value 3 under "store_nearby" is passed on unchanged.
-                bundle.putSerializable("store_classify",(Serializable)mOverseaGridData);
+                bundle.putSerializable("store_classify",(Serializable)mNavigationData);
                 bundle.putInt("store_nearby",3);
                 UIUtils.openActivity(this,O2oListActivity.class,bundle);
                 break;
@@ -213,17 +213,17 @@ public class o2oWealthActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
-        // The grid position indexes mOverseaGridData directly because that list backs the
+        // The grid position indexes mNavigationData directly because that list backs the
         // navigation adapter.
-        String floorname = mOverseaGridData.get(position).getFloorname();
-        bundle.putInt("position", mOverseaGridData.get(position).getId());
+        String floorname = mNavigationData.get(position).getFloorname();
+        bundle.putInt("position", mNavigationData.get(position).getId());
         bundle.putString("cooperation", floorname);
         UIUtils.openActivity(this, O2oListActivity.class, bundle);
     }
 
-    private class OverseasAdapter extends BaseBaseAdapter<ModuleFloorViewVo> {
+    private class NavigationAdapter extends BaseBaseAdapter<ModuleFloorViewVo> {
 
-        public OverseasAdapter(List<ModuleFloorViewVo> datas) {
+        public NavigationAdapter(List<ModuleFloorViewVo> datas) {
             super(datas);
         }
 
@@ -260,7 +260,7 @@ public class o2oWealthActivity extends BaseActivity implements View.OnClickListe
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.item_o2o_floor, null);
             }
-            ImageView tvO2oName = SuperViewHolder.get(convertView, R.id.item_o2o_iv);
+            ImageView ivStoreLogo = SuperViewHolder.get(convertView, R.id.item_o2o_iv);
             TextView tvO2oStoreName = SuperViewHolder.get(convertView, R.id.item_o2o_des);
             RatingBar ratingBar = SuperViewHolder.get(convertView, R.id.o2o_ratingBar);
             TextView tvAddress = SuperViewHolder.get(convertView, R.id.item_o2o_address);
@@ -274,7 +274,7 @@ public class o2oWealthActivity extends BaseActivity implements View.OnClickListe
 
                 // The logo URL is the logo path and logo name joined by "/".
                 String url = "http://img.shop.example/" + o2OStoreVo.getStoreLogoPath() + "/" +o2OStoreVo.getStoreLogoName();
-                ImageLoadHelper.displayImage(url,tvO2oName);
+                ImageLoadHelper.displayImage(url,ivStoreLogo);
                 tvO2oStoreName.setText(o2OStoreVo.getStoreName());
                 // intValue drops the fraction, so a credit of 4.7 shows 4 stars.
                 ratingBar.setRating(o2OStoreVo.getStoreCredit().intValue());

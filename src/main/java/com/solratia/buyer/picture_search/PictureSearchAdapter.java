@@ -68,24 +68,24 @@ public class PictureSearchAdapter extends BaseBaseAdapter<GoodsVo>{
 					.formatNumber(goodsVo.getGoodsPrice()));
 			goodPrice = goodsVo.getGoodsPrice();
 		}
-		int temp;
+		int goldBean;
 		// Exact double comparison: only rates equal to these literals match, and each picks the
 		// badge one step below the rate (0.3 gives onsale_20). Any other rate gets onsale_10.
 		if(goodsVo.getGoodRate()==0.2) {
 			mOnSale.setImageResource(R.drawable.onsale_10);
-			temp=(int)(0.1*goodPrice);
+			goldBean=(int)(0.1*goodPrice);
 		}else if(goodsVo.getGoodRate()==0.3) {
 			mOnSale.setImageResource(R.drawable.onsale_20);
-			temp=(int)(0.2*goodPrice);
+			goldBean=(int)(0.2*goodPrice);
 		}else if(goodsVo.getGoodRate()==0.4) {
 			mOnSale.setImageResource(R.drawable.onsale_30);
-			temp=(int)(0.3*goodPrice);
+			goldBean=(int)(0.3*goodPrice);
 		}else if(goodsVo.getGoodRate()==0.5) {
 			mOnSale.setImageResource(R.drawable.onsale_40);
-			temp=(int)(0.4*goodPrice);
+			goldBean=(int)(0.4*goodPrice);
 		}else{
 			mOnSale.setImageResource(R.drawable.onsale_10);
-			temp=(int)(0.1*goodPrice);
+			goldBean=(int)(0.1*goodPrice);
 		}
 		saleVolume.setText(UIUtils.getString(R.string.sales_volume_value,goodsVo.getGoodsInventory()));
 		tvDes.setText(goodsVo.getGoodsName());

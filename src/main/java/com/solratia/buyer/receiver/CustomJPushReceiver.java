@@ -143,17 +143,17 @@ public class CustomJPushReceiver extends BroadcastReceiver {
 				/**
 				 * 消息来自其他用户时才处理聊天消息
 				 */
-				boolean is = false;
+				boolean fromOtherUser = false;
 				// A chat push counts as from someone else only when it carries a userId that
 				// differs from the stored one; with no userId, chat keys are ignored.
 				if(userId!=null){
 					if(!userId.equals(SPUtils.getLong(UIUtils.getContext(), "userId"))){
-						is = true;
+						fromOtherUser = true;
 					}else{
-						is = false;
+						fromOtherUser = false;
 					}
 				}else{
-					is = false;
+					fromOtherUser = false;
 				}
 				
 				if(SENDREDPAPER.equals(key) ){//发红包
@@ -180,7 +180,7 @@ public class CustomJPushReceiver extends BroadcastReceiver {
 						e.printStackTrace();
 					}
 					
-				}else if (CHATREDPAPER.equals(key)&&is) {//发送消息
+				}else if (CHATREDPAPER.equals(key)&&fromOtherUser) {//发送消息
 					MessageVo message = getMessage(jsonStr,0);
 
 					// Chat is handed over live only while redHallShow is set and a listener
@@ -191,7 +191,7 @@ public class CustomJPushReceiver extends BroadcastReceiver {
 						RedHallOffLineHelper.addOffLineMsg(message);
 					}
 				
-				}else if (CHATIMG.equals(key)&&is) {//收到图片红包
+				}else if (CHATIMG.equals(key)&&fromOtherUser) {//收到图片红包
 					MessageVo message = getMessage(jsonStr,3);
 
 					if (redHallShow&&redHallChatListener!=null) { // 如果在 红大厅界面，会话界面，在前台显示，

@@ -145,15 +145,15 @@ public class SignVerify {
 			Gson gson = new Gson();
 			Object bean = gson.fromJson(json, voClass);
 			Log.i("Solratia", " b = " + bean.toString());
-			Map<String, Object> temp = ObjectReflectTools.toSortMap(bean);
+			Map<String, Object> fieldMap = ObjectReflectTools.toSortMap(bean);
 			// 原sign
-			String oldSign = String.valueOf(temp.get("sign"));
-			temp.remove("sign");
+			String oldSign = String.valueOf(fieldMap.get("sign"));
+			fieldMap.remove("sign");
 			// 添加秘钥
-			temp.put("secretKey", secretKey);
+			fieldMap.put("secretKey", secretKey);
 
 			// 重新计算sign
-			String newSign = sign(temp);
+			String newSign = sign(fieldMap);
 
 			// 如果成功则返回 bean 否则返回null
 			if (oldSign.equals(newSign)) {

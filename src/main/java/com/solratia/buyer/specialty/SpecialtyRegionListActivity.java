@@ -47,7 +47,7 @@ public class SpecialtyRegionListActivity extends BaseActivity implements View.On
      */
     private boolean firstIn = true;
     //保存数据
-    private SparseArray<SpecialtyRegionController> overseaMaps;
+    private SparseArray<SpecialtyRegionController> regionControllers;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class SpecialtyRegionListActivity extends BaseActivity implements View.On
     }
 
     private void initData() {
-        overseaMaps = new SparseArray<>();
+        regionControllers = new SparseArray<>();
         mIvBack.setOnClickListener(this);
         mTvSelect.setOnClickListener(this);
     }
@@ -98,7 +98,7 @@ public class SpecialtyRegionListActivity extends BaseActivity implements View.On
         private List<String> datas;
         private Context context;
         /**
-         * Positions whose controller already exists. A controller stays cached in overseaMaps
+         * Positions whose controller already exists. A controller stays cached in regionControllers
          * after destroyItem removes its view, and it is reused when the page comes back.
          */
         private HashSet<Integer> positionSet;
@@ -130,14 +130,14 @@ public class SpecialtyRegionListActivity extends BaseActivity implements View.On
             // add returns false for a position built before, which selects the cached controller.
             if(positionSet.add(position)){
                 specialtyRegionController = new SpecialtyRegionController(context,data);
-                overseaMaps.put(position,specialtyRegionController);
+                regionControllers.put(position,specialtyRegionController);
                 if (firstIn) {
                     httpRequestResultListener = specialtyRegionController.getHttpRequestListener();
                     specialtyRegionController.initData();
                     firstIn = false;
                 }
             }else{
-                specialtyRegionController = overseaMaps.get(position);
+                specialtyRegionController = regionControllers.get(position);
             }
             View rootView = specialtyRegionController.getRootView();
             container.addView(rootView);
@@ -167,7 +167,7 @@ public class SpecialtyRegionListActivity extends BaseActivity implements View.On
     public void onPageSelected(int position) {
         // A page that has not been built yet has no controller. Selecting a built page switches
         // the result receiver to it and requests its data again.
-        SpecialtyRegionController specialtyRegionController = overseaMaps.get(position);
+        SpecialtyRegionController specialtyRegionController = regionControllers.get(position);
         if (specialtyRegionController != null) {
             httpRequestResultListener = specialtyRegionController.getHttpRequestListener();
             specialtyRegionController.initData();

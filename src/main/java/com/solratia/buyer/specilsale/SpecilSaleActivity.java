@@ -55,7 +55,7 @@ public class SpecilSaleActivity extends BaseActivity implements View.OnClickList
     @ViewInject(R.id.specilsale_pulltorefresh_scrollview)
     private PullToRefreshScrollView mPtrView;
 
-    private List<ModuleFloorViewVo> mOverseaGridData;
+    private List<ModuleFloorViewVo> mNavigationData;
 
     private BannerController mBannerController;
 
@@ -79,15 +79,15 @@ public class SpecilSaleActivity extends BaseActivity implements View.OnClickList
         ModuleVo moduleVo = new ModuleVo();
         HttpRequest.sendHttpPost("specil_sale_index.do", moduleVo ,this);
     }
-    private OverseasAdapter overseasAdapter;
+    private NavigationAdapter navigationAdapter;
     private void initView() {
         // Pull gestures are off; data is requested once, from onCreate.
         mPtrView.setMode(PullToRefreshBase.Mode.DISABLED);
         mPtrView.setOnRefreshListener(this);
 
-        mOverseaGridData = new ArrayList<>();
-        overseasAdapter = new OverseasAdapter(mOverseaGridData);
-        mNavigation.setAdapter(overseasAdapter);
+        mNavigationData = new ArrayList<>();
+        navigationAdapter = new NavigationAdapter(mNavigationData);
+        mNavigation.setAdapter(navigationAdapter);
         mNavigation.setOnItemClickListener(this);
         mIvBack.setOnClickListener(this);
     }
@@ -103,8 +103,8 @@ public class SpecilSaleActivity extends BaseActivity implements View.OnClickList
                 if ("1".equals(responseVo.getReturnCode())) {
                     // Navigation items are appended, not replaced, and each successful response
                     // also adds another floor below the existing ones.
-                    mOverseaGridData.addAll(responseVo.getFloorsVoList());
-                    overseasAdapter.notifyDataSetChanged();
+                    mNavigationData.addAll(responseVo.getFloorsVoList());
+                    navigationAdapter.notifyDataSetChanged();
 
                     loadFloor("热门推荐",responseVo.getGoodsVoList());
 
@@ -183,17 +183,17 @@ public class SpecilSaleActivity extends BaseActivity implements View.OnClickList
             // through beside it. Otherwise only the original price is shown. The price displayed
             // becomes the base for minusValue.
             BigDecimal goodsCurrentPrice = moduleGoodsViewVo.getGoodsCurrentPrice();
-            double discountValue = 0;
+            double shownPrice = 0;
             if (goodsCurrentPrice.doubleValue() > 0) {
                 tvPrice.setText(UIUtils.formatNumber(moduleGoodsViewVo.getGoodsCurrentPrice()));
-                discountValue = moduleGoodsViewVo.getGoodsCurrentPrice().doubleValue();
+                shownPrice = moduleGoodsViewVo.getGoodsCurrentPrice().doubleValue();
                 tvNormalPrice.setVisibility(View.VISIBLE);
                 tvNormalPrice.setText(UIUtils.formatNumber(moduleGoodsViewVo.getGoodsPrice()));
                 UIUtils.setStrikeText(tvNormalPrice);
             } else {
                 tvNormalPrice.setVisibility(View.GONE);
                 tvPrice.setText(UIUtils.formatNumber(moduleGoodsViewVo.getGoodsPrice()));
-                discountValue = moduleGoodsViewVo.getGoodsPrice().doubleValue();
+                shownPrice = moduleGoodsViewVo.getGoodsPrice().doubleValue();
             }
 
             // goodRate picks the badge: 0.2 gives 10%, 0.3 gives 20%, 0.4 gives 30%, 0.5 gives
@@ -203,22 +203,22 @@ public class SpecilSaleActivity extends BaseActivity implements View.OnClickList
             if(moduleGoodsViewVo.getGoodRate().doubleValue() == 0.2){
                 //显示10%标记
                 mOnSale.setImageResource(R.drawable.onsale_10);
-                minusValue = (int) (0.1 * discountValue);
+                minusValue = (int) (0.1 * shownPrice);
             }else if(moduleGoodsViewVo.getGoodRate().doubleValue() == 0.3){
                 //显示20%标记
                 mOnSale.setImageResource(R.drawable.onsale_20);
-                minusValue = (int) (0.2 * discountValue);
+                minusValue = (int) (0.2 * shownPrice);
             }else if(moduleGoodsViewVo.getGoodRate().doubleValue() == 0.4){
                 //显示30%标记
                 mOnSale.setImageResource(R.drawable.onsale_30);
-                minusValue = (int) (0.3 * discountValue);
+                minusValue = (int) (0.3 * shownPrice);
             }else if(moduleGoodsViewVo.getGoodRate().doubleValue() == 0.5){
                 //显示40%标记
                 mOnSale.setImageResource(R.drawable.onsale_40);
-                minusValue = (int) (0.4 * discountValue);
+                minusValue = (int) (0.4 * shownPrice);
             }else{
                 mOnSale.setImageResource(R.drawable.onsale_10);
-                minusValue = (int) (0.1 * discountValue);
+                minusValue = (int) (0.1 * shownPrice);
             }
             saleVolume.setText(UIUtils.getString(R.string.sales_volume_value,  moduleGoodsViewVo.getGoodsInventory()));
             // The image URL is the host, then photoPath, then photoName, joined by "/".
@@ -233,9 +233,9 @@ public class SpecilSaleActivity extends BaseActivity implements View.OnClickList
      * 导航菜单适配器
      *
      */
-    private class OverseasAdapter extends BaseBaseAdapter<ModuleFloorViewVo> {
+    private class NavigationAdapter extends BaseBaseAdapter<ModuleFloorViewVo> {
 
-        public OverseasAdapter(List<ModuleFloorViewVo> data) {
+        public NavigationAdapter(List<ModuleFloorViewVo> data) {
             super(data);
         }
 
@@ -279,7 +279,7 @@ public class SpecilSaleActivity extends BaseActivity implements View.OnClickList
         // The list page also receives the tapped position.
         Bundle bundle = new Bundle();
         HashMap<String, List<ModuleFloorViewVo>> map = new HashMap<>();
-        map.put("arraylist", mOverseaGridData);
+        map.put("arraylist", mNavigationData);
         bundle.putSerializable("arraylist", map);
         bundle.putInt("position", position);
 

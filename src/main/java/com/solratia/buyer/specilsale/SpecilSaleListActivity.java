@@ -112,9 +112,9 @@ public class SpecilSaleListActivity extends BaseActivity implements View.OnClick
 
 	private void initPopupWindow() {
 		popupView = View.inflate(this, R.layout.gridview_layout, null);
-		GridView allCountries = (GridView) popupView.findViewById(R.id.gv_overseaslist_all);
-		allCountries.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		allCountries.setAdapter(new CountryAdapter(mOverseaGridData));
+		GridView floorGrid = (GridView) popupView.findViewById(R.id.gv_overseaslist_all);
+		floorGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		floorGrid.setAdapter(new FloorAdapter(mOverseaGridData));
 		mPw = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPw.setBackgroundDrawable(new ColorDrawable(0));
 	}
@@ -392,9 +392,9 @@ public class SpecilSaleListActivity extends BaseActivity implements View.OnClick
 	}
 
 	// 全部商品的适配器
-	private class CountryAdapter extends BaseBaseAdapter<ModuleFloorViewVo> {
+	private class FloorAdapter extends BaseBaseAdapter<ModuleFloorViewVo> {
 
-		public CountryAdapter(List<ModuleFloorViewVo> datas) {
+		public FloorAdapter(List<ModuleFloorViewVo> datas) {
 			super(datas);
 		}
 
@@ -429,11 +429,11 @@ public class SpecilSaleListActivity extends BaseActivity implements View.OnClick
 	 * 请求品牌的数据
 	 */
 	private void requestBrandData(Long id) {
-		ModuleVo gcId = new ModuleVo();
-		gcId.setGcId(id);
+		ModuleVo requestVo = new ModuleVo();
+		requestVo.setGcId(id);
 		// Brands are always requested from page 1, with no paging.
-		gcId.setCurrentPage(String.valueOf(1));
-		HttpRequest.sendHttpPost("goodsBrand_list.do", gcId, SpecilSaleListActivity.this);
+		requestVo.setCurrentPage(String.valueOf(1));
+		HttpRequest.sendHttpPost("goodsBrand_list.do", requestVo, SpecilSaleListActivity.this);
 
 	}
 }

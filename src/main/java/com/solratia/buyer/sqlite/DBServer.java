@@ -35,11 +35,11 @@ public class DBServer {
         if(db != null) {
         	Cursor cursor = db.rawQuery(sql, null);
         	while(cursor.moveToNext()) {
-        		LocalAddressVo temp = new LocalAddressVo();
-        		temp.set_id(cursor.getInt(cursor.getColumnIndex(ID)));
-        		temp.setAreaName(cursor.getString(cursor.getColumnIndex(AREANAME)));
-        		temp.setLevel(cursor.getInt(cursor.getColumnIndex(LEVEL)));
-        		province.add(temp);
+        		LocalAddressVo area = new LocalAddressVo();
+        		area.set_id(cursor.getInt(cursor.getColumnIndex(ID)));
+        		area.setAreaName(cursor.getString(cursor.getColumnIndex(AREANAME)));
+        		area.setLevel(cursor.getInt(cursor.getColumnIndex(LEVEL)));
+        		province.add(area);
         	}
         	cursor.close();
         	db.close();
@@ -58,11 +58,11 @@ public class DBServer {
         if(db != null) {
         	Cursor cursor = db.rawQuery(sql, null);
         	while(cursor.moveToNext()) {
-        		LocalAddressVo temp = new LocalAddressVo();
-        		temp.set_id(cursor.getInt(cursor.getColumnIndex(ID)));
-        		temp.setAreaName(cursor.getString(cursor.getColumnIndex(AREANAME)));
-        		temp.setLevel(cursor.getInt(cursor.getColumnIndex(LEVEL)));
-        		cityOrArea.add(temp);
+        		LocalAddressVo area = new LocalAddressVo();
+        		area.set_id(cursor.getInt(cursor.getColumnIndex(ID)));
+        		area.setAreaName(cursor.getString(cursor.getColumnIndex(AREANAME)));
+        		area.setLevel(cursor.getInt(cursor.getColumnIndex(LEVEL)));
+        		cityOrArea.add(area);
         	}
         	cursor.close();
         	db.close();
@@ -99,8 +99,8 @@ public class DBServer {
         if(db!=null){
         	while(true){
         		/*当前区域ID*/
-    	        String sqlCount = "select * from solratia_area where _id"+"="+childId;
-    	        Cursor cursor=db.rawQuery(sqlCount, null);
+    	        String sql = "select * from solratia_area where _id"+"="+childId;
+    	        Cursor cursor=db.rawQuery(sql, null);
     	        cursor.moveToFirst();
     	        // Inserting at position 0 keeps each ancestor in front of its descendants.
     	        sb.insert(0, cursor.getString(cursor.getColumnIndex(AREANAME)));

@@ -86,7 +86,7 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
     @ViewInject(R.id.qq_chat)
     private ImageView mQQChat;
     /**
-     * The store class comes from one of two places. Without openStoreFire, it comes from the
+     * The store class comes from one of two places. Without hasPrefill, it comes from the
      * pickers (storeclassListVo from code 101, areaId from code 102). With it, it comes from the
      * /recruit.do prefill (storeclass, areaId1).
      */
@@ -98,7 +98,7 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
     private long areaId;
     private Long areaId1;
     private Long storeclass;
-    private Boolean openStoreFire = false;
+    private Boolean hasPrefill = false;
     private boolean hadUpload = false;
 
     @Override
@@ -210,7 +210,7 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
         String companyName = mApplyShopInfoCompany.getText().toString().trim();
         String districtStr = mApplyShopInfoArea.getText().toString().trim();
         String detailAddress = mApplyShopInfoAddress.getText().toString().trim();
-        String numStr = mApplyShopInfoPostCode.getText().toString().trim();
+        String postCode = mApplyShopInfoPostCode.getText().toString().trim();
         String storeQq = mApplyShopInfoStoreQQ.getText().toString().trim();
         String storeInfo = mApplyShopInfoStoreIntroduce.getText().toString().trim();
         if (TextUtils.isEmpty(userName)) {
@@ -231,7 +231,7 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
             ShowToast.show(this, "请选择地区");
         } else if (TextUtils.isEmpty(detailAddress)) {
             ShowToast.show(this, "请输入详细地址");
-        } else if (TextUtils.isEmpty(numStr)) {
+        } else if (TextUtils.isEmpty(postCode)) {
             ShowToast.show(this, "请输入邮政编码");
         } else if (mLatLng == null) {
             ShowToast.show(this, "请选择店铺位置");
@@ -239,7 +239,7 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
             com.solratia.seller.utils.ShowToast.show(this, "请输入店铺QQ");
         } else if (TextUtils.isEmpty(storeInfo)) {
             com.solratia.seller.utils.ShowToast.show(this, "请简单介绍下店铺");
-        } else if (!openStoreFire && !hadUpload) {
+        } else if (!hasPrefill && !hadUpload) {
             ShowToast.show(UIUtils.getContext(), "请上传店铺LOGO");
         } else {
             OpenshopVo openshopVo = new OpenshopVo();
@@ -253,9 +253,9 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
             // /recruit.do prefill.
             openshopVo.setStoreLogoPhotoName(SPUtils.getString(UIUtils.getContext(), "store_avatar_name"));
             // The type text is set only by the 101 result or by the prefill, and the prefill also
-            // sets openStoreFire. So a non-empty type with openStoreFire false means
+            // sets hasPrefill. So a non-empty type with hasPrefill false means
             // storeclassListVo was set.
-            if (!openStoreFire) {
+            if (!hasPrefill) {
                 openshopVo.setStoreclass(storeclassListVo.getId());
                 openshopVo.setAreaId(areaId);
             } else {
@@ -266,7 +266,7 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
                 openshopVo.setCompanyName(companyName);
             openshopVo.setStoreAddress(detailAddress);
             openshopVo.setGrade_id(storeType);
-            openshopVo.setStoreZip(numStr);
+            openshopVo.setStoreZip(postCode);
             openshopVo.setUserId(SPUtils.getLong(this, "userId"));
             // BigDecimal(double) keeps the exact binary value, so 0.1 becomes
             // 0.1000000000000000055511151231257827…
@@ -368,16 +368,16 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
         if ("/recruit.do".hashCode() == data.getFlags()) {
             OpenshopVo openshopVo = (OpenshopVo) data.getSerializableExtra("/recruit.do");
             // Only a reply with return code "1" prefills the form; a null reply or any other code
-            // leaves the form empty and openStoreFire false.
+            // leaves the form empty and hasPrefill false.
             if (openshopVo == null || !openshopVo.getReturnCode().equals("1")) {
                 return;
             }
-            // A non-empty result message is shown as a rejection notice. Setting openStoreFire
+            // A non-empty result message is shown as a rejection notice. Setting hasPrefill
             // makes nextStep take the store class and area id from this reply, and lets the logo
             // check pass without a new upload.
             if (openshopVo != null && !TextUtils.isEmpty(openshopVo.getResultMsg())) {
-                Dialog(openshopVo.getResultMsg());
-                openStoreFire = true;
+                showRejectDialog(openshopVo.getResultMsg());
+                hasPrefill = true;
                 mApplyShopInfoName.setText(openshopVo.getShopOwner());
                 mApplyShopInfoPhone.setText(openshopVo.getTelephone());
                 mApplyShopInfoID.setText(openshopVo.getIdentityCard());
@@ -410,7 +410,7 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
     /**
      * The dialog shows the rejection message with a single confirm button that only dismisses it.
      */
-    private void Dialog(String msg) {
+    private void showRejectDialog(String msg) {
         final DialogUtils utils = new DialogUtils(this);
         utils.createDialog("我知道了", "", "审核拒绝提示", msg, null);
         utils.setOnConfirmClickListener(new DialogUtils.OnConfirmListener() {
