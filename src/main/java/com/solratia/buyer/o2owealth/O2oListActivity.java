@@ -269,8 +269,7 @@ public class O2oListActivity extends BaseActivity implements View.OnClickListene
 					// the store id.
 					BigDecimal descriptionEvaluate = o2OStoreVo.getStoreDescriptionEvaluate();
 					Long storeId = o2OStoreVo.getStoreId();
-					float l = descriptionEvaluate.floatValue();
-					bundle.putFloat("position", l);
+					bundle.putFloat("position", descriptionEvaluate.floatValue());
 					bundle.putString("cooperation", storeName);
 					bundle.putLong("money", storeId);
 					UIUtils.openActivity(O2oListActivity.this, MyStoreActivity.class,bundle);
@@ -310,13 +309,12 @@ public class O2oListActivity extends BaseActivity implements View.OnClickListene
 			}
 			TextView tvName = SuperViewHolder.get(convertView, R.id.tv_item_overseaslist_gv);
 			tvName.setText(datas.get(position).getFloorname());
-			final int mPosition = position;
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The popup is showing when an item is tapped, so this call dismisses it.
 					showPopupWindow();
-					mTvTitle.setText(datas.get(mPosition).getFloorname());
+					mTvTitle.setText(datas.get(position).getFloorname());
 					// Leaving nearby mode means later location fixes no longer reload the list,
 					// and the category id below is sent as the module id.
 					isNearBy = false;
@@ -325,7 +323,7 @@ public class O2oListActivity extends BaseActivity implements View.OnClickListene
 					isMore = false;
 					mFloorAdapter.notifyDataSetChanged();
 					// The id must be set before requestSortData reads it.
-					mModuleId = datas.get(mPosition).getId();
+					mModuleId = datas.get(position).getId();
 					requestSortData();
 				}
 			});

@@ -322,8 +322,7 @@ public class CustomJPushReceiver extends BroadcastReceiver {
 		 Intent i =new Intent(context, cls);  //点击通知之后要打开的界面  
 		 if(cls==AnnouncedActivity.class)
 			 i.putExtra("cooperation", "揭晓结果");
-		 PendingIntent pi=PendingIntent.getActivity(context,0, i, flags);  
-		 return pi;
+		 return PendingIntent.getActivity(context,0, i, flags);
 		}
 	
 	
@@ -346,7 +345,7 @@ public class CustomJPushReceiver extends BroadcastReceiver {
 					Iterator<String> it =  json.keys();
 					
 					while (it.hasNext()) {
-						String myKey = it.next().toString();
+						String myKey = it.next();
 						sb.append("\nkey:" + key + ", value: [" + 
 								myKey + " - " +json.optString(myKey) + "]");
 					}

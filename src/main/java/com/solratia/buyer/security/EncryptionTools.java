@@ -64,7 +64,7 @@ public abstract class EncryptionTools {
 
 			String waitSignContext = KEY_NAME+keyRSA;
 			
-			byte[] ciphertextBase64 = Algorithm.encryptByBase64((waitSignContext+"&"+TEXT_NAME+Algorithm.byteArrayToHEXString(ciphertextAES)).toString().getBytes());
+			byte[] ciphertextBase64 = Algorithm.encryptByBase64((waitSignContext+"&"+TEXT_NAME+Algorithm.byteArrayToHEXString(ciphertextAES)).getBytes());
 			String mcontext = Algorithm.byteArrayToHEXString(ciphertextBase64);
 			
 			// 签名-sign

@@ -47,7 +47,6 @@ public class SpecialtyFloorAdapter extends BaseForExpandableListAdapter<String, 
 
         tvMore.setVisibility(View.VISIBLE);
 
-        final int mGroupPosition = groupPosition;
         tvTitle.setText(mGroupsData.get(groupPosition).split("@")[0]);
         tvMore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,8 +54,8 @@ public class SpecialtyFloorAdapter extends BaseForExpandableListAdapter<String, 
                 // The list handed to the region list starts with the floor's own "name@id",
                 // followed by one "province@id" per region.
                 ArrayList<String> names = new ArrayList<String>();
-                names.add(mGroupsData.get(mGroupPosition));
-                for (ModuleFloorNextViewVo vo : pros.get(mGroupPosition)) {
+                names.add(mGroupsData.get(groupPosition));
+                for (ModuleFloorNextViewVo vo : pros.get(groupPosition)) {
                     names.add(vo.getProvince() + "@" + vo.getId());
                 }
                 Bundle bundle = new Bundle();

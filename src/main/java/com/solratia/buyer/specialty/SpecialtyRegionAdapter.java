@@ -85,15 +85,13 @@ public class SpecialtyRegionAdapter extends BaseForExpandableListAdapter<String,
             TextView tvName = SuperViewHolder.get(view, R.id.tv_region_content);
             tvName.setText(mChildsData.get(groupPosition).get(childPosition).getProvince());
 
-            final int mGroupPosition = groupPosition;
-            final int mChildPosition = childPosition;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Bundle bundle = addData(mGroupPosition);
+                    Bundle bundle = addData(groupPosition);
                     // Shifted by one because index 0 of the list is the floor entry. Child 2
                     // therefore selects names.get(3), its own province.
-                    bundle.putInt("specialty_cur_provionce", mChildPosition+1);
+                    bundle.putInt("specialty_cur_provionce", childPosition+1);
                     UIUtils.openActivity(mContext, SpecialtyRegionListActivity.class, bundle);
                     ((Activity) mContext).finish();
                 }

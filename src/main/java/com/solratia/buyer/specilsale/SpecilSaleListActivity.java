@@ -406,7 +406,6 @@ public class SpecilSaleListActivity extends BaseActivity implements View.OnClick
 			}
 			TextView tvName = SuperViewHolder.get(convertView, R.id.tv_item_overseaslist_gv);
 			tvName.setText(datas.get(position).getFloorname());
-			final int mPosition = position;
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -418,7 +417,7 @@ public class SpecilSaleListActivity extends BaseActivity implements View.OnClick
 					mBrandCurrentPosition = 0;
 					// This reaches onPageSelected only if the page actually changes, which resets
 					// the highlights and loads that page.
-					mIndicator.setCurrentItem(mPosition);
+					mIndicator.setCurrentItem(position);
 				}
 			});
 			return convertView;
