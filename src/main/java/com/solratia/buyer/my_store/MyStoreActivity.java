@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -257,7 +258,7 @@ public class MyStoreActivity extends BaseActivity implements PullToRefreshBase.O
 		mStoreInfo.setOnClickListener(this);
 		mPw = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		mPw.setBackgroundDrawable(new ColorDrawable(0));
+		mPw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mPw.setOutsideTouchable(true);
 	}
     /**

@@ -1,6 +1,7 @@
 package com.solratia.buyer.o2owealth;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -82,7 +83,7 @@ public class O2oActionActivity extends BaseActivity implements PullToRefreshBase
 		mExchangeOrderList.setOnRefreshListener(this);
 		mExchangeOrderList.setMode(PullToRefreshBase.Mode.BOTH);
 		// 设置点击时的颜色
-		refreshableView.setSelector(new ColorDrawable(0));
+		refreshableView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		refreshableView.setDivider(null);
 		exchangeOrderList = new ArrayList<OrdersListVo>();
 		mAdapter = new O2oActionAdapter(this, exchangeOrderList, "0");

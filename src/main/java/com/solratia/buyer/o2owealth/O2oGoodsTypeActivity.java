@@ -124,7 +124,7 @@ public class O2oGoodsTypeActivity extends BaseActivity implements View.OnClickLi
 		String url="http://images.shop.example/"+goodsViewVo.getPhotoPath()+"/"+goodsViewVo.getPhotoName();
 		ImageLoadHelper.displayImage(url, mIvPic);
 		goodsViewSpecVoList = goodsViewVo.getGoodsViewSpecVoList();
-		mLvType.setSelector(new ColorDrawable(0));
+		mLvType.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mLvType.setDivider(getResources().getDrawable(R.drawable.img_space));// 设置ListView的分割线
 		if (goodsViewSpecVoList != null) {
 			mLvType.setAdapter(new GoodTypeAdapter(goodsViewSpecVoList));

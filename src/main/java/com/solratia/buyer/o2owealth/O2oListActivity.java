@@ -290,7 +290,7 @@ public class O2oListActivity extends BaseActivity implements View.OnClickListene
 		popupView = View.inflate(this, R.layout.gridview_layout, null);
 		GridView classifyGrid = (GridView) popupView.findViewById(R.id.gv_overseaslist_all);
 		// A transparent selector hides the default pressed highlight of the grid items.
-		classifyGrid.setSelector(new ColorDrawable(0));
+		classifyGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		classifyGrid.setAdapter(new StoreClassifyAdapter(storeclassifyData));
 		mPw = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -356,12 +356,11 @@ public class O2oListActivity extends BaseActivity implements View.OnClickListene
 			if (mPw.isShowing()) {
 				mPw.dismiss();
 			}else{
-				// Animation.RESTART has the same value, 1, as RELATIVE_TO_SELF. The pivot is
-				// therefore the view's horizontal centre and top edge, so the popup grows downward
+				// The pivot is the view's horizontal centre and top edge, so the popup grows downward
 				// from height 0 to full height over 200 ms.
 				ScaleAnimation ant = new ScaleAnimation(1.0f, 1.0f, 0.0f,  
 						1.0f,  
-						Animation.RESTART, 0.5f, Animation.RESTART, 0.0f);  
+						Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f);  
 				ant.setDuration(200);  
 				ant.setFillAfter(true);
 				popupView.startAnimation(ant);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.activity.GoodDetailActivity;
 import com.solratia.buyer.base.TabController;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.interfaces.HttpRequestResultListener;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ShowToast;
@@ -136,7 +137,7 @@ public class OverseasListController extends TabController
 			}else{
 				vo.setStartRow(goodsList.size());
 			}
-			vo.setCountRows(20);
+			vo.setCountRows(Constants.PAGESIZE);
 			// Only the initial load passes the context to sendHttpPost. Refresh and load-more pass
 			// null.
 			if(!isLoadMore && !isRefresh){

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -112,9 +113,8 @@ public class RedHallActivity extends BaseActivity implements View.OnClickListene
 		mTvSend.setOnClickListener(this);
 		mPw = new PopupWindow(view, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		// Setting a background drawable lets outside touches dismiss the popup; color 0 keeps it
-		// transparent.
-		mPw.setBackgroundDrawable(new ColorDrawable(0));
+		// Setting a background drawable lets outside touches dismiss the popup.
+		mPw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mPw.setOutsideTouchable(true);
 	}
 

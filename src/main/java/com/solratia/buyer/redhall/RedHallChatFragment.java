@@ -315,12 +315,12 @@ public class RedHallChatFragment extends Fragment implements View.OnClickListene
 
     /**
      * <p>
-     * 方法功能描述: 选择要发送的图片（拍照 104 / 图库 103）
+     * 方法功能描述: 选择要发送的图片
      * </p>
      */
     private void preparSendImageMsg() {
-        // Request codes 104 (camera) and 103 (gallery) must match the checks in onActivityResult.
-        UIUtils.openDialogForImage(104, 103, this);
+        // The request codes must match the checks in onActivityResult.
+        UIUtils.openDialogForImage(Constants.REQUEST_CAMERA, Constants.REQUEST_GALLERY, this);
     }
 
     @Override
@@ -331,13 +331,13 @@ public class RedHallChatFragment extends Fragment implements View.OnClickListene
 
         if (resultCode == Activity.RESULT_OK) {
             // 拍摄的图片
-            if (requestCode == 104) {
+            if (requestCode == Constants.REQUEST_CAMERA) {
                 // The camera photo is read from the fixed name in external storage, not from data.
                 tempFile = new File(Environment.getExternalStorageDirectory(), Constants.PHOTO_FILE_NAME);
                 if (tempFile != null) {
                     comparessUri = Uri.fromFile(tempFile);
                 }
-            } else if (requestCode == 103 && data != null) {
+            } else if (requestCode == Constants.REQUEST_GALLERY && data != null) {
                 // 从图库中选择图片
                 comparessUri = data.getData();
             }

@@ -105,9 +105,9 @@ public class RedHallDialogHelper {
         // 动态计算dialog的高度
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // MeasureSpec 0 is UNSPECIFIED, so the view measures at its natural height. The window
-        // height is that plus dip2Px(48), e.g. 600 + 96 = 696 when dip2Px(48) gives 96.
-        view.measure(0, 0);
+        // The view measures at its natural height. The window height is that plus dip2Px(48),
+        // e.g. 600 + 96 = 696 when dip2Px(48) gives 96.
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         lp.height = view.getMeasuredHeight() + UIUtils.dip2Px(48);
         window.setAttributes(lp);
 

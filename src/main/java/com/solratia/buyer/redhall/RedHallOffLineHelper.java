@@ -22,7 +22,7 @@ public class RedHallOffLineHelper {
 	 public static void addOffLineMsg(MessageVo vo){
 		 // When the buffer is full, the oldest message is dropped first, so the size never passes
 		 // 100.
-		 if(offLineMessege.size()==100){
+		 if(offLineMessege.size()==OFFLINESIZE){
 			 offLineMessege.remove(0);
 		 }
 		 offLineMessege.add(vo);

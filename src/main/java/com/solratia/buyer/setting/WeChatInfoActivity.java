@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.DialogUtils;
 import com.solratia.buyer.utils.FileUtils;
 import com.solratia.buyer.utils.HttpRequest;
@@ -129,9 +130,8 @@ public class WeChatInfoActivity extends BaseActivity implements View.OnClickList
 					//将微信号码通过intent传回我的微信页面
 					Intent intent = getIntent();
 					intent.putExtra("we_chat_number", mWeChatInfoNumber.getEditTextStr());
-					// The calling page receives result code 106 with the number in the
-					// "we_chat_number" extra.
-					setResult(106, intent);
+					// The calling page receives the number in the "we_chat_number" extra.
+					setResult(Constants.UPDATE_RESULT_CODE, intent);
 					finish();
 				} else {
 					ShowToast.show(UIUtils.getContext(), loginVo.getResultMsg());

@@ -1,6 +1,7 @@
 package com.solratia.buyer.specialty;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -118,7 +119,7 @@ public class SpecialtyActivity extends BaseActivity implements PullToRefreshBase
         RelativeLayout parent = (RelativeLayout) mTvTitle.getParent();
         // An unspecified measure gives the header its natural height even before the first layout
         // pass.
-        parent.measure(0, 0);
+        parent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mPtrView.getLayoutParams();
         layoutParams.height = outRect.height() - parent.getMeasuredHeight();
         mPtrView.setLayoutParams(layoutParams);
@@ -152,7 +153,7 @@ public class SpecialtyActivity extends BaseActivity implements PullToRefreshBase
         mFloors.setGroupIndicator(null);
         mFloors.setDivider(null);
         mFloors.setOnGroupClickListener(this);
-        mFloors.setSelector(new ColorDrawable(0));
+        mFloors.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mFloors.setAdapter(new SpecialtyFloorAdapter(this, mGroups, mChilds, pros, 1));
         // Every group is expanded up front. onGroupClick consumes clicks, so groups stay open.
         for (i = 0; i < mGroups.size(); i++) {

@@ -85,8 +85,8 @@ public class SpecialtyFloorAdapter extends BaseForExpandableListAdapter<String, 
         } else if (getChildType(groupPosition, childPosition) == VIEW_SPACE) {
             Space space = new Space(mContext);
             view = space;
-            // -1 is MATCH_PARENT width; the height is a fixed 6dp gap.
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, UIUtils.dip2Px(6));
+            // The height is a fixed 6dp gap.
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UIUtils.dip2Px(6));
             space.setLayoutParams(params);
         }
 

@@ -99,8 +99,8 @@ public class SpecialtyRegionAdapter extends BaseForExpandableListAdapter<String,
         } else if (getChildType(groupPosition, childPosition) == VIEW_SPACE) {
             Space space = new Space(mContext);
             view = space;
-            // -1 is MATCH_PARENT width; the gap is 6dp high.
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, UIUtils.dip2Px(6));
+            // The gap is 6dp high.
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UIUtils.dip2Px(6));
             space.setLayoutParams(params);
         }
 

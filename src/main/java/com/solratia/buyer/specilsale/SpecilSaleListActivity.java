@@ -116,7 +116,7 @@ public class SpecilSaleListActivity extends BaseActivity implements View.OnClick
 		floorGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		floorGrid.setAdapter(new FloorAdapter(mOverseaGridData));
 		mPw = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		mPw.setBackgroundDrawable(new ColorDrawable(0));
+		mPw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	// 设置弹出PopupWindow全部商品窗口

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.activity.GoodDetailActivity;
 import com.solratia.buyer.base.TabController;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.interfaces.HttpRequestResultListener;
 import com.solratia.buyer.overseas.OverseasGoodsListAdapter;
 import com.solratia.buyer.utils.HttpRequest;
@@ -135,7 +136,7 @@ public class SpecilSaleListController extends TabController implements PullToRef
 				mv.setStartRow(goodsList.size());
 			}
 
-			mv.setCountRows(20);
+			mv.setCountRows(Constants.PAGESIZE);
 			// Only the first load passes the context. Load-more and refresh pass null.
 			if (isLoadMore||isRefresh) {
 				HttpRequest.sendHttpPost("oversea_list.do", mv, null);

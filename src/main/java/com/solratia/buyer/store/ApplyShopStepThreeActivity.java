@@ -153,9 +153,8 @@ public class ApplyShopStepThreeActivity extends BaseActivity implements
 		mBitmapUtils.clearCache();
 		// Remembered so onActivityResult knows which slot the picked image fills.
 		actionID = v.getId();
-		// 104 is the camera request and 103 the gallery request, matching the branches in
-		// onActivityResult.
-		UIUtils.openDialogForImage(104, 103, ApplyShopStepThreeActivity.this);
+		// The request codes match the branches in onActivityResult.
+		UIUtils.openDialogForImage(Constants.REQUEST_CAMERA, Constants.REQUEST_GALLERY, ApplyShopStepThreeActivity.this);
 	}
 
 	@Override
@@ -163,14 +162,14 @@ public class ApplyShopStepThreeActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		Uri uri = null;
 		if ((resultCode == RESULT_OK)) {
-			if (requestCode == 104) {
+			if (requestCode == Constants.REQUEST_CAMERA) {
 				// The camera result is read from a fixed file in external storage, which is
 				// deleted once it has been copied into its slot's JPEG.
 				tempFile = new File(Environment.getExternalStorageDirectory(),
 						Constants.PHOTO_FILE_NAME);
 				uri = Uri.fromFile(tempFile);
 				
-			} else if (requestCode == 103) {
+			} else if (requestCode == Constants.REQUEST_GALLERY) {
 				if (data != null) {
 					uri = data.getData();
 				}

@@ -87,8 +87,8 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
     private ImageView mQQChat;
     /**
      * The store class comes from one of two places. Without hasPrefill, it comes from the
-     * pickers (storeclassListVo from code 101, areaId from code 102). With it, it comes from the
-     * /recruit.do prefill (storeclass, areaId1).
+     * pickers (storeclassListVo from STORE_TYPE_REQUEST_CODE, areaId from AREA_REQUEST_CODE).
+     * With it, it comes from the /recruit.do prefill (storeclass, areaId1).
      */
     private long storeType;
     private String mCityName;
@@ -147,10 +147,10 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
                 UIUtils.openDialogForImage(1, 4, this);
                 break;
             case R.id.apply_shop_info_store_type:
-                startResult(101);
+                startResult(Constants.STORE_TYPE_REQUEST_CODE);
                 break;
             case R.id.apply_shop_info_area:
-                startResult(102);
+                startResult(Constants.AREA_REQUEST_CODE);
                 break;
             case R.id.apply_shop_location:
                 // StoreLocationActivity needs the city name and the full address, so both the area
@@ -173,7 +173,7 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
                 bundle.putSerializable("store_detail_address", cityStr
                         + detailAddress);
                 UIUtils.openActivityForResult(this,
-                        StoreLocationActivity.class, bundle, 1103);
+                        StoreLocationActivity.class, bundle, Constants.REQUEST_LOCATION_ONMAP_CODE);
                 break;
             case R.id.apply_shop_next_btn:
                 nextStep();
@@ -188,14 +188,13 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
     }
 
     /**
-     * 101 opens the store type picker and 102 the area picker; the key is reused as the request
-     * code matched in onActivityResult.
+     * The key is reused as the request code matched in onActivityResult.
      */
     private void startResult(int key) {
         Intent intent = new Intent();
-        if (key == 101) {
+        if (key == Constants.STORE_TYPE_REQUEST_CODE) {
             intent.setClass(UIUtils.getContext(), SelectStoreTypeActivity.class);
-        } else if (key == 102) {
+        } else if (key == Constants.AREA_REQUEST_CODE) {
             intent.setClass(UIUtils.getContext(), SelectAddressActivity.class);
         }
         startActivityForResult(intent, key);
@@ -252,8 +251,8 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
             // The logo name is read from the preference written in onSuccess or from the
             // /recruit.do prefill.
             openshopVo.setStoreLogoPhotoName(SPUtils.getString(UIUtils.getContext(), "store_avatar_name"));
-            // The type text is set only by the 101 result or by the prefill, and the prefill also
-            // sets hasPrefill. So a non-empty type with hasPrefill false means
+            // The type text is set only by the STORE_TYPE_REQUEST_CODE result or by the prefill,
+            // and the prefill also sets hasPrefill. So a non-empty type with hasPrefill false means
             // storeclassListVo was set.
             if (!hasPrefill) {
                 openshopVo.setStoreclass(storeclassListVo.getId());
@@ -283,20 +282,20 @@ public class ApplyShopStepTwoActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled picker changes nothing.
-        if (-1 == resultCode) {
-            if (requestCode == 101 && data != null) {
+        // A cancelled picker changes nothing.
+        if (RESULT_OK == resultCode) {
+            if (requestCode == Constants.STORE_TYPE_REQUEST_CODE && data != null) {
                 storeclassListVo = (StoreclassListVo) data.getSerializableExtra("storeType");
                 mApplyShopInfoStoreType.setText(storeclassListVo.getClassname());
             }
-            if (requestCode == 102 && data != null) {
+            if (requestCode == Constants.AREA_REQUEST_CODE && data != null) {
                 mApplyShopInfoArea.setText(data.getStringExtra("area"));
                 mCityName = data.getStringExtra("city_name");
                 // The id is read as an int and widened into areaId; it is -1 when the extra is
                 // missing.
                 areaId = data.getIntExtra("id", -1);
             }
-            if (requestCode == 1103 && data != null) {
+            if (requestCode == Constants.REQUEST_LOCATION_ONMAP_CODE && data != null) {
                 mApplyShopLocation.setText("已选择");
                 mLatLng = data.getParcelableExtra("latitude_longitude");
             }
