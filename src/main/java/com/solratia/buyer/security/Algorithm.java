@@ -1,6 +1,5 @@
-// Stand-in for the app's missing crypto helper, written from the calls of the buyer's and the seller's
-// EncryptionTools. The RSA public key below belongs to the project's own key pair: its private half is
-// held only by the backend stand-in (stubs/backend), which signs the device_init.do token with it.
+// The RSA public key below belongs to the project's own key pair; its private half is held only by
+// the backend (stubs/backend), which signs the device_init.do token with it.
 package com.solratia.buyer.security;
 
 import android.util.Base64;
