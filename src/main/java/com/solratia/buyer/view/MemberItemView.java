@@ -45,9 +45,8 @@ public class MemberItemView extends LinearLayout {
 	private void initData(Context context, AttributeSet attrs, int defStyle) {
 		Resources.Theme theme = context.getTheme();
 		TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.MemberItemView, defStyle, 0);
-		// 索引 0 为名称，1 为数量
-		String membername = typedArray.getString(0);
-		String membernum = typedArray.getString(1);
+		String membername = typedArray.getString(R.styleable.MemberItemView_membername);
+		String membernum = typedArray.getString(R.styleable.MemberItemView_membernum);
 		typedArray.recycle();
 		// The fields are only assigned when inflate returned a view, so they are null-checked
 		// here.

@@ -49,10 +49,9 @@ public class PayStyleView extends LinearLayout {
 	private void initData(Context context, AttributeSet attrs, int defStyle) {
 		Resources.Theme theme = context.getTheme();
 		TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.PayStyleView, defStyle, 0);
-		// 索引 1 为名称，0 为描述
-		String payname = typedArray.getString(1);
+		String payname = typedArray.getString(R.styleable.PayStyleView_payname);
 		// A missing attribute yields null, which TextView shows as empty text.
-		String paydes = typedArray.getString(0);
+		String paydes = typedArray.getString(R.styleable.PayStyleView_paydes);
 		typedArray.recycle();
 		mTvName.setText(payname);
 		mTvDes.setText(paydes);
