@@ -305,10 +305,10 @@ public class AppDriver extends ExternalResource {
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			Screen s = stack.get(i);
 			if (s.controller.get().isFinishing()) {
-				boolean top = i == stack.size() - 1;
+				boolean wasTop = i == stack.size() - 1;
 				stack.remove(i);
-				boolean over = top && translucent(shadowOf(s.controller.get()).callGetThemeResId());
-				if (top) {
+				boolean topWasTranslucent = wasTop && translucent(shadowOf(s.controller.get()).callGetThemeResId());
+				if (wasTop) {
 					s.controller.pause().stop();
 				}
 				s.controller.destroy();
@@ -317,8 +317,8 @@ public class AppDriver extends ExternalResource {
 					shadowOf(s.caller.controller.get()).receiveResult(s.intent, shadowOf(done).getResultCode(),
 							shadowOf(done).getResultIntent());
 				}
-				if (top && !stack.isEmpty()) {
-					(over ? top().controller : top().controller.restart()).resume();
+				if (wasTop && !stack.isEmpty()) {
+					(topWasTranslucent ? top().controller : top().controller.restart()).resume();
 				}
 				any = true;
 			}

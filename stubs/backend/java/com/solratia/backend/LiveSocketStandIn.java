@@ -54,7 +54,7 @@ public class LiveSocketStandIn {
             @Override
             public void onData(SocketIOClient client, Map data, AckRequest ack) throws Exception {
                 keep("broadcast", data);
-                giftOf(data);
+                fillGiftCt(data);
                 for (String room : client.getAllRooms()) {
                     if (!room.isEmpty()) {
                         server.getRoomOperations(room).sendEvent("broadcastingListen", data);
@@ -108,7 +108,7 @@ public class LiveSocketStandIn {
 
     /** A SendGift's token gift-<id> becomes that gift's ct. */
     @SuppressWarnings("unchecked")
-    private void giftOf(Map data) throws IOException {
+    private void fillGiftCt(Map data) throws IOException {
         Object msg = data.get("msg");
         if (!(msg instanceof List) || ((List) msg).isEmpty() || !(((List) msg).get(0) instanceof Map)) {
             return;

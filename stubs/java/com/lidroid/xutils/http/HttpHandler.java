@@ -159,7 +159,7 @@ public class HttpHandler<T> implements Runnable {
 			} else if (code >= 300) {
 				throw new HttpException(code, conn.getResponseMessage());
 			} else if (target != null) {
-				result = readToFile(conn, resumeFrom > 0 && code == 206 ? resumeFrom : 0);
+				result = readToFile(conn, resumeFrom > 0 && code == HttpURLConnection.HTTP_PARTIAL ? resumeFrom : 0);
 			} else {
 				result = readText(conn);
 			}

@@ -34,7 +34,7 @@ public class OrdersTest {
 		app.click("go_myorders");
 	}
 
-	private int hubCounts() {
+	private int hubCountRequests() {
 		int n = 0;
 		for (String r : app.server.requests()) {
 			n += r.contains("/buyer_order.do ") ? 1 : 0;
@@ -84,7 +84,7 @@ public class OrdersTest {
 	@Test
 	public void eachStateActsOnItsOrderAndTheHubRecounts() {
 		openOrders();
-		int counts = hubCounts();
+		int hubRequests = hubCountRequests();
 		app.click("orders_to_be_paid");
 		app.click("expand_last_btn1");
 		app.click("reason_rb1");
@@ -93,7 +93,7 @@ public class OrdersTest {
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(app.shows("D20160818001"));
 		app.back();
-		assertEquals(counts + 1, hubCounts());
+		assertEquals(hubRequests + 1, hubCountRequests());
 
 		String[][] actions = { { "orders_to_be_shipped", "expand_last_btn1", "order_refund_save.do", "已提交退款申请" },
 				{ "orders_to_be_received", "expand_last_btn2", "order_receipt.do", "收货成功" },

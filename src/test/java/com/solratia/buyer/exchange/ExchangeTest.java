@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.solratia.buyer.AppDriver;
@@ -120,7 +119,7 @@ public class ExchangeTest {
 
 		// the order still waiting for shipment: its detail tells so instead of opening the logistics
 		ListView list = (ListView) app.current().findViewById(R.id.general_list);
-		((ViewGroup) list.getChildAt(1)).findViewById(R.id.exchange_order_check).performClick();
+		list.getChildAt(1).findViewById(R.id.exchange_order_check).performClick();
 		assertTrue(app.settle() instanceof ExchangeOrderDetailActivity);
 		assertTrue(app.texts().toString(), app.shows("待发货") && app.shows("EX20160918000803"));
 		app.click("order_details_left_btn");
