@@ -97,7 +97,7 @@ public class OrderExpandableAdapter extends BaseForExpandableListAdapter<UserOrd
             TextView mTotal = SuperViewHolder.get(convertView, R.id.expand_last_total);
             TextView mBtn1 = SuperViewHolder.get(convertView, R.id.expand_last_btn1);
             TextView mBtn2 = SuperViewHolder.get(convertView, R.id.expand_last_btn2);
-            TextView explainStr = SuperViewHolder.get(convertView, R.id.expand_last_financial_explain);
+            TextView tvExplain = SuperViewHolder.get(convertView, R.id.expand_last_financial_explain);
 
             final UserOrderVo.UserOrderVoList userOrderVoList = mGroupsData.get(groupPosition);
 
@@ -114,9 +114,9 @@ public class OrderExpandableAdapter extends BaseForExpandableListAdapter<UserOrd
                 //获取退款金额备注
                 String financialExplain = userOrderVoList.getItems().get(0).getFinancialExplain();
                 if(!TextUtils.isEmpty(financialExplain)){
-                    explainStr.setText(financialExplain);
+                    tvExplain.setText(financialExplain);
                 }else{
-                    explainStr.setText("");
+                    tvExplain.setText("");
                 }
             }else if(orderStatus.equals("80")){
                 mBtn1.setVisibility(View.GONE);
@@ -172,16 +172,16 @@ public class OrderExpandableAdapter extends BaseForExpandableListAdapter<UserOrd
             TextView mStatus = SuperViewHolder.get(convertView, R.id.tv_expand_child_order_status);
             LinearLayout evaluateView = SuperViewHolder.get(convertView, R.id.evaluate_expand_child_order);
 
-            final UserOrderVo.UserOrderVoItemList tempVo = mChildsData.get(groupPosition).get(childPosition);
+            final UserOrderVo.UserOrderVoItemList itemVo = mChildsData.get(groupPosition).get(childPosition);
 
             // The image URL is the host, then the photo path, then the photo name, joined by "/".
-            String imgUrl = "http://images.example/" + tempVo.getPhotoPath() + "/" + tempVo.getPhotoName();
+            String imgUrl = "http://images.example/" + itemVo.getPhotoPath() + "/" + itemVo.getPhotoName();
             ImageLoadHelper.displayImage(imgUrl, mImg);
 
-            mTitle.setText(tempVo.getGoodsName());
-            mPrice.setText(tempVo.getGoodsPrice().toString());
+            mTitle.setText(itemVo.getGoodsName());
+            mPrice.setText(itemVo.getGoodsPrice().toString());
 
-            mNumber.setText("x" + tempVo.getGoodsCount());
+            mNumber.setText("x" + itemVo.getGoodsCount());
 
             if(orderStatus.equals("40")){
                 evaluateView.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class OrderExpandableAdapter extends BaseForExpandableListAdapter<UserOrd
 
                 // Both branches set text, enabled state, colours, background and listener, so a
                 // recycled row never keeps another item's evaluate state.
-                boolean itemStatus = tempVo.getItemStatus();
+                boolean itemStatus = itemVo.getItemStatus();
                 if(itemStatus){
                     toEvaluate.setText("已评价");
                     toEvaluate.setEnabled(false);
@@ -209,9 +209,9 @@ public class OrderExpandableAdapter extends BaseForExpandableListAdapter<UserOrd
                             // The order and item are kept before launching, so the result for
                             // request code 117 can be matched to them.
                             editVo = mGroupsData.get(groupPosition);
-                            evaluateEditVo = tempVo;
+                            evaluateEditVo = itemVo;
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("obj", tempVo);
+                            bundle.putSerializable("obj", itemVo);
                             UIUtils.openActivityForResult(mContext, NotEvaluateActivity.class, bundle, 117);
                         }
                     });
@@ -230,7 +230,7 @@ public class OrderExpandableAdapter extends BaseForExpandableListAdapter<UserOrd
                 if(mStatus.getVisibility() == View.VISIBLE)
                     mStatus.setVisibility(View.GONE);
 
-                boolean isReturned = tempVo.isRefund();
+                boolean isReturned = itemVo.isRefund();
                 if(isReturned){
                     // 可以退货
                     btRefund.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class OrderExpandableAdapter extends BaseForExpandableListAdapter<UserOrd
                     });
                 }else{
                     // 不支持退货时显示退货状态
-                    String refundStatus = tempVo.getRefundStatus();
+                    String refundStatus = itemVo.getRefundStatus();
                     // An empty refund status falls back to a "returns not supported" message.
                     String s = TextUtils.isEmpty(refundStatus) ? "该商品不支持退货" : refundStatus;
                     mStatus.setVisibility(View.VISIBLE);

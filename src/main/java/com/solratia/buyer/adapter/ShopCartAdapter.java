@@ -246,23 +246,23 @@ public class ShopCartAdapter extends
 		for (CartVoList cartVoList : cartVoLists) {
 			mGroupsData.add(cartVoList.getStoreName());
 			List<CartVoItemList> cartVoItemList = cartVoList.getCartVoItemList();
-			List<CartVoItemListExpand> tempList = new ArrayList<CartVoItemListExpand>();
+			List<CartVoItemListExpand> storeItems = new ArrayList<CartVoItemListExpand>();
 			for (CartVoItemList cartVoItem : cartVoItemList) {
-				CartVoItemListExpand temp = new CartVoItemListExpand();
-				temp.setGoodsName(cartVoItem.getGoodsName());
-				temp.setGoodsId(cartVoItem.getGoodsId());
-				temp.setGoodsCartId(cartVoItem.getGoodsCartId());
-				temp.setGoodsCount(cartVoItem.getGoodsCount());
-				temp.setGoodsPrice(cartVoItem.getGoodsPrice());
-				temp.setGoodsProperty(cartVoItem.getGoodsProperty());
-				temp.setPhoto(cartVoItem.getPhoto());
-				temp.setStoreName(cartVoItem.getStoreName());
-				temp.setStoreId(cartVoItem.getStoreId());
-				temp.setCheckBoxState(false);
-				temp.setExpressFee(cartVoItem.getExpressFee());
-				tempList.add(temp);
+				CartVoItemListExpand itemExpand = new CartVoItemListExpand();
+				itemExpand.setGoodsName(cartVoItem.getGoodsName());
+				itemExpand.setGoodsId(cartVoItem.getGoodsId());
+				itemExpand.setGoodsCartId(cartVoItem.getGoodsCartId());
+				itemExpand.setGoodsCount(cartVoItem.getGoodsCount());
+				itemExpand.setGoodsPrice(cartVoItem.getGoodsPrice());
+				itemExpand.setGoodsProperty(cartVoItem.getGoodsProperty());
+				itemExpand.setPhoto(cartVoItem.getPhoto());
+				itemExpand.setStoreName(cartVoItem.getStoreName());
+				itemExpand.setStoreId(cartVoItem.getStoreId());
+				itemExpand.setCheckBoxState(false);
+				itemExpand.setExpressFee(cartVoItem.getExpressFee());
+				storeItems.add(itemExpand);
 			}
-			mChildsData.add(tempList);
+			mChildsData.add(storeItems);
 
 		}
 		notifyDataSetChanged();
@@ -308,9 +308,9 @@ public class ShopCartAdapter extends
 	/**
 	 * 勾选状态改变后重新计算选中商品数和总价
 	 * 
-	 * @param isCheckboxPass 是否勾选
+	 * @param isChecked 是否勾选
 	 */
-	private void caculateTotalPrice(boolean isCheckboxPass) {
+	private void caculateTotalPrice(boolean isChecked) {
 
 		// Uses the item's current count. Unchecking negates the subtotal so it is removed. editVo
 		// is cleared last.
@@ -318,7 +318,7 @@ public class ShopCartAdapter extends
 		BigDecimal goodsBuyCont = new BigDecimal(editVo.getGoodsCount());
 		BigDecimal unitTotalPrice = goodsUnitPrice.multiply(goodsBuyCont);
 
-		if (isCheckboxPass) {
+		if (isChecked) {
 			checkGoodsCount++;
 		} else {
 			checkGoodsCount--;
@@ -455,24 +455,24 @@ public class ShopCartAdapter extends
 		int size = mChildsData.size();
 		for (int i = 0; i < size; i++) {
 			List<CartVoItemListExpand> mChildsDataItemList = mChildsData.get(i);
-			List<CartVoItemList> tempList = new ArrayList<CartVoItemList>();
+			List<CartVoItemList> storeItems = new ArrayList<CartVoItemList>();
 			String storeName = mGroupsData.get(i);
 			for (CartVoItemListExpand cartExpandVo : mChildsDataItemList) {
 				if (cartExpandVo.getCheckBoxState()) {
 					if (!clearingStoresName.contains(storeName))
 						clearingStoresName.add(storeName);
-					CartVoItemList temp = new CartVoItemList();
-					temp.setGoodsName(cartExpandVo.getGoodsName());
-					temp.setGoodsId(cartExpandVo.getGoodsId());
-					temp.setGoodsCartId(cartExpandVo.getGoodsCartId());
-					temp.setGoodsCount(cartExpandVo.getGoodsCount());
-					temp.setGoodsPrice(cartExpandVo.getGoodsPrice());
-					temp.setGoodsProperty(cartExpandVo.getGoodsProperty());
-					temp.setPhoto(cartExpandVo.getPhoto());
-					temp.setStoreName(cartExpandVo.getStoreName());
-					temp.setStoreId(cartExpandVo.getStoreId());
-					temp.setExpressFee(cartExpandVo.getExpressFee());
-					tempList.add(temp);
+					CartVoItemList item = new CartVoItemList();
+					item.setGoodsName(cartExpandVo.getGoodsName());
+					item.setGoodsId(cartExpandVo.getGoodsId());
+					item.setGoodsCartId(cartExpandVo.getGoodsCartId());
+					item.setGoodsCount(cartExpandVo.getGoodsCount());
+					item.setGoodsPrice(cartExpandVo.getGoodsPrice());
+					item.setGoodsProperty(cartExpandVo.getGoodsProperty());
+					item.setPhoto(cartExpandVo.getPhoto());
+					item.setStoreName(cartExpandVo.getStoreName());
+					item.setStoreId(cartExpandVo.getStoreId());
+					item.setExpressFee(cartExpandVo.getExpressFee());
+					storeItems.add(item);
 
 					// Both strings keep the same order and end with a trailing comma. For example,
 					// ids 5 and 9 with counts 2 and 1 give "5,9," and "2,1,".
@@ -481,8 +481,8 @@ public class ShopCartAdapter extends
 				}
 			}
 			// Keyed by group index in group order. Stores with no checked item are left out.
-			if (!tempList.isEmpty())
-				clearingGoods.put(mChildsData.indexOf(mChildsDataItemList), tempList);
+			if (!storeItems.isEmpty())
+				clearingGoods.put(mChildsData.indexOf(mChildsDataItemList), storeItems);
 		}
 	}
 

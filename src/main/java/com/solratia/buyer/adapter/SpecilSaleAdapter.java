@@ -66,11 +66,11 @@ public class SpecilSaleAdapter extends BaseBaseAdapter<GoodsSpecial> implements 
 		
 		int balance = 0;
 		
-		GoodsSpecial moduleGoodsViewVo = datas.get(position); 
+		GoodsSpecial goodsSpecial = datas.get(position); 
 
         // Only getIsdou() == 1 shows the gold-bean icon. Both branches set visibility because the
         // row may be recycled.
-        if(moduleGoodsViewVo.getIsdou()==1){
+        if(goodsSpecial.getIsdou()==1){
             ivGoldBean.setVisibility(View.VISIBLE);
         }else{
             ivGoldBean.setVisibility(View.GONE);
@@ -78,47 +78,47 @@ public class SpecilSaleAdapter extends BaseBaseAdapter<GoodsSpecial> implements 
 		
 		double goodPrice;
 		
-		BigDecimal goodsCurrentPrice = moduleGoodsViewVo.getCurrentPrice();
+		BigDecimal goodsCurrentPrice = goodsSpecial.getCurrentPrice();
 		// A positive current price is shown with the list price struck through. Zero or below
 		// shows only the list price. goodPrice keeps whichever price is displayed.
 		if (goodsCurrentPrice.doubleValue() > 0) {
-			tvPrice.setText(UIUtils.formatNumber(moduleGoodsViewVo.getCurrentPrice()));
-			goodPrice=moduleGoodsViewVo.getCurrentPrice().doubleValue();
+			tvPrice.setText(UIUtils.formatNumber(goodsSpecial.getCurrentPrice()));
+			goodPrice=goodsSpecial.getCurrentPrice().doubleValue();
 			
 			tvNormalPrice.setVisibility(View.VISIBLE);
-			tvNormalPrice.setText(UIUtils.formatNumber(moduleGoodsViewVo.getPrice()));
+			tvNormalPrice.setText(UIUtils.formatNumber(goodsSpecial.getPrice()));
 			UIUtils.setStrikeText(tvNormalPrice);
 		} else {
 			tvNormalPrice.setVisibility(View.GONE);
-			tvPrice.setText(UIUtils.formatNumber(moduleGoodsViewVo.getPrice()));
-			goodPrice=moduleGoodsViewVo.getPrice().doubleValue();
+			tvPrice.setText(UIUtils.formatNumber(goodsSpecial.getPrice()));
+			goodPrice=goodsSpecial.getPrice().doubleValue();
 		}
 		
 		// Each rate picks a badge and a balance one step lower; for example, rate 0.3 gives
 		// onsale_20, and price 99.9 × 0.2 = 19.98 truncates to 19. Matching is exact double
 		// equality, and any rate not listed is handled like 0.2.
-		if (moduleGoodsViewVo.getGoodRate().doubleValue() == 0.2) {
+		if (goodsSpecial.getGoodRate().doubleValue() == 0.2) {
 			mOnSale.setImageResource(R.drawable.onsale_10);
 			balance = (int)(goodPrice*0.1);
-		}else if(moduleGoodsViewVo.getGoodRate().doubleValue() == 0.3){
+		}else if(goodsSpecial.getGoodRate().doubleValue() == 0.3){
 			mOnSale.setImageResource(R.drawable.onsale_20);
 			balance = (int)(goodPrice*0.2);
-		}else if(moduleGoodsViewVo.getGoodRate().doubleValue() == 0.4){
+		}else if(goodsSpecial.getGoodRate().doubleValue() == 0.4){
 			mOnSale.setImageResource(R.drawable.onsale_30);
 			balance = (int)(goodPrice*0.3);
-		}else if(moduleGoodsViewVo.getGoodRate().doubleValue() == 0.5){
+		}else if(goodsSpecial.getGoodRate().doubleValue() == 0.5){
 			mOnSale.setImageResource(R.drawable.onsale_40);
 			balance = (int)(goodPrice*0.4);
 		}else{
 			mOnSale.setImageResource(R.drawable.onsale_10);
 			balance = (int)(goodPrice*0.1);
 		}
-		saleVolume.setText(UIUtils.getString(R.string.sales_volume_value, moduleGoodsViewVo.getGoodsInventory()));
+		saleVolume.setText(UIUtils.getString(R.string.sales_volume_value, goodsSpecial.getGoodsInventory()));
 		// The image URL is the host followed by the item's path and file name.
-		String url = "http://images.shop.example/" + moduleGoodsViewVo.getPath() + "/" + moduleGoodsViewVo.getName();
+		String url = "http://images.shop.example/" + goodsSpecial.getPath() + "/" + goodsSpecial.getName();
 		
 		ImageLoadHelper.displayImage(url, mGoodsIv);
-		tvGoodsName.setText(moduleGoodsViewVo.getGoodsName());
+		tvGoodsName.setText(goodsSpecial.getGoodsName());
 		
 		return convertView;
 	}

@@ -92,10 +92,10 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 	private RadioGroup mRgRoot;
 	
 	@ViewInject(R.id.angel_bean_buy)
-	private RadioButton mRbBtn1;
+	private RadioButton mRbBuy;
 
 	@ViewInject(R.id.angel_bean_sell)
-	private RadioButton mRbBtn2;
+	private RadioButton mRbSell;
 	
 	@ViewInject(R.id.angel_bean_fabu)
 	private TextView mTvFabu;
@@ -180,7 +180,7 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 		mRgRoot.setOnCheckedChangeListener(this);
 		// Checking after the listener is attached fires onCheckedChanged, which sets status and
 		// sends the first list request.
-		mRbBtn1.setChecked(true);
+		mRbBuy.setChecked(true);
 		initData();		
 	}
 	
@@ -263,8 +263,8 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 			ViewUtils.inject(this,view);
 			mAlertDialog = builder.create();
 			mAlertDialog.show();
-			mDialogTitle.setText(mRbBtn1.isChecked() ? "买入" : "卖出");
-			if (mRbBtn1.isChecked()) {
+			mDialogTitle.setText(mRbBuy.isChecked() ? "买入" : "卖出");
+			if (mRbBuy.isChecked()) {
 				mDialogSum.setText(getString(R.string.angel_bean_dialog_sum,
 						UIUtils.formatNumber(mMyDouVo.getUserNumPrice())));
 			}else {
@@ -292,7 +292,7 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 				@Override
 				public void afterTextChanged(Editable s) {
 					String spend = mDialogPrice.getText().toString().trim();
-					if (!TextUtils.isEmpty(spend) && !TextUtils.isEmpty(s) && mRbBtn1.isChecked()) {
+					if (!TextUtils.isEmpty(spend) && !TextUtils.isEmpty(s) && mRbBuy.isChecked()) {
 						try {
 							mDialogSpend.setText(getString(R.string.angel_bean_dialog_spend,
 									UIUtils.formatNumber(Double.valueOf(Double.valueOf(s.toString()) * Double
@@ -318,7 +318,7 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 				@Override
 				public void afterTextChanged(Editable s) {
 					String account = mDialogAccount.getText().toString().trim();
-					if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(s) && mRbBtn1.isChecked()) {
+					if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(s) && mRbBuy.isChecked()) {
 						try {
 							mDialogSpend.setText(getString(R.string.angel_bean_dialog_spend,
 									UIUtils.formatNumber(Double.valueOf(Double.valueOf(s.toString()) * Double.valueOf(account)))));
@@ -331,7 +331,7 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 			// Filled after the watchers are attached so the price watcher fires. The amount was
 			// just emptied, so no spend appears until an amount is typed. Buy starts at the
 			// minimum price and sell at the maximum.
-			mDialogPrice.setText(UIUtils.formatNumber(mRbBtn1.isChecked() ? 
+			mDialogPrice.setText(UIUtils.formatNumber(mRbBuy.isChecked() ? 
 					mMyDouVo.getMinPrice() : mMyDouVo.getMaxPrice()));
 			mDialogBack.setOnClickListener(this);
 			mDialogCommit.setOnClickListener(this);
@@ -387,7 +387,7 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 	private void releaseAngelBean(String pwd){
 		SaleDouVo saleDouVo = new SaleDouVo();
 		// 1 publishes a buy order and 0 a sell order, following the selected tab.
-		saleDouVo.setStatus(mRbBtn1.isChecked() ? 1 : 0);
+		saleDouVo.setStatus(mRbBuy.isChecked() ? 1 : 0);
 		saleDouVo.setPassWord(EncryptionTools.pwdEncrypt(pwd));
 		saleDouVo.setUserId(SPUtils.getLong(this, "userId"));
 		saleDouVo.setTotalDouNum(Integer.parseInt(mAccount));
@@ -511,10 +511,10 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 			SelectPwdVo selectVo = (SelectPwdVo)data.getSerializableExtra("selectPwd.do");
 			if (selectVo != null) {
 				if (selectVo.getReturnCode().equals("1")) {
-					String psd = selectVo.getStatus();
+					String pwdStatus = selectVo.getStatus();
 					// A status of "1" means a payment password exists and the PIN dialog is shown.
 					// Any other value leads to the prompt to set one.
-					if (psd!=null&&"1".equals(psd)) {
+					if (pwdStatus!=null&&"1".equals(pwdStatus)) {
 						final AlertDialog dialog = new AlertDialog.Builder(this).create();
 						dialog.setCanceledOnTouchOutside(false);
 						dialog.show();

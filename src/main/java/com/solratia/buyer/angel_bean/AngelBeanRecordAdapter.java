@@ -34,14 +34,14 @@ public class AngelBeanRecordAdapter extends BaseBaseAdapter<DouLogListVo> {
             convertView = View.inflate(context, R.layout.item_angel_bean, null);
         }
         // 2.得到View上的控件
-        TextView tvName = SuperViewHolder.get(convertView, R.id.item_angel_bean_name);
-        TextView tvNumber = SuperViewHolder.get(convertView, R.id.item_angel_bean_number);
-        TextView tvPrice = SuperViewHolder.get(convertView, R.id.item_angel_bean_price);
-        TextView tvBtn = SuperViewHolder.get(convertView, R.id.item_angel_bean_btn);
+        TextView tvQuantity = SuperViewHolder.get(convertView, R.id.item_angel_bean_name);
+        TextView tvUnitPrice = SuperViewHolder.get(convertView, R.id.item_angel_bean_number);
+        TextView tvUserName = SuperViewHolder.get(convertView, R.id.item_angel_bean_price);
+        TextView tvDate = SuperViewHolder.get(convertView, R.id.item_angel_bean_btn);
         // The color and background are reset on every bind because that layout is also shown as a
         // colored button. Here it should show plain date text.
-        tvBtn.setTextColor(UIUtils.getColor(R.color.text_normal_color));
-        tvBtn.setBackgroundColor(Color.TRANSPARENT);
+        tvDate.setTextColor(UIUtils.getColor(R.color.text_normal_color));
+        tvDate.setBackgroundColor(Color.TRANSPARENT);
         // 3.初始化控件数据
         final DouLogListVo douLogListVo = datas.get(position);
 
@@ -52,16 +52,16 @@ public class AngelBeanRecordAdapter extends BaseBaseAdapter<DouLogListVo> {
         if (!douLogListVo.getType()) {
             num += "(未交易)";
         }
-        tvName.setText(num);
+        tvQuantity.setText(num);
 
         // 初始化第二个控件：单价
-        tvNumber.setText(UIUtils.formatNumber(douLogListVo.getPrice()) + "元/颗");
+        tvUnitPrice.setText(UIUtils.formatNumber(douLogListVo.getPrice()) + "元/颗");
 
         // 初始化第三个控件：类型
-        tvPrice.setText(TextUtils.isEmpty(douLogListVo.getUserName()) ? douLogListVo.getDealUserName() : douLogListVo.getUserName());
+        tvUserName.setText(TextUtils.isEmpty(douLogListVo.getUserName()) ? douLogListVo.getDealUserName() : douLogListVo.getUserName());
 
         // 初始化第四个控件:日期,只到日
-        tvBtn.setText(StringFomatUtils.formatYMD(douLogListVo.getAddtime()));
+        tvDate.setText(StringFomatUtils.formatYMD(douLogListVo.getAddtime()));
         // 4.返回View
         return convertView;
     }

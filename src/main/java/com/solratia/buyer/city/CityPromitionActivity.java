@@ -97,9 +97,9 @@ public class CityPromitionActivity extends BaseActivity implements View.OnClickL
 					mCityAgentNum2.setText(getString(R.string.city_agent_value2, responseVo.getShopsSum()));
 					responseVo.getCityNerSums();
 					if (Type == 2) {
-						List<FengHong> listData2 = responseVo.getFengHongs();
-						if (listData2 != null && listData2.size() != 0) {
-							mDatas2.addAll(listData2);
+						List<FengHong> fengHongs = responseVo.getFengHongs();
+						if (fengHongs != null && fengHongs.size() != 0) {
+							mDatas2.addAll(fengHongs);
 							mAdapter2.notifyDataSetChanged();
 							BigDecimal fh = responseVo.getFh();
 							hasMore = true;
@@ -111,9 +111,9 @@ public class CityPromitionActivity extends BaseActivity implements View.OnClickL
 								citypromotion_count.setText("0");
 						}
 					}else if (Type == 3) {
-						List<BuZhu> listData2 = responseVo.getBuzhuList();
-						if (listData2 != null && listData2.size() != 0) {
-							mDatas.addAll(listData2);
+						List<BuZhu> buZhus = responseVo.getBuzhuList();
+						if (buZhus != null && buZhus.size() != 0) {
+							mDatas.addAll(buZhus);
 							mAdapter.notifyDataSetChanged();
 							if (startBu == 0) {
 								refreshableView.setAdapter(mAdapter);
@@ -128,19 +128,19 @@ public class CityPromitionActivity extends BaseActivity implements View.OnClickL
 								citypromotion_count.setText("0");
 						}
 					}else if (Type == 1) {
-						List<CityPartNerSum> listData2 = responseVo.getCityNerSums();
-						if (listData2 != null && listData2.size() != 0) {
-							mDatas3.addAll(listData2);
+						List<CityPartNerSum> monthSums = responseVo.getCityNerSums();
+						if (monthSums != null && monthSums.size() != 0) {
+							mDatas3.addAll(monthSums);
 							mAdapter3.notifyDataSetChanged();
 							if (startMonth == 0) {
 								refreshableView.setAdapter(mAdapter3);
 							}
 							// The total is updated only when ze is non-null. Otherwise the
 							// previous text stays.
-							BigDecimal zb = responseVo.getZe();
+							BigDecimal ze = responseVo.getZe();
 							hasMore = true;
-							if (zb != null) {
-								citypromotion_count.setText(zb+"");
+							if (ze != null) {
+								citypromotion_count.setText(ze+"");
 							}
 							
 						}else{
@@ -197,29 +197,29 @@ public class CityPromitionActivity extends BaseActivity implements View.OnClickL
 	 * The three request methods differ only in the default "sum": "1" here for type 2, "0" for
 	 * type 3 and "2" for type 1. A stored "sum" value overrides all three defaults alike.
 	 */
-	private void requestOrderData(int Sta) {
+	private void requestOrderData(int page) {
 		PartnerVo vo = new PartnerVo();
 		vo.setCityRole(SPUtils.getInt(this, "cityRole", 2));
 		vo.setSum(SPUtils.getString(this, "sum", "1"));
-		vo.setCountRows(Sta);
+		vo.setCountRows(page);
 		vo.setUserId(SPUtils.getLong(this, "userId"));
 		HttpRequest.sendHttpPost("record.do", vo, this);
 	}
 	
-	private void requestPlatRecord(int Sta) {
+	private void requestPlatRecord(int page) {
 		PartnerVo vo = new PartnerVo();
 		vo.setCityRole(SPUtils.getInt(this, "cityRole", 2));
 		vo.setSum(SPUtils.getString(this, "sum", "0"));
-		vo.setCountRows(Sta);
+		vo.setCountRows(page);
 		vo.setUserId(SPUtils.getLong(this, "userId"));
 		HttpRequest.sendHttpPost("record.do", vo, this);
 	}
 	
-	private void requestMonthRecord(int Sta) {
+	private void requestMonthRecord(int page) {
 		PartnerVo vo = new PartnerVo();
 		vo.setCityRole(SPUtils.getInt(this, "cityRole", 2));
 		vo.setSum(SPUtils.getString(this, "sum", "2"));
-		vo.setCountRows(Sta);
+		vo.setCountRows(page);
 		vo.setUserId(SPUtils.getLong(this, "userId"));
 		HttpRequest.sendHttpPost("record.do", vo, this);
 	}

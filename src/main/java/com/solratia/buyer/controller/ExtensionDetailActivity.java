@@ -42,7 +42,7 @@ public class ExtensionDetailActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 判断是否是当前推广详情页的分享请求
 	 */
-	private boolean islive = false;
+	private boolean sharePending = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class ExtensionDetailActivity extends BaseActivity implements View.OnClic
 	 */
 	private void shareSolratia() {
 		// Set before the request so only a response that follows this tap opens the share panel.
-		islive = true;
+		sharePending = true;
 		PromoteInfoVo vo = new PromoteInfoVo();
 		HttpRequest.sendHttpPost("promote_info.do", vo, null);
 	}
@@ -93,17 +93,17 @@ public class ExtensionDetailActivity extends BaseActivity implements View.OnClic
 		// Responses are matched by comparing the flags to the endpoint name's hashCode.
 		if(data.getFlags() == "promote_info.do".hashCode()) {
 			//判断是否是当前页面分享请求
-			if(islive) {
+			if(sharePending) {
 				//获取返回信息
 				PromoteInfoVo infoVo = (PromoteInfoVo) data.getSerializableExtra("promote_info.do");
 				// The flag is cleared on any response, so a later response cannot open the share panel.
-				islive = false;
+				sharePending = false;
 				if(infoVo != null && infoVo.getReturnCode().equals("1")) {
 					// These static fields must be filled before showShare runs.
 					ShareSDKUtils.shareTitle = infoVo.getTitle();
 					ShareSDKUtils.shareText = infoVo.getContent();
 					ShareSDKUtils.getInstance().showShare(this);
-					islive = false;
+					sharePending = false;
 				}
 			}
 		}

@@ -76,13 +76,13 @@ PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter>,PullToRefreshB
 		mPtrView.setOnRefreshListener(this);
 		mPtrView.setScrollingWhileRefreshingEnabled(true);
 		mPtrView.setOnLastItemVisibleListener(this);
-		GridViewWithHeaderAndFooter mGdControler = mPtrView.getRefreshableView();
-		PtrUtils.setDefaultGridView(mGdControler);
+		GridViewWithHeaderAndFooter gridView = mPtrView.getRefreshableView();
+		PtrUtils.setDefaultGridView(gridView);
 		exchangeGoodsVoList = new ArrayList<ExchangeGoodsVoList>();
 		adapter = new ExchangeListAdapter(mContext, exchangeGoodsVoList);
 		adapter.setAdapterOnclickListener(this);
-		mGdControler.setAdapter(adapter);
-		mGdControler.setOnItemClickListener(this);
+		gridView.setAdapter(adapter);
+		gridView.setOnItemClickListener(this);
 		
 	}
 	@Override

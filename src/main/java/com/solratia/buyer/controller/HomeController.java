@@ -89,13 +89,13 @@ public class HomeController extends TabController<Object> implements OnClickList
 	@ViewInject(R.id.search_photo_icon)
 	private ImageView               mIvSearchByPhoto;    //图片搜索
 	@ViewInject(R.id.tv_home_live_shopping)
-	private TextView				mTvSpecialSales;	// 直播购物
+	private TextView				mTvLiveShopping;	// 直播购物
 	@ViewInject(R.id.tv_home_global)
 	private TextView				mTvGlobal;			// 全球寻味
 	@ViewInject(R.id.tv_home_o2owealth)
 	private TextView				mTvO2O;				// O2O财富
 	@ViewInject(R.id.tv_home_special_sale)
-	private TextView				mTvNewGood;			// 特卖
+	private TextView				mTvSpecialSale;		// 特卖
 	@ViewInject(R.id.tv_home_specialty)
 	private TextView				mTvSpecialty;		// 特产
 	@ViewInject(R.id.tv_home_angexchange)
@@ -200,8 +200,8 @@ public class HomeController extends TabController<Object> implements OnClickList
 		mEtSearch.setFocusable(false);
 		// 控件的点击事件
 		mIvIcon.setOnClickListener(this);
-		mTvNewGood.setOnClickListener(this);
-		mTvSpecialSales.setOnClickListener(this);
+		mTvSpecialSale.setOnClickListener(this);
+		mTvLiveShopping.setOnClickListener(this);
 		mTvAngexchange.setOnClickListener(this);
 		mTvGlobal.setOnClickListener(this);
 		mTvO2O.setOnClickListener(this);
@@ -765,10 +765,10 @@ public class HomeController extends TabController<Object> implements OnClickList
 
 		//根据滑动距离计算标题栏背景的透明度，标题栏高度的4倍时完全不透明
 		int height_max = mTitleContainer.getHeight() * 4;
-		int a = (int)((float)t/height_max*255);
+		int alpha = (int)((float)t/height_max*255);
 
 		// 需要不断的去设置他的图标，搜索栏的颜色
-		if(a > 50 && fixHeadPullUp)
+		if(alpha > 50 && fixHeadPullUp)
         {
 			fixHeadPullUp = false;
 			fixHeadPullDown = true;
@@ -778,7 +778,7 @@ public class HomeController extends TabController<Object> implements OnClickList
 			int imageSearchResId = R.drawable.header_icon_search_gray;
 			fixHeadStyle(imageResId,textColor,imageNewsResId,imageSearchResId);
 		}
-        else if(a <= 50 && fixHeadPullDown)
+        else if(alpha <= 50 && fixHeadPullDown)
         {
 			fixHeadPullUp = true;
 			fixHeadPullDown = false;
@@ -792,12 +792,12 @@ public class HomeController extends TabController<Object> implements OnClickList
 		// 逐渐透明
 		Drawable drawable = mTitleContainer.getBackground();
 		// Drawable.setAlpha takes 0 to 255, so values outside that range are clamped.
-		if((a > 0) && (a <= 255))
+		if((alpha > 0) && (alpha <= 255))
         {
 			//按情况改变透明度
-			drawable.setAlpha(a);
+			drawable.setAlpha(alpha);
 		} 
-		else if(a <= 0)
+		else if(alpha <= 0)
         {
 			drawable.setAlpha(0);
 		}

@@ -81,7 +81,7 @@ public class PersonalCentreController extends TabController implements
 	public static final String QQPACKAGENAME = "com.tencent.mobileqq";
 	private Long storeId;
 	private Dialog dialog;
-	private boolean isLive = false;
+	private boolean sharePending = false;
 	private String downloadUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.solratia.amallseller";
 
 	@ViewInject(R.id.head_title)
@@ -142,7 +142,7 @@ public class PersonalCentreController extends TabController implements
 	private TextView mPopSetting; // 弹出框
 
 	@ViewInject(R.id.personal_pop_my_store)
-	private TextView mCompanyIntro; // 我的店铺
+	private TextView mPopMyStore; // 我的店铺
 
 	@ViewInject(R.id.rb_dialog_update)
 	RadioButton mRbUpdate;// 升级
@@ -302,28 +302,28 @@ public class PersonalCentreController extends TabController implements
 	 */
 	public void settingLevel() {
 		int levelAngel = SPUtils.getInt(mContext, "levelAngel");
-		String set = null;
+		String levelText = null;
 		int partnerType = SPUtils.getInt(mContext, "num",-1);
 		String partnerCity = SPUtils.getString(UIUtils.getContext(),
 				"partner_city_name","");
 		// A "num" value of -1 means the user is not a city partner. The partner label takes
 		// priority over superUser and levelAngel.
 		if (partnerType != -1) {//城市推广用户
-			set = partnerCity+ResourceUtils.getResString(R.string.title_personal_city_promotion);
+			levelText = partnerCity+ResourceUtils.getResString(R.string.title_personal_city_promotion);
 		} else if (SPUtils.getBoolean(mContext, "superUser")) {//超级用户
-			set = ResourceUtils.getResString(R.string.personal_center_vip3);
+			levelText = ResourceUtils.getResString(R.string.personal_center_vip3);
 		} else if (levelAngel == 0) {//普通用户
-			set = ResourceUtils.getResString(R.string.personal_center_vip0);
+			levelText = ResourceUtils.getResString(R.string.personal_center_vip0);
 		} else if (2 == levelAngel) {
-			set = ResourceUtils.getResString(R.string.personal_center_custom);
+			levelText = ResourceUtils.getResString(R.string.personal_center_custom);
 		} else if (3 == levelAngel) {
-			set = ResourceUtils.getResString(R.string.personal_center_vip1);
+			levelText = ResourceUtils.getResString(R.string.personal_center_vip1);
 		} else if (5 == levelAngel) {
-			set = ResourceUtils.getResString(R.string.personal_center_vip2);
+			levelText = ResourceUtils.getResString(R.string.personal_center_vip2);
 		} else if (7 == levelAngel) {
-			set = ResourceUtils.getResString(R.string.personal_center_vip3);
+			levelText = ResourceUtils.getResString(R.string.personal_center_vip3);
 		}
-		mAccountType.setText(set);
+		mAccountType.setText(levelText);
 	}
 
 	@Override
@@ -451,7 +451,7 @@ public class PersonalCentreController extends TabController implements
 	 */
 	private void shareSolratia() {
 		// This marks the coming promote_info.do response as one to share.
-		isLive = true;
+		sharePending = true;
 		PromoteInfoVo vo = new PromoteInfoVo();
 		HttpRequest.sendHttpPost("promote_info.do", vo, mContext);
 	}
@@ -682,7 +682,7 @@ public class PersonalCentreController extends TabController implements
 		mPopMessage.setOnClickListener(this);
 		mPopCollection.setOnClickListener(this);
 		mPopSetting.setOnClickListener(this);
-		mCompanyIntro.setOnClickListener(this);
+		mPopMyStore.setOnClickListener(this);
 
 		mPw = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -727,11 +727,11 @@ public class PersonalCentreController extends TabController implements
 	/**
 	 * 跳转
 	 * 
-	 * @param who
+	 * @param activityClass
 	 *            跳转到的类
 	 */
-	private void openActivity(Class<?> who) {
-		UIUtils.openActivity(mContext, who);
+	private void openActivity(Class<?> activityClass) {
+		UIUtils.openActivity(mContext, activityClass);
 	}
 
 	private void openOrderActivity(String orderStateKey, String headTitle) {
@@ -824,10 +824,10 @@ public class PersonalCentreController extends TabController implements
 				}
 			}
 		}else if ("promote_info.do".hashCode()==intent.getFlags()) {//分享
-			// isLive is set only by shareSolratia, so a promote_info.do response the user did not
+			// sharePending is set only by shareSolratia, so a promote_info.do response the user did not
 			// start here never opens the share sheet. It is cleared only after a successful share,
 			// so a failed response leaves the next one able to open it.
-			if (isLive) {
+			if (sharePending) {
 				PromoteInfoVo promoteInfoVo=(PromoteInfoVo)intent.getSerializableExtra("promote_info.do");
 				if (promoteInfoVo!=null) {
 					if (promoteInfoVo.getReturnCode().equals("1")) {
@@ -836,7 +836,7 @@ public class PersonalCentreController extends TabController implements
 						// The share link carries the current userId as did.
 						ShareSDKUtils.shareUrl = "http://m.shop.example/reg8.htm?pid=&did="+SPUtils.getLong(UIUtils.getContext(), "userId")+"&redno=&from=groupmessage&isappinstalled=0";
 						ShareSDKUtils.getInstance().showShare(mContext);
-						isLive = false;
+						sharePending = false;
 					}
 				}
 			}

@@ -232,20 +232,20 @@ public class ShopCartController extends TabController implements HttpRequestResu
 	@Override
 	public void requestDeleteShopCartGoods(int deleteGroupPosition,
 			int deleteChildPosition) {
-		CartVoItemListExpand CartVoItemListExpand = mChilds.get(deleteGroupPosition)
+		CartVoItemListExpand deleteItem = mChilds.get(deleteGroupPosition)
 				.get(deleteChildPosition);
 		if(SPUtils.getBoolean(mContext, "login_status")){
-			CartVoItemList CartVoItemList = null;
-			CartVoItemList = new CartVoItemList();
-			CartVoItemList.setUserId(SPUtils.getLong(mContext, "userId"));
-			CartVoItemList.setGoodsId(CartVoItemListExpand.getGoodsId());
-			CartVoItemList.setGoodsCartId(CartVoItemListExpand.getGoodsCartId());
-			String goodsProperty = CartVoItemListExpand.getGoodsProperty();
+			CartVoItemList deleteVo = null;
+			deleteVo = new CartVoItemList();
+			deleteVo.setUserId(SPUtils.getLong(mContext, "userId"));
+			deleteVo.setGoodsId(deleteItem.getGoodsId());
+			deleteVo.setGoodsCartId(deleteItem.getGoodsCartId());
+			String goodsProperty = deleteItem.getGoodsProperty();
 			
 			if(!TextUtils.isEmpty(goodsProperty)){
-				CartVoItemList.setGoodsProperty(goodsProperty);
+				deleteVo.setGoodsProperty(goodsProperty);
 			}
-			HttpRequest.sendHttpPost("cart_delete.do",CartVoItemList, mContext);
+			HttpRequest.sendHttpPost("cart_delete.do",deleteVo, mContext);
 		}
 		
 	}

@@ -91,19 +91,19 @@ public class GoodInfoFragment extends BaseFragment implements View.OnClickListen
 		double goodRate = mGoodsViewVo.getGoodRate().doubleValue();
 		NumberFormat nt = NumberFormat.getPercentInstance();
 		nt.setMinimumFractionDigits(0);
-		double goodRateStr;
+		double giftRate;
 		if(goodRate == 0.2){
-			goodRateStr=0.1;
+			giftRate=0.1;
 		}else if(goodRate == 0.3){
-			goodRateStr=0.2;
+			giftRate=0.2;
 		}else if(goodRate == 0.4){
-			goodRateStr=0.3;
+			giftRate=0.3;
 		}else if(goodRate == 0.5){
-			goodRateStr=0.4;
+			giftRate=0.4;
 		}else{
-			goodRateStr=0.1;
+			giftRate=0.1;
 		}
-		mTvGoodGold.setText("赠送比例"+nt.format(goodRateStr));
+		mTvGoodGold.setText("赠送比例"+nt.format(giftRate));
 	}
 	
 	private ImageView createBannerView() {
@@ -318,8 +318,8 @@ public class GoodInfoFragment extends BaseFragment implements View.OnClickListen
 		if(resultCode == 0) {
 			if(data != null) {
 				int extra = data.getIntExtra("shop_cart_account", 0);
-				Integer integer = Integer.parseInt(mTvCartGoodsNum.getText().toString());
-				mTvCartGoodsNum.setText(String.valueOf(integer + extra));
+				Integer shownCount = Integer.parseInt(mTvCartGoodsNum.getText().toString());
+				mTvCartGoodsNum.setText(String.valueOf(shownCount + extra));
 			}
 		}
 	}

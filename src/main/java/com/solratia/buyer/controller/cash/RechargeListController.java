@@ -29,13 +29,13 @@ public class RechargeListController extends TabController<RechargeBenefitViewVo>
 	@Override
 	protected View initView(Context context) {
 		mRootView = LayoutInflater.from(mContext).inflate(R.layout.cash_list, null);
-		// Injection has to run before initMutualData, which uses mSlvDetails.
+		// Injection has to run before initRechargeData, which uses mSlvDetails.
 		ViewUtils.inject(this,mRootView);
-		initMutualData();
+		initRechargeData();
 		return mRootView;
 	}
 
-	private void initMutualData() {
+	private void initRechargeData() {
 		RechargeBenefitAdapter adapter = new RechargeBenefitAdapter(mContext,mDatas);
 		mSlvDetails.setAdapter(adapter);
 	}

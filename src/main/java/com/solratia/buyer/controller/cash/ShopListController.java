@@ -33,11 +33,11 @@ public class ShopListController extends TabController<ShopBenefitViewVo>{
 	protected View initView(Context context) {
 		mRootView = LayoutInflater.from(mContext).inflate(R.layout.cash_list, null);
 		ViewUtils.inject(this,mRootView);
-		initMutualData();
+		initShopData();
 		return mRootView;
 	}
 
-	private void initMutualData() {
+	private void initShopData() {
 		// The layout is shared with the other cash tabs, so the header label is changed here for
 		// shop rows.
 		mTvUser.setText("店铺名称");

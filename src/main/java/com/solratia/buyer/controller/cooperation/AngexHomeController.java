@@ -104,8 +104,8 @@ public class AngexHomeController extends TabController implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 一元元宝GridView的item被点击后的逻辑
-		CloudGoodsViewVo temp = (CloudGoodsViewVo) parent.getAdapter().getItem(position);
-		checkCooperationDeatail(temp.getId());
+		CloudGoodsViewVo goods = (CloudGoodsViewVo) parent.getAdapter().getItem(position);
+		checkCooperationDeatail(goods.getId());
 	}
 
 	/**
@@ -208,9 +208,9 @@ public class AngexHomeController extends TabController implements
 			if (cloudGoodsVo != null) {
 				if (cloudGoodsVo.getReturnCode().equals("1")) {
 					// 添加数据
-					List<CloudGoodsViewVo> temp = cloudGoodsVo.getGoodsVoList();
-					if (temp != null) {
-						if(!temp.isEmpty()) {
+					List<CloudGoodsViewVo> pageGoods = cloudGoodsVo.getGoodsVoList();
+					if (pageGoods != null) {
+						if(!pageGoods.isEmpty()) {
 							// Only a refresh replaces the list; load more appends to it.
 							if (isRefresh) {//刷新时清空原有数据
 								goodsDatas.clear();
@@ -218,7 +218,7 @@ public class AngexHomeController extends TabController implements
 							}
 							// 刷新当前time
 							mAdapter.refreshNowTime(cloudGoodsVo.getNowDate());
-							goodsDatas.addAll(temp);
+							goodsDatas.addAll(pageGoods);
 							// The whole list is sorted again after each page, so the order also
 							// applies across appended pages. CloudGoodsViewVo must be Comparable
 							// for this.
