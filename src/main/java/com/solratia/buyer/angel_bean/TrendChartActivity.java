@@ -137,9 +137,9 @@ public class TrendChartActivity extends BaseActivity {
             if (!yData.contains(list.get(i).getSalesVolume().toString())){
                 yData.add(list.get(i).getSalesVolume().toString());
             }
-            // The float cast stops integer division. The maximum maps to 0 and a zero volume to 1.
+            // The maximum maps to 0 and a zero volume to 1.
             // For example, with a maximum of 200, a volume of 50 gives 1 − 0.25 = 0.75.
-            dataList.add(new ChartView.ChartData(1 - (float) list.get(i).getSalesVolume() / maxValue, "", list.get(i).getAddTime()));
+            dataList.add(new ChartView.ChartData(1 - list.get(i).getSalesVolume() / maxValue, "", list.get(i).getAddTime()));
         }
         Collections.sort(yData, new Comparator<String>() {
             @Override
