@@ -39,8 +39,7 @@ public class CityOrderAdapter extends BaseBaseAdapter<FengHong> {
 		
 		// The user name is passed through formatMobileStr before display, and addTime goes through
 		// formatYMD.
-		String sname = StringFomatUtils.formatMobileStr(datas.get(position).getGetUserName());
-		tvName.setText(sname);
+		tvName.setText(StringFomatUtils.formatMobileStr(datas.get(position).getGetUserName()));
 		tvTime.setText(StringFomatUtils.formatYMD(datas.get(position).getAddTime()));
 		
 		// This is the only line that differs from CityPlatAdapter. It shows the fenhong fee

@@ -33,8 +33,7 @@ public class CityPlatAdapter extends BaseBaseAdapter<BuZhu> {
 		TextView tvTime = SuperViewHolder.get(convertView, R.id.citypromotion_tv_time);
 		TextView tvCount = SuperViewHolder.get(convertView, R.id.citypromotion_tv_cash);
 		
-		String sName = StringFomatUtils.formatMobileStr(datas.get(position).getGetUserName());
-		tvName.setText(sName);
+		tvName.setText(StringFomatUtils.formatMobileStr(datas.get(position).getGetUserName()));
 		tvTime.setText(StringFomatUtils.formatYMD(datas.get(position).getAddTime()));
 		// The buzhu fee is turned into text by string concatenation. This is the only field that
 		// differs from the FengHong rows.

@@ -235,8 +235,7 @@ public class ShopCartController extends TabController implements HttpRequestResu
 		CartVoItemListExpand deleteItem = mChilds.get(deleteGroupPosition)
 				.get(deleteChildPosition);
 		if(SPUtils.getBoolean(mContext, "login_status")){
-			CartVoItemList deleteVo = null;
-			deleteVo = new CartVoItemList();
+			CartVoItemList deleteVo = new CartVoItemList();
 			deleteVo.setUserId(SPUtils.getLong(mContext, "userId"));
 			deleteVo.setGoodsId(deleteItem.getGoodsId());
 			deleteVo.setGoodsCartId(deleteItem.getGoodsCartId());

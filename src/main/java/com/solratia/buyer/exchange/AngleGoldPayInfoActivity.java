@@ -244,9 +244,8 @@ public class AngleGoldPayInfoActivity extends BaseActivity implements
 				if (orderVo.getReturnCode().equals("1")) {
 					UIUtils.openActivity(this, SuccessActivity.class, "flag",
 							"toExchangeOrder");
-					Intent in = new Intent();
 					// RESULT_OK tells the calling screen that the exchange went through.
-					setResult(Activity.RESULT_OK, in);
+					setResult(Activity.RESULT_OK, new Intent());
 					finish();
 				} else {
 					ShowToast
