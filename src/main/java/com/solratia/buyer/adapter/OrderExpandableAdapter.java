@@ -19,6 +19,7 @@ import com.solratia.buyer.activity.OrderDetailsActivity;
 import com.solratia.buyer.activity.OrderPayActivity;
 import com.solratia.buyer.base.BaseForExpandableListAdapter;
 import com.solratia.buyer.base.SuperViewHolder;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.DialogUtils;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ImageLoadHelper;
@@ -207,12 +208,12 @@ public class OrderExpandableAdapter extends BaseForExpandableListAdapter<UserOrd
                         @Override
                         public void onClick(View v) {
                             // The order and item are kept before launching, so the result for
-                            // request code 117 can be matched to them.
+                            // Constants.EVALUATE_REQUEST_CODE can be matched to them.
                             editVo = mGroupsData.get(groupPosition);
                             evaluateEditVo = itemVo;
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("obj", itemVo);
-                            UIUtils.openActivityForResult(mContext, NotEvaluateActivity.class, bundle, 117);
+                            UIUtils.openActivityForResult(mContext, NotEvaluateActivity.class, bundle, Constants.EVALUATE_REQUEST_CODE);
                         }
                     });
                 }

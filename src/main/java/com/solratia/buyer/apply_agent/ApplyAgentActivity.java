@@ -11,6 +11,7 @@ import com.solratia.buyer.R;
 import com.solratia.buyer.activity.OrderPayActivity;
 import com.solratia.buyer.activity.SelectAddressActivity;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.ShowToast;
@@ -58,8 +59,8 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
 		case R.id.ll_apply_agent_city:
 			Bundle bundle=new Bundle();
 			bundle.putSerializable("apply_agent", "只显示省市县,不显示区");
-			// Request code 102 is the only result this screen asks for.
-			UIUtils.openActivityForResult(this, SelectAddressActivity.class,bundle, 102);
+			// Constants.AREA_REQUEST_CODE is the only result this screen asks for.
+			UIUtils.openActivityForResult(this, SelectAddressActivity.class,bundle, Constants.AREA_REQUEST_CODE);
 			break;
 		case R.id.apply_agent_button:
 			// Applying needs a city chosen through the picker first.

@@ -21,6 +21,7 @@ import com.solratia.buyer.activity.ForgetBlancePwdActivity;
 import com.solratia.buyer.activity.NewBalancePwdActivity;
 import com.solratia.buyer.activity.SuccessActivity;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.live.view.SecurityEditCompileListener;
 import com.solratia.buyer.live.view.SecurityPasswordEditText;
 import com.solratia.buyer.security.EncryptionTools;
@@ -400,8 +401,8 @@ public class AngleGoldPayInfoActivity extends BaseActivity implements
 		case R.id.ll_orderinfo_top:
 		case R.id.tv_orderinfo_selectaddress:
 		case R.id.no_address_des:
-			// Request code 113 must match the check in onActivityResult.
-			UIUtils.openActivityForResult(this, AddressActivity.class, null,113);
+			// The request code must match the check in onActivityResult.
+			UIUtils.openActivityForResult(this, AddressActivity.class, null,Constants.SELECT_ADDRESS_REQUEST_CODE);
 			break;
 		}
 	}
@@ -442,7 +443,7 @@ public class AngleGoldPayInfoActivity extends BaseActivity implements
 		if(data==null){
 			return;
 		}
-		if (requestCode == 113) {
+		if (requestCode == Constants.SELECT_ADDRESS_REQUEST_CODE) {
 			// An "empty" result means no address is left to use, so the no-address view is shown.
 			if("empty".equals(data.getStringExtra("obj"))){
 				showEmptyAddressView();				

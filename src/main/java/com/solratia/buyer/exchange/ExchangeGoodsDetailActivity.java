@@ -15,6 +15,7 @@ import com.solratia.buyer.activity.GoodShowActivity;
 import com.solratia.buyer.activity.LoginActivity;
 import com.solratia.buyer.adapter.HotGridViewAdapter;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ImageLoadHelper;
 import com.solratia.buyer.utils.SPUtils;
@@ -273,9 +274,9 @@ public class ExchangeGoodsDetailActivity extends BaseActivity implements
 					}
 					bundle.putInt("exchangeCount", igExchangeCount);
 					bundle.putSerializable("obj", responseVo);
-					// Request code 114 must match the check in onActivityResult.
+					// The request code must match the check in onActivityResult.
 					UIUtils.openActivityForResult(this,
-							AngleGoldPayInfoActivity.class, bundle, 114);
+							AngleGoldPayInfoActivity.class, bundle, Constants.EXHCNAGE_REQUEST_CODE);
 				}
 			}
 		}
@@ -284,7 +285,7 @@ public class ExchangeGoodsDetailActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 114) {
+		if (requestCode == Constants.EXHCNAGE_REQUEST_CODE) {
 			// A successful payment also closes this screen. Other results keep it open.
 			if (resultCode == Activity.RESULT_OK) {
 				finish();

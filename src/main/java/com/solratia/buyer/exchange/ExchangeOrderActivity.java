@@ -124,11 +124,10 @@ public class ExchangeOrderActivity extends BaseActivity {
 					} else if ("exchange_order_del.do".equals(requestAPI)) {
 						ShowToast.show(this, "删除成功");
 					}
-					// The adapter is told 1 on success and 2 on failure.
-					adapter.refresh(1);
+					adapter.refresh(ExchangeOrderAdapter.EXCHANGE_OPPERATE_SUCCESS);
 				} else { // 错误
 					ShowToast.show(this, responseVo.getResultMsg());
-					adapter.refresh(2);
+					adapter.refresh(ExchangeOrderAdapter.EXCHANGE_OPPERATE_FAIL);
 				}
 			}
 		}

@@ -315,7 +315,7 @@ public class GoodInfoFragment extends BaseFragment implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		// The returned shop_cart_account is added to the count shown. This relies on the badge
 		// text always being a plain integer, which the code that sets it ensures.
-		if(resultCode == 0) {
+		if(resultCode == GoodTypeActivity.TYPE_RESULT_CODE) {
 			if(data != null) {
 				int extra = data.getIntExtra("shop_cart_account", 0);
 				Integer shownCount = Integer.parseInt(mTvCartGoodsNum.getText().toString());
