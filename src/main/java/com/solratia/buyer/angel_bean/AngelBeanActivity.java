@@ -191,7 +191,7 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 		
 		mRefreshableView.setSelector(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 		mRefreshableView.setClipToPadding(false);
-		mRefreshableView.setCacheColorHint(0);
+		mRefreshableView.setCacheColorHint(Color.TRANSPARENT);
 		mRefreshableView.setDivider(new ColorDrawable(
 				getResources().getColor(android.R.color.transparent)));
 		mData = new ArrayList<DouLogListVo>();

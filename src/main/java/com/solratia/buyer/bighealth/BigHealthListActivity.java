@@ -13,6 +13,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -145,10 +146,9 @@ public class BigHealthListActivity extends BaseActivity implements OnClickListen
                 mPw.dismiss();
             } else {
                 // 弹出展开动画
-                ScaleAnimation animation = new ScaleAnimation(1, 1, 0, 1, 1, 0.5f, 1, 0.0f);
-                // The scale grows the height from 0 to full with the pivot at the top edge (type 1
-                // is RELATIVE_TO_SELF), so the list unrolls downward. fillAfter keeps the final
-                // state.
+                ScaleAnimation animation = new ScaleAnimation(1, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f);
+                // The scale grows the height from 0 to full with the pivot at the top edge, so the
+                // list unrolls downward. fillAfter keeps the final state.
                 animation.setDuration(200);
                 animation.setFillAfter(true);
                 popupView.startAnimation(animation);

@@ -1,6 +1,7 @@
 package com.solratia.buyer.city;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -184,8 +185,8 @@ public class CityPromitionActivity extends BaseActivity implements View.OnClickL
 		// BOTH enables pull-down, which reloads from page 0, and pull-up, which asks for the next
 		// page.
 		plwdetails.setMode(PullToRefreshBase.Mode.BOTH);
-		// ColorDrawable(0) is fully transparent, so tapped rows show no highlight.
-		refreshableView.setSelector(new ColorDrawable(0));
+		// Tapped rows show no highlight.
+		refreshableView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		refreshableView.setDivider(null);
 		Type = 1;
 		mDatas3 = new ArrayList<CityPartNerSum>();

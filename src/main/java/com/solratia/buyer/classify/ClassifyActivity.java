@@ -114,7 +114,7 @@ public class ClassifyActivity extends BaseActivity implements OnClickListener {
 			}
 
 			// 去掉二级分类的点击背景
-			mGvSecond.setSelector(new ColorDrawable(0));
+			mGvSecond.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 			// 点击搜索框打开搜索页
 			mEtSearch.setOnClickListener(this);

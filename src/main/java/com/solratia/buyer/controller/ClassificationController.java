@@ -94,7 +94,7 @@ public class ClassificationController extends TabController<Object> implements V
 				}
 			});
 			//去掉二级分类条目的点击选中背景
-			mGvSecond.setSelector(new ColorDrawable(0));
+			mGvSecond.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			//点击搜索框进入搜索页
 			mEtSearch.setOnClickListener(this);
 		} else {
@@ -111,7 +111,7 @@ public class ClassificationController extends TabController<Object> implements V
 				requestDataFromNetForClass1(mCurrentPosition);
 			}
 			//去掉二级分类条目的点击选中背景
-			mGvSecond.setSelector(new ColorDrawable(0));
+			mGvSecond.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			//点击搜索框进入搜索页
 			mEtSearch.setOnClickListener(this);
 		}

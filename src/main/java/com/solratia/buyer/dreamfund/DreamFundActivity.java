@@ -135,7 +135,7 @@ public class DreamFundActivity extends BaseActivity implements View.OnClickListe
         mTvHistory.setOnClickListener(this);
 
         mPop = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        mPop.setBackgroundDrawable(new ColorDrawable(0));
+        mPop.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         mPop.setOutsideTouchable(true);
     }
 
