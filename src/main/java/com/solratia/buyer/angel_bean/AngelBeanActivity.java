@@ -33,6 +33,7 @@ import com.solratia.buyer.angel_bean.vo.DouLogListVo;
 import com.solratia.buyer.angel_bean.vo.MyDouVo;
 import com.solratia.buyer.angel_bean.vo.SaleDouVo;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.live.view.SecurityEditCompileListener;
 import com.solratia.buyer.live.view.SecurityPasswordEditText;
 import com.solratia.buyer.security.EncryptionTools;
@@ -219,9 +220,9 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 		// from row 0.
 		douListVo.setStartRow(mData.size());
 		if (status == 1) {
-			douListVo.setCountRows(20);
+			douListVo.setCountRows(Constants.PAGESIZE);
 		}else {
-			douListVo.setCountRows(5);
+			douListVo.setCountRows(Constants.PAGESIZE_5);
 		}
 		douListVo.setStatus(status);
 		HttpRequest.sendHttpPost("dou_list.do", douListVo, this);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ResourceUtils;
 import com.solratia.buyer.utils.ShowToast;
@@ -228,7 +229,7 @@ public class DreamFundActivity extends BaseActivity implements View.OnClickListe
     private void requestNetData() {
         PromoteDreamVo vo = new PromoteDreamVo();
         vo.setStartRow(mDatas.size());
-        vo.setCountRows(20);
+        vo.setCountRows(Constants.PAGESIZE);
         HttpRequest.sendHttpPost("promoteDreamList.do", vo, this);
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ResourceUtils;
 import com.solratia.buyer.utils.SPUtils;
@@ -94,7 +95,7 @@ public class DreamFundHistoryActivity extends BaseActivity implements PullToRefr
     private void requestNetData() {
         PromoteDreamFeeVo vo = new PromoteDreamFeeVo();
         vo.setStartRow(mDatas.size());
-        vo.setCountRows(20);
+        vo.setCountRows(Constants.PAGESIZE);
         vo.setUserId(SPUtils.getLong(this, "userId"));
         HttpRequest.sendHttpPost("promoteDreamFeeList.do", vo, this);
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ShowToast;
 import com.solratia.buyer.vo.fund.PromoteDreamViewVo;
@@ -96,7 +97,7 @@ public class HistoryFundActivity extends BaseActivity implements View.OnClickLis
         // The offset is the number of rows already loaded and pages hold 20. After two full pages
         // the next request starts at row 40.
         vo.setStartRow(mHistoryDatas.size());
-        vo.setCountRows(20);
+        vo.setCountRows(Constants.PAGESIZE);
         vo.setYear(year);
         vo.setMonth(month);
         HttpRequest.sendHttpPost("promoteDreamList.do", vo, this);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ShowToast;
 import com.solratia.buyer.vo.fund.PromoteDreamFeeViewVo;
@@ -108,7 +109,7 @@ public class PersonalPromotActivity extends BaseActivity implements
 		PromoteDreamFeeVo vo = new PromoteDreamFeeVo();
 		// Offset and page size work as in the history list: the rows already loaded, then 20 more.
 		vo.setStartRow(mDatas.size());
-		vo.setCountRows(20);
+		vo.setCountRows(Constants.PAGESIZE);
 		vo.setUserId(userId);
 		// Year and month are read from DreamFundActivity's static fields when each request is
 		// built, not from the launching extras.

@@ -11,6 +11,7 @@ import com.solratia.buyer.R;
 import com.solratia.buyer.activity.CooperationDetailActivity;
 import com.solratia.buyer.adapter.CooperationAdapter;
 import com.solratia.buyer.base.TabController;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.interfaces.HttpRequestResultListener;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ShowToast;
@@ -173,7 +174,7 @@ public class AngexHomeController extends TabController implements
 		// 设置从第几行开始，查询结果中分页用的，刷新时从第一行开始
 		vo.setStartRow(isRefresh ? 0 : goodsDatas.size());
 		// Paging example: with 40 items held and no refresh, this asks for rows 40 to 59.
-		vo.setCountRows(20);// 设置结果每页显示多少条，查询结果中分页用的
+		vo.setCountRows(Constants.PAGESIZE);// 设置结果每页显示多少条，查询结果中分页用的
 
 		// 根据价钱区间查询数据
 		if (priceStr.equals("一元区")) {

@@ -18,6 +18,7 @@ import com.solratia.buyer.activity.AnnounceResultActivity;
 import com.solratia.buyer.base.BaseBaseAdapter;
 import com.solratia.buyer.base.SuperViewHolder;
 import com.solratia.buyer.base.TabController;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.conf.ImageLoaderConfig;
 import com.solratia.buyer.interfaces.HttpRequestResultListener;
 import com.solratia.buyer.utils.HttpRequest;
@@ -130,7 +131,7 @@ public class ResultController extends TabController implements PullToRefreshBase
 			// Paging example: with 20 rows held, this asks for rows 20 to 39.
 			vo.setStartRow(goodsVoList.size());
 		}
-		vo.setCountRows(20);// 分页用的每页显示多少条
+		vo.setCountRows(Constants.PAGESIZE);// 分页用的每页显示多少条
 		//加载更多或刷新数据时,不传context
 		if(isLoadMore || isRefresh){
 			HttpRequest.sendHttpPost("angel_exchange_new.do", vo, null);

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.adapter.ShareOrderListAdapter;
 import com.solratia.buyer.base.TabController;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.interfaces.HttpRequestResultListener;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ImageLoadHelper;
@@ -105,7 +106,7 @@ public class ShareController extends TabController implements PullToRefreshBase.
 		} else {
 			vo.setStartRow(cloudShowOrders.size());
 		}
-		vo.setCountRows(20);
+		vo.setCountRows(Constants.PAGESIZE);
 		
 		if(isLoadMore || isRefresh)//刷新或加载更多不显示加载框
 			HttpRequest.sendHttpPost("angel_exchange_show.do",vo,null);
