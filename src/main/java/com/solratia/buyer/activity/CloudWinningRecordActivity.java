@@ -62,12 +62,8 @@ public class CloudWinningRecordActivity extends BaseActivity implements View.OnC
     private GlobalViewPagerAdapter globalViewPagerAdapter;
     private SparseArray<List<CloudUserOpenViewVo>> spaData;
     private SparseArray<ListView> spaLv;
-    /**
-     * The flag names do not match the header fields. receiptInit belongs to page 0, while mReceipt
-     * is the page 1 header.
-     */
-    private boolean receiptInit = false;//第0页（待领取）数据已加载
-    private boolean receiveInit = false;//第1页（待收货）数据已加载
+    private boolean receiveInit = false;//第0页（待领取）数据已加载
+    private boolean receiptInit = false;//第1页（待收货）数据已加载
     private boolean shareInit = false;//第2页（待分享）数据已加载
     //0：待领取，1：待收货，2：待分享
     private int selectKey = 0;
@@ -186,13 +182,13 @@ public class CloudWinningRecordActivity extends BaseActivity implements View.OnC
                 case 0:
                     // Each page is fetched only once until its reset method clears its flag and
                     // list.
-                    if (!receiptInit) {
+                    if (!receiveInit) {
                         HttpRequest.sendHttpPost("my_angel_exchang_win_list.do",
                                 vo, this);
                     }
                     break;
                 case 1:
-                    if (!receiveInit) {
+                    if (!receiptInit) {
                         HttpRequest.sendHttpPost(
                                 "my_angel_exchang_win_take_goods_list.do",
                                 vo, this);
@@ -228,12 +224,12 @@ public class CloudWinningRecordActivity extends BaseActivity implements View.OnC
                         .getSerializableExtra("my_angel_exchang_win_list.do");
                 // The page counts as loaded even when vo is null or the return code is not "1".
                 // That page is not requested again until its flag is reset.
-                receiptInit = true;
+                receiveInit = true;
                 page = 0;
             } else if ("my_angel_exchang_win_take_goods_list.do".hashCode() == getId) {
                 vo = (CloudUserOpenVo) intent
                         .getSerializableExtra("my_angel_exchang_win_take_goods_list.do");
-                receiveInit = true;
+                receiptInit = true;
                 page = 1;
             } else if ("my_angel_exchang_win_wait_share.do".hashCode() == getId) {
                 vo = (CloudUserOpenVo) intent
@@ -281,10 +277,10 @@ public class CloudWinningRecordActivity extends BaseActivity implements View.OnC
      * @Function: 清理待收货一页缓存的数据
      * @return void 返回类型
      */
-    private void resetReceiveData() {
-        if (receiveInit) {
+    private void resetReceiptData() {
+        if (receiptInit) {
             spaData.get(1).clear();
-            receiveInit = false;
+            receiptInit = false;
         }
     }
 
@@ -483,7 +479,7 @@ public class CloudWinningRecordActivity extends BaseActivity implements View.OnC
                         //动态计算listview高度
                         measureHeight(listView);
                         //清理待收货数据，等待用户下次访问时请求最新数据
-                        resetReceiveData();
+                        resetReceiptData();
                     }
                 }
             }

@@ -77,14 +77,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private SettingCenterItem sci_nickname;
 	@ViewInject(R.id.sci_address)
 	private SettingCenterItem sci_address;
-	/**
-	 * Switch cases go by view id, not field name: sci_password is bound to R.id.sci_changepassword
-	 * and sci_blance_password to R.id.sci_password.
-	 */
 	@ViewInject(R.id.sci_changepassword)
-	private SettingCenterItem sci_password;
-	@ViewInject(R.id.sci_password)
 	private SettingCenterItem sci_blance_password;
+	@ViewInject(R.id.sci_password)
+	private SettingCenterItem sci_password;
 	@ViewInject(R.id.sci_sex)
 	private SettingCenterItem sci_sex;
 	@ViewInject(R.id.sci_email)
@@ -185,8 +181,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		sci_username.setInfo(StringFomatUtils.formatMobileStr(SPUtils.getString(SettingActivity.this, "username"))); // 用户名
 		sci_nickname.setInfo(SPUtils.getString(SettingActivity.this, "nickname")); // 昵称
 		// Passwords are never loaded, and a fixed mask is shown.
-		sci_password.setInfo("••••••");
 		sci_blance_password.setInfo("••••••");
+		sci_password.setInfo("••••••");
 		sci_about_solratia.setInfo(mVersionName);
 		setSex();
 		settingLevel();
@@ -247,8 +243,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		sci_head.setOnClickListener(this);
 		sci_realname.setOnClickListener(this);
 		sci_nickname.setOnClickListener(this);
-		sci_password.setOnClickListener(this);
 		sci_blance_password.setOnClickListener(this);
+		sci_password.setOnClickListener(this);
 		sci_sex.setOnClickListener(this);
 		sci_email.setOnClickListener(this);
 		sci_wx_qr.setOnClickListener(this);
