@@ -213,25 +213,25 @@ public class CloudWinningRecordActivity extends BaseActivity implements View.OnC
         super.setHttpRequestData(intent);
         // Responses are matched by request id: the intent flags hold the hashCode of the API path
         // that was posted, and the payload is the extra stored under that same path.
-        int getId = intent.getFlags();
-        if ("my_angel_exchang_win_list.do".hashCode() == getId
-                || "my_angel_exchang_win_take_goods_list.do".hashCode() == getId
-                || "my_angel_exchang_win_wait_share.do".hashCode() == getId) {
+        int flags = intent.getFlags();
+        if ("my_angel_exchang_win_list.do".hashCode() == flags
+                || "my_angel_exchang_win_take_goods_list.do".hashCode() == flags
+                || "my_angel_exchang_win_wait_share.do".hashCode() == flags) {
             CloudUserOpenVo vo = null;
             int page = -1;
-            if ("my_angel_exchang_win_list.do".hashCode() == getId) {
+            if ("my_angel_exchang_win_list.do".hashCode() == flags) {
                 vo = (CloudUserOpenVo) intent
                         .getSerializableExtra("my_angel_exchang_win_list.do");
                 // The page counts as loaded even when vo is null or the return code is not "1".
                 // That page is not requested again until its flag is reset.
                 receiveInit = true;
                 page = 0;
-            } else if ("my_angel_exchang_win_take_goods_list.do".hashCode() == getId) {
+            } else if ("my_angel_exchang_win_take_goods_list.do".hashCode() == flags) {
                 vo = (CloudUserOpenVo) intent
                         .getSerializableExtra("my_angel_exchang_win_take_goods_list.do");
                 receiptInit = true;
                 page = 1;
-            } else if ("my_angel_exchang_win_wait_share.do".hashCode() == getId) {
+            } else if ("my_angel_exchang_win_wait_share.do".hashCode() == flags) {
                 vo = (CloudUserOpenVo) intent
                         .getSerializableExtra("my_angel_exchang_win_wait_share.do");
                 shareInit = true;
@@ -253,7 +253,7 @@ public class CloudWinningRecordActivity extends BaseActivity implements View.OnC
                     }
                 }
             }
-        } else if ("my_angel_exchang_send_save.do".hashCode() == getId) {
+        } else if ("my_angel_exchang_send_save.do".hashCode() == flags) {
             CloudGoodsOrderViewVo vo = (CloudGoodsOrderViewVo) intent.getSerializableExtra("my_angel_exchang_send_save.do");
             if (vo != null) {
                 if (vo.getReturnCode().equals("1")) {
@@ -326,11 +326,11 @@ public class CloudWinningRecordActivity extends BaseActivity implements View.OnC
      * @Function: 将返回的数据追加到当前页的列表并刷新
      * @return void 返回类型
      */
-    private void changeListData(List<CloudUserOpenViewVo> vo) {
+    private void changeListData(List<CloudUserOpenViewVo> rows) {
         if (selectKey != -1) {
             // New rows are appended, not replaced. A page is refilled only after its reset method
             // has cleared it.
-            spaData.get(selectKey).addAll(vo);
+            spaData.get(selectKey).addAll(rows);
             ListView listView = spaLv.get(selectKey);
             ((WinnedAdapter) listView.getAdapter()).notifyDataSetChanged();
             measureHeight(listView);

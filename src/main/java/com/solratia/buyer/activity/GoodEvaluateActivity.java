@@ -86,7 +86,7 @@ public class GoodEvaluateActivity extends BaseActivity implements
 	private int mCurrentBuyerVal = 1;
 	private boolean isFirst = true;
 
-	private boolean isRefresh = false;
+	private boolean isLoadingMore = false;
 	private boolean isInit = true;
 
 	@Override
@@ -163,12 +163,12 @@ public class GoodEvaluateActivity extends BaseActivity implements
 					}
 				} else {
 					ShowToast.show(this, goodsEvaluationVo.getResultMsg());
-					if (isRefresh) {
+					if (isLoadingMore) {
 						mCurrentPage--;
 					}
 				}
 			}
-			isRefresh = false;
+			isLoadingMore = false;
 			// The pull indicator is stopped for every reply to this action, whether it failed,
 			// succeeded or was empty.
 			mListEvaluate.onRefreshComplete();
@@ -258,7 +258,7 @@ public class GoodEvaluateActivity extends BaseActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		isRefresh = true;
+		isLoadingMore = true;
 		// Pull-up asks for the next page. Its rows are appended by setListData.
 		mCurrentPage++;
 		requstDataFromNet();

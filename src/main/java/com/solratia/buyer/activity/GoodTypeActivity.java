@@ -234,7 +234,7 @@ public class GoodTypeActivity extends BaseActivity implements View.OnClickListen
 		boolean status = SPUtils.getBoolean(this, "login_status");
 		if (status) {
 			// Only the confirm button sends the in-store order. The cancel button sends nothing.
-			Dialog(); //是否已立即下单
+			showOrderConfirmDialog(); //是否已立即下单
 		} else {
 			UIUtils.openActivity(this, LoginActivity.class);
 		}
@@ -242,7 +242,7 @@ public class GoodTypeActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 提示框
 	 */
-	private void Dialog() {
+	private void showOrderConfirmDialog() {
 		final DialogUtils utils = new DialogUtils(this);
 		utils.createDialog("立即下单", "以后再说", "温馨提示", "您的姓名+手机将发送给商家", null);
 		utils.setOnConfirmClickListener(new DialogUtils.OnConfirmListener() {
@@ -376,7 +376,7 @@ public class GoodTypeActivity extends BaseActivity implements View.OnClickListen
 	 *直接购买
 	 */
 	@SuppressWarnings("unused")
-	private void addGoodsToCart() {
+	private void buyGoodsDirectly() {
 		if (goodsViewSpecVoList != null) { //有规格列表的情况下
 			if (propertys.size() != goodsViewSpecVoList.size()) { // 已选属性数和商品规格数不一样
 				ShowToast.show(this, "每种规格至少选择一种");

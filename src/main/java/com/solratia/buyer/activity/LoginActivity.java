@@ -433,12 +433,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * 把第一次登录的用户账号保存进编号为"account"的缓存文件中
      */
     private void saveAccountData(String username) {
-        List<String> hasSaved = CacheUtils.getStringDataFromLocal("account", "account");
+        List<String> savedAccounts = CacheUtils.getStringDataFromLocal("account", "account");
         // 没有保存过
-        if (hasSaved == null || hasSaved.size() == 0) {
+        if (savedAccounts == null || savedAccounts.size() == 0) {
             CacheUtils.saveStringDataToLocal("account", "account", username);
         } else { // 保存过
-            if (hasSaved.contains(username)) { // 已经保存过有的账号, 则不再保存
+            if (savedAccounts.contains(username)) { // 已经保存过有的账号, 则不再保存
                 return;
             }
             CacheUtils.saveStringDataToLocal("account", "account", username);

@@ -485,11 +485,11 @@ public class MainUI extends BaseActivity implements View.OnClickListener, HttpRe
                         isMustUpdate = versionVo.getAppUpdate();
                         downloadUrl = versionVo.getAppDownUrl();
 
-                        String replace = mVersionName.substring(2, mVersionName.length()).replace(".", "");
-                        int iVersion = Integer.parseInt(replace);
-                        String replaceV = versionVo.getAppName().substring(2, versionVo.getAppName().length()).replace(".", "");
-                        int MVersion = Integer.parseInt(replaceV);
-                        Log.d("MainUI", "setHttpRequestData: " + iVersion + " " + MVersion);
+                        String localVersionDigits = mVersionName.substring(2, mVersionName.length()).replace(".", "");
+                        int localVersion = Integer.parseInt(localVersionDigits);
+                        String serverVersionDigits = versionVo.getAppName().substring(2, versionVo.getAppName().length()).replace(".", "");
+                        int serverVersion = Integer.parseInt(serverVersionDigits);
+                        Log.d("MainUI", "setHttpRequestData: " + localVersion + " " + serverVersion);
                         if (compareVersion(mVersionName.substring(2), versionVo.getAppName().substring(2)) < 0) {
                             if (!isMustUpdate) {
                                 String version_name = SPUtils.getString(this, "version_name");

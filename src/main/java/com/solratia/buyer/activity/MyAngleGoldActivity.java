@@ -372,11 +372,11 @@ public class MyAngleGoldActivity extends BaseActivity implements View.OnClickLis
         // Only consumption requests are guarded against overlap. The guard is cleared after any
         // response is handled, not only a consumption one.
         if (!isLoading) {
-            MyAngleGoldActivity flag = null;
+            MyAngleGoldActivity callback = null;
             // The loading dialog shows only for a refresh; a pull-up load shows none. The reply
             // reaches the activity either way.
             if (isRefresh) {
-                flag = this;
+                callback = this;
             }
             isLoading = true;
             GoldCostRecordVo vo = new GoldCostRecordVo();
@@ -384,7 +384,7 @@ public class MyAngleGoldActivity extends BaseActivity implements View.OnClickLis
             // Pages hold 20 rows, the same step used by loadMoreData's offset.
             vo.setCountRows(20);
             vo.setUserId(SPUtils.getLong(this, "userId"));
-            HttpRequest.sendHttpPost("my_gold_consumption.do", vo, flag, null, false);
+            HttpRequest.sendHttpPost("my_gold_consumption.do", vo, callback, null, false);
         }
     }
 
@@ -392,33 +392,33 @@ public class MyAngleGoldActivity extends BaseActivity implements View.OnClickLis
      * 请求充值记录
      */
     private void requestRechargeRecord(int startRow) {
-        MyAngleGoldActivity flag;
+        MyAngleGoldActivity callback;
         if (isRefresh) {
-            flag = this;
+            callback = this;
         } else {
-            flag = null;
+            callback = null;
         }
         RechorgeLogListVo vo = new RechorgeLogListVo();
         vo.setStartRow(startRow);
         vo.setCountRows(20);
         vo.setUserId(SPUtils.getLong(this, "userId"));
-        HttpRequest.sendHttpPost("get_rechorge_info.do", vo, flag);
+        HttpRequest.sendHttpPost("get_rechorge_info.do", vo, callback);
     }
 
     /**
      * 请求来源记录
      */
     private void requestSourceRecord(int startRow) {
-        MyAngleGoldActivity flag;
+        MyAngleGoldActivity callback;
         if (isRefresh) {
-            flag = this;
+            callback = this;
         } else {
-            flag = null;
+            callback = null;
         }
         GoldIncomeVo vo = new GoldIncomeVo();
         vo.setUserId(SPUtils.getLong(this, "userId"));
         vo.setCountRows(0);
-        HttpRequest.sendHttpPost("goldSourceofrevenue.do", vo, flag);
+        HttpRequest.sendHttpPost("goldSourceofrevenue.do", vo, callback);
     }
 
     @Override
@@ -781,8 +781,8 @@ public class MyAngleGoldActivity extends BaseActivity implements View.OnClickLis
             TextView tvTime = SuperViewHolder.get(convertView, R.id.tv_item_gold_time);
             GoldRecordWithBLOBs data = datas.get(position);
             tvName.setText(data.getGoldPayment());
-            int price = data.getGoldCount();
-            tvNum.setText(StringFomatUtils.xmlStrFormat(String.valueOf(price), R.string
+            int goldCount = data.getGoldCount();
+            tvNum.setText(StringFomatUtils.xmlStrFormat(String.valueOf(goldCount), R.string
                     .angel_price));
             // addtime is converted with Long.valueOf before formatting; a value that is not
             // numeric throws NumberFormatException.

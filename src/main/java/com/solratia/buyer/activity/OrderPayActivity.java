@@ -337,15 +337,15 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 						}
 					}
 				} else if(flag == "O2O_activate_order.do".hashCode()) {
-					ActivateOrderVo userUpGradeVo = (ActivateOrderVo) data
+					ActivateOrderVo activateOrderVo = (ActivateOrderVo) data
 							.getSerializableExtra("O2O_activate_order.do");
-					if (userUpGradeVo != null) {
-						if (userUpGradeVo.getReturnCode().equals(
+					if (activateOrderVo != null) {
+						if (activateOrderVo.getReturnCode().equals(
 								"1")) {
-							str = userUpGradeVo.getTn();
+							str = activateOrderVo.getTn();
 						} else {
 							ShowToast.show(UIUtils.getContext(),
-									userUpGradeVo.getResultMsg());
+									activateOrderVo.getResultMsg());
 						}
 					}
 				}  else if (flag == "agencyPay.do".hashCode()) {

@@ -79,7 +79,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
         if (TextUtils.isEmpty(mRealName)) {
             ShowToast.show(UIUtils.getContext(), "请填写修改内容");
         } else {
-            boolean isNongion = isConSpeCharacters(mRealName);
+            boolean noSpecialChars = isConSpeCharacters(mRealName);
             boolean isAllNum = isNumeric0(mRealName);
             // isNumeric reads charAt(0), which is only safe because empty input was rejected
             // above.
@@ -91,7 +91,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                 ShowToast.show(this, "昵称为全数字，请重新输入");
             }else if(isHeardNum){
                 ShowToast.show(this, "昵称为数字开头，请重新输入");
-            }else if(!isNongion){
+            }else if(!noSpecialChars){
                 ShowToast.show(this, "昵称含有特殊字符，请重新输入");
             }else {
                 if (isNickName) {

@@ -118,9 +118,9 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
     /**
      * 显示或隐藏空布局
      */
-    private void emptyViewShowOrNo(List<RechorgeLogVo> buyerDetails){
+    private void emptyViewShowOrNo(List<RechorgeLogVo> rechargeLogs){
     	//判断是否显示空布局
-    	if(null == buyerDetails || buyerDetails.isEmpty()){
+    	if(null == rechargeLogs || rechargeLogs.isEmpty()){
         	// Once hidden, the list is never shown again on this page.
         	mPtrView.setVisibility(View.GONE);
         	mEmptyView.setVisibility(View.VISIBLE);

@@ -176,20 +176,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		if (!TextUtils.isEmpty(errorMessege)) {
 			ShowToast.show(this, errorMessege);
 		} else {
-			boolean b = isConSpeCharacters(truename);
-			boolean b0 = isNumeric0(truename);
-			boolean b1 = isNumeric(truename);
+			boolean noSpecialChars = isConSpeCharacters(truename);
+			boolean allDigits = isNumeric0(truename);
+			boolean startsWithDigit = isNumeric(truename);
 
 			if (truename.contains(" ")) {
 				ShowToast.show(this, "昵称中含有空格，请重新输入");
 			} else {
-				if (b0) {
+				if (allDigits) {
 					ShowToast.show(this, "昵称为全数字，请重新输入");
 				} else {
-					if (b1) {
+					if (startsWithDigit) {
 						ShowToast.show(this, "昵称为数字开头，请重新输入");
 					} else {
-						if (!b) {
+						if (!noSpecialChars) {
 							ShowToast.show(this, "昵称含有特殊字符，请重新输入");
 						} else {
 							RegisterVo registerVo = new RegisterVo();

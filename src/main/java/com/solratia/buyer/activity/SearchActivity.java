@@ -264,23 +264,23 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 	/**
 	 * Stores a keyword in the history cache if it is not there yet.
 	 * 
-	 * @param json
+	 * @param keyword
 	 *            the keyword
 	 * @param updateList
 	 *            whether a newly stored keyword is also added to the shown list
 	 * @param filePath
 	 *            cache name of the goods or store history
 	 */
-	private void saveSearchHistoryData(String json, boolean updateList, String filePath) {
+	private void saveSearchHistoryData(String keyword, boolean updateList, String filePath) {
 		// A keyword that is already cached is neither saved again nor moved to the front.
 		// saveSuccess then stays false, so the shown list is left unchanged.
 		List<String> stringDataFromLocal = CacheUtils.getStringDataFromLocal(filePath, filePath);
 		boolean saveSuccess = false;
 		if (stringDataFromLocal == null) {
-			saveSuccess = CacheUtils.saveStringDataToLocal(filePath, filePath, json);
+			saveSuccess = CacheUtils.saveStringDataToLocal(filePath, filePath, keyword);
 		} else {
-			if (!stringDataFromLocal.contains(json)) {
-				saveSuccess = CacheUtils.saveStringDataToLocal(filePath, filePath, json);
+			if (!stringDataFromLocal.contains(keyword)) {
+				saveSuccess = CacheUtils.saveStringDataToLocal(filePath, filePath, keyword);
 			}
 		}
 		// The in-memory list to update is chosen from the current label, not from filePath.
@@ -288,7 +288,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 		String searchType = mTvSearchType.getText().toString();
 		if (searchType.equals(getString(R.string.search_type_good))) {// goods search
 			if ((saveSuccess) && updateList) {
-				goodsHistorys.add(0, json);
+				goodsHistorys.add(0, keyword);
 				((HistoryAdapter) mHistoryList.getAdapter()).notifyDataSetChanged();
 			}
 			// Shows the section again if it was hidden by clearing or by an empty start.
@@ -297,7 +297,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 			}
 		} else if (searchType.equals(getString(R.string.search_type_store))) {
 			if ((saveSuccess) && updateList) {
-				storeHistorys.add(0, json);
+				storeHistorys.add(0, keyword);
 				((HistoryAdapter) mHistoryList.getAdapter()).notifyDataSetChanged();
 			}
 			if ((mLlSearchHistory.getVisibility() == View.GONE) && (storeHistorys.size() > 0)) {

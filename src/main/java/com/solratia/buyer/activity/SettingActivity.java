@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private Bitmap bitmap;
 	private DialogUtils dialogLoading;
 	private LocalBroadcastManager broadcastManager;
-	private boolean islive = false;
+	private boolean sharePending = false;
 	private String mVersionName;
 	private DialogUtils dialogUtils;
 	private NotificationManager mNotificationManager;
@@ -467,12 +467,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					mDownloadUrl = versionVo.getAppDownUrl();
 					System.out.println("downloadUrl = " + mDownloadUrl);
 					//与服务器数据进行比对
-					String ss = mVersionName.substring(2, mVersionName.length()).replace(".", "");
-					int iVersion = Integer.parseInt(ss);
-					ss = versionVo.getAppName().substring(2, versionVo.getAppName().length()).replace(".", "");
-					int MVersion = Integer.parseInt(ss);
+					String versionDigits = mVersionName.substring(2, mVersionName.length()).replace(".", "");
+					int localVersion = Integer.parseInt(versionDigits);
+					versionDigits = versionVo.getAppName().substring(2, versionVo.getAppName().length()).replace(".", "");
+					int serverVersion = Integer.parseInt(versionDigits);
 					//对比版本号
-					if (iVersion < MVersion) {
+					if (localVersion < serverVersion) {
 						// Any package left on external storage is deleted in both branches, so a
 						// stale file is never offered for install.
 						if (file.exists()) {
@@ -492,9 +492,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 		} else if (data.getFlags() == "promote_info.do".hashCode()) {
-			// Only a share tap sets islive, so a promote_info response arriving at other times
+			// Only a share tap sets sharePending, so a promote_info response arriving at other times
 			// does not open the share sheet. It is cleared only after a successful share.
-			if (islive) {			
+			if (sharePending) {			
 				PromoteInfoVo vo = (PromoteInfoVo) data.getSerializableExtra("promote_info.do");
 				if (vo != null) {
 					if (vo.getReturnCode().equals("1")) {
@@ -503,7 +503,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						ShareSDKUtils.shareText = vo.getContent();
 
 						ShareSDKUtils.getInstance().showShare(SettingActivity.this);	
-						islive = false;
+						sharePending = false;
 					}
 				}			
 			}
@@ -685,7 +685,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	private void shareSolratia() {
-		islive = true;
+		sharePending = true;
 		PromoteInfoVo vo = new PromoteInfoVo();
 		HttpRequest.sendHttpPost("promote_info.do", vo, null);
 	}

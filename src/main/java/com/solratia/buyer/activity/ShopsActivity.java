@@ -281,10 +281,10 @@ public class ShopsActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * 空数据判断
-	 * @param buyerDetails
+	 * @param stores
 	 */
-	private void emptyViewShowOrNo(List<ShareUserStoreVoList> buyerDetails) {
-		if(null==buyerDetails||buyerDetails.isEmpty()){
+	private void emptyViewShowOrNo(List<ShareUserStoreVoList> stores) {
+		if(null==stores||stores.isEmpty()){
 			
 			mShopsDetails.setVisibility(View.GONE);
 			mEmptyView.setVisibility(View.VISIBLE);

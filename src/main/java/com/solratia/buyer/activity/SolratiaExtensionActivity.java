@@ -97,14 +97,14 @@ public class SolratiaExtensionActivity extends Activity implements View.OnClickL
        	
 			@Override
 			public boolean onLongClick(View v) {
-				registerPasswordDialog(bitmap);
+				showSaveImageDialog(bitmap);
 				// Returning false leaves the long press unconsumed.
 				return false;
 			}
 		});
         return newb;
     }
-    private void registerPasswordDialog(final Bitmap bitmap){
+    private void showSaveImageDialog(final Bitmap bitmap){
     	final DialogUtils utils = new DialogUtils(this);
 		utils.createDialog("现在保存", "以后再说", "温馨提示", "现在保存图片？", null);
 		utils.setOnConfirmClickListener(new DialogUtils.OnConfirmListener() {

@@ -174,7 +174,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 				convertView = View.inflate(context, R.layout.item_o2o_floor,
 						null);
 			}
-			ImageView tvO2oName = SuperViewHolder.get(convertView,
+			ImageView ivStoreLogo = SuperViewHolder.get(convertView,
 					R.id.item_o2o_iv);
 			
 			TextView tvO2oStoreName = SuperViewHolder.get(convertView,
@@ -194,7 +194,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 			// The logo URL is host/path/name, e.g. path "a/b" and name "c.png" give
 			// ".../a/b/c.png".
 			String url = "http://img.shop.example/"+o2OStoreVo.getStoreLogoPath()+"/"+o2OStoreVo.getStoreLogoName();
-			ImageLoadHelper.displayImage(url, tvO2oName);
+			ImageLoadHelper.displayImage(url, ivStoreLogo);
 			tvO2oStoreName.setText(o2OStoreVo.getStoreName());
 			Integer storeCredit = o2OStoreVo.getStoreCredit();
 			// The credit is unboxed, so each store needs a non-null credit.
@@ -205,14 +205,14 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 				@Override
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
-					String floorname = o2OStoreVo.getStoreName();
-					BigDecimal intid = o2OStoreVo.getStoreDescriptionEvaluate();
+					String storeName = o2OStoreVo.getStoreName();
+					BigDecimal descriptionEvaluate = o2OStoreVo.getStoreDescriptionEvaluate();
 					Long storeId = o2OStoreVo.getStoreId();
 					// MyStoreActivity reads these keys: "position" holds the description
 					// evaluation, "cooperation" the store name and "money" the store id. The
 					// evaluation must be non-null.
-					bundle.putFloat("position", intid.floatValue());
-					bundle.putString("cooperation", floorname);
+					bundle.putFloat("position", descriptionEvaluate.floatValue());
+					bundle.putString("cooperation", storeName);
 					bundle.putLong("money", storeId);
 					UIUtils.openActivity(StoreListActivity.this,
 							MyStoreActivity.class, bundle);
