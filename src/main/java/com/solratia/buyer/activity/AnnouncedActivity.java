@@ -30,7 +30,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
@@ -264,7 +263,7 @@ public class AnnouncedActivity extends BaseActivity implements View.OnClickListe
 					
 					@Override
 					public void onClick(View v) {
-						UIUtils.openActivity(AnnouncedActivity.this, RunningDetailActivity.class, "CloudBuyerDetailViewVo", (Serializable) datas.get(mPosition));
+						UIUtils.openActivity(AnnouncedActivity.this, RunningDetailActivity.class, "CloudBuyerDetailViewVo", datas.get(mPosition));
 						
 					}
 				});
@@ -340,7 +339,7 @@ public class AnnouncedActivity extends BaseActivity implements View.OnClickListe
 					View.OnClickListener listener = new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
-					   		UIUtils.openActivity(AnnouncedActivity.this, RunningDetailActivity.class, "CloudBuyerDetailViewVo", (Serializable) datas.get(mPosition));
+					   		UIUtils.openActivity(AnnouncedActivity.this, RunningDetailActivity.class, "CloudBuyerDetailViewVo", datas.get(mPosition));
 						}
 					};
 					

@@ -457,8 +457,7 @@ public class CloudWinningRecordActivity extends BaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 116) {
             if (data != null) {
-                boolean booleanExtra = data.getBooleanExtra("refresh", false);
-                if (booleanExtra) {
+                if (data.getBooleanExtra("refresh", false)) {
                     int refreshPosition = data.getIntExtra("position", -1);
                     // With no position in the result while a row is being edited, nothing is
                     // removed. The early return also leaves editPosition unchanged.

@@ -246,11 +246,10 @@ public class CollectionActivity extends BaseActivity implements PullToRefreshBas
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Class<GoodDetailActivity> c = GoodDetailActivity.class;
 		// Opens the detail screen with the clicked item's goods id under the key "id".
 		FavoriteVoList favoriteVoList = (FavoriteVoList) parent.getAdapter().getItem(position);
 		Long goodsId = favoriteVoList.getGoodsId();
-		UIUtils.openActivity(CollectionActivity.this, c, "id", goodsId);
+		UIUtils.openActivity(CollectionActivity.this, GoodDetailActivity.class, "id", goodsId);
 	}
 
 	@Override

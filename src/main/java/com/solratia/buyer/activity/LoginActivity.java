@@ -564,11 +564,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // 设置账户数据
             tv.setText(datas.get(position));
             // 设置点击账户时的点击事件
-            final int mPosition = position;
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mEtPhone.setText(datas.get(mPosition));
+                    mEtPhone.setText(datas.get(position));
                     if (!"".equals(mEtPassword.getText().toString())) {
                         mEtPassword.setText("");
                     }
@@ -581,7 +580,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void onClick(View v) {
                     // 把数据集合中的指定位置的账号删除
-                    userNums.remove(mPosition);
+                    userNums.remove(position);
                     // 把磁盘里面的缓存文件删除,重新创建
                     File cacheFile = CacheUtils.getCacheFile("account", "account");
                     cacheFile.delete();

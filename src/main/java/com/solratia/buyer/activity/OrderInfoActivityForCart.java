@@ -281,12 +281,11 @@ public class OrderInfoActivityForCart extends BaseActivity
     private void setAddressData() {
         String truename = addressVoList.getTruename();
         String mobile = addressVoList.getMobile();
-        AddressVoList addressData = addressVoList;
 
-        String province = addressData.getAreaname1();
-        String city = addressData.getAreaname2();
-        String district = addressData.getAreaname3();
-        String detailAddress = addressData.getAreaInfo();
+        String province = addressVoList.getAreaname1();
+        String city = addressVoList.getAreaname2();
+        String district = addressVoList.getAreaname3();
+        String detailAddress = addressVoList.getAreaInfo();
 
         mTvName.setText(truename);
         mTvPhone.setText(mobile);

@@ -257,8 +257,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 			ActivateOrderVo vo = new ActivateOrderVo();
 			vo.setUserId(SPUtils.getLong(this, "userId"));
 			vo.setOrderId(Long.parseLong(bundle.getString("o2o_order_id")));
-			BigDecimal bd = new BigDecimal(orderActivateFee);
-			vo.setOrderActivateFee(bd);
+			vo.setOrderActivateFee(new BigDecimal(orderActivateFee));
 			vo.setMsg("goods");
 			Log.d("OrderPayActivity", "payCommit: ");
 			if (mUnionpay.isChecked()) {
@@ -367,8 +366,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 						if (selectPwdVo.getReturnCode().equals(
 								"1")) {
 							status = selectPwdVo.getStatus();
-							String psd = status;
-							if (psd != null && psd.equals("1")) {
+							if (status != null && status.equals("1")) {
 								final AlertDialog dialog = new AlertDialog.Builder(this).create();
 								dialog.setCanceledOnTouchOutside(false);
 								dialog.show();
@@ -463,8 +461,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 											ActivateOrderVo vo = new ActivateOrderVo();
 											vo.setUserId(SPUtils.getLong(UIUtils.getContext(), "userId"));
 											vo.setOrderId(Long.parseLong(bundle.getString("o2o_order_id")));
-											BigDecimal bd = new BigDecimal(orderActivateFee);
-											vo.setOrderActivateFee(bd);
+											vo.setOrderActivateFee(new BigDecimal(orderActivateFee));
 											vo.setPayType("AGPay");
 											vo.setMsg("goods");
 											vo.setPassWord(EncryptionTools.pwdEncrypt(num));

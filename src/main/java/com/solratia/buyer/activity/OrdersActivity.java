@@ -161,8 +161,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
                     .getExchangeCount() + "", R.string.order_exchange_order_param);
         }
         
-        Integer o2OorderCount = vo.getO2OorderCount();
-        Log.d("TAG", "refreshTips: "+o2OorderCount);
+        Log.d("TAG", "refreshTips: "+vo.getO2OorderCount());
         SpannableString o2oOrdereTip = emptyStr;
         if (vo.getO2OorderCount()>0) {
             o2oOrdereTip = StringFomatUtils.xmlStrFormat(vo.getO2OorderCount() + "", R.string.order_exchange_order_param);

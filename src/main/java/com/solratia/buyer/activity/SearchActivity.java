@@ -348,7 +348,6 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 			TextView tvName = (TextView) SuperViewHolder.get(view, R.id.tv_item_history_name);
 			ImageView ivDelete = (ImageView) SuperViewHolder.get(view, R.id.iv_item_history_delete);
 			tvName.setText(datas.get(position));
-			final int mPosition = position;
 			ivDelete.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -357,7 +356,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 					if (searchType.equals(getString(R.string.search_type_good))) {// goods search
 						// Removes by value, not by index. Saved keywords are unique, so only this
 						// row goes, and datas is the same list as goodsHistorys.
-						goodsHistorys.remove(datas.get(mPosition));
+						goodsHistorys.remove(datas.get(position));
 						HistoryAdapter.this.notifyDataSetChanged();
 						if (goodsHistorys.size() == 0) {
 							mLlSearchHistory.setVisibility(View.GONE);
@@ -371,7 +370,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 							saveSearchHistoryData(goodsHistorys.get(i), false, "good_history");
 						}
 					} else if (searchType.equals(getString(R.string.search_type_store))) {
-						storeHistorys.remove(datas.get(mPosition));
+						storeHistorys.remove(datas.get(position));
 						HistoryAdapter.this.notifyDataSetChanged();
 						if (storeHistorys.size() == 0) {
 							mLlSearchHistory.setVisibility(View.GONE);
