@@ -164,7 +164,7 @@ public class GoodTypeActivity extends BaseActivity implements View.OnClickListen
 		ImageLoadHelper.displayImage(url, mIvPic);
 		//获取商品属性
 		goodsViewSpecVoList = goodsViewVo.getGoodsViewSpecVoList();
-		mLvType.setSelector(new ColorDrawable(0));
+		mLvType.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mLvType.setDivider(getResources().getDrawable(R.drawable.img_space));
 		// With no spec list there is no adapter, and the spec-count checks before buying are
 		// skipped.
@@ -353,7 +353,7 @@ public class GoodTypeActivity extends BaseActivity implements View.OnClickListen
 			if (!entry) {
 				// Dropping the dimmed background as the exit starts keeps it from lingering behind
 				// the sliding panel.
-				mRlRoot.setBackgroundColor(0);
+				mRlRoot.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 
@@ -367,7 +367,7 @@ public class GoodTypeActivity extends BaseActivity implements View.OnClickListen
 				entry = false;
 				mRlRoot.setOnClickListener(GoodTypeActivity.this);
 			} else {
-				mRlRoot.setBackgroundColor(0);
+				mRlRoot.setBackgroundColor(Color.TRANSPARENT);
 				finish();
 			}
 		}

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -459,7 +460,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         mPw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 保证外部可以点击
         mPw.setOutsideTouchable(true);
-        mPw.setBackgroundDrawable(new ColorDrawable(0));
+        mPw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override

@@ -71,7 +71,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
         mLogInfoList.setFocusable(false);
         mTvTitle.setText("物流信息");
         // A fully transparent selector, so tapped rows show no highlight.
-        mLogInfoList.setSelector(new ColorDrawable(0));
+        mLogInfoList.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void requestShipData() {

@@ -195,7 +195,7 @@ public class MyAngleGoldActivity extends BaseActivity implements View.OnClickLis
         refreshableView = mPtrView.getRefreshableView();
         refreshableView.setSelector(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         refreshableView.setClipToPadding(false);
-        refreshableView.setCacheColorHint(0);
+        refreshableView.setCacheColorHint(Color.TRANSPARENT);
         refreshableView.setDivider(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 
         mConsumptionDatas = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.solratia.buyer.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -261,7 +262,7 @@ public class OrderInfoActivity extends BaseActivity implements ExpandableListVie
         mElvOrderList.setOnChildClickListener(this);
 
         // A transparent selector so that pressed rows show no highlight.
-        mElvOrderList.setSelector(new ColorDrawable(0));
+        mElvOrderList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         for (int i = 0; i < mGroups.size(); i++) {
             mElvOrderList.expandGroup(i);

@@ -2,6 +2,7 @@ package com.solratia.buyer.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -96,7 +97,7 @@ public class ReceivedRedActivity extends BaseActivity implements
         mPtrReceived.setMode(PullToRefreshBase.Mode.BOTH);
         refreshableView.setDivider(UIUtils.getResources().getDrawable(
                 R.drawable.img_space));
-        refreshableView.setSelector(new ColorDrawable(0));
+        refreshableView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mDatas = new ArrayList<AngelPresentationViewVo>();
         mAdapter = new ReceiveRedAdapter(this, mDatas);
         refreshableView.setAdapter(mAdapter);

@@ -128,7 +128,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 			Collections.reverse(goodsHistorys);
 			mLlSearchHistory.setVisibility(View.VISIBLE);
 		}
-		mHistoryList.setSelector(new ColorDrawable(0));
+		mHistoryList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// The adapter holds this list instance, so later in-place changes to goodsHistorys show up
 		// after notifyDataSetChanged.
 		mHistoryList.setAdapter(new HistoryAdapter(goodsHistorys));
@@ -149,7 +149,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 			Collections.reverse(storeHistorys);
 			mLlSearchHistory.setVisibility(View.VISIBLE);
 		}
-		mHistoryList.setSelector(new ColorDrawable(0));
+		mHistoryList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mHistoryList.setAdapter(new HistoryAdapter(storeHistorys));
 		mHistoryList.setOnItemClickListener(this);
 	}
@@ -163,7 +163,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 		mSearchPopupGood.setOnClickListener(this);
 		mSearchPopupStore.setOnClickListener(this);
 		mPw = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		mPw.setBackgroundDrawable(new ColorDrawable(0));// needed for outside touches to dismiss
+		mPw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// needed for outside touches to dismiss
 		mPw.setOutsideTouchable(true);
 	}
 
