@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.controller.cash.MutualListController;
 import com.solratia.buyer.controller.cash.RechargeListController;
 import com.solratia.buyer.controller.cash.ShopListController;
@@ -289,7 +290,7 @@ private void initMemberItemView() {
 		// The mutual list asks for 5 rows starting at row 0. The other two list requests send no
 		// paging.
 		mutualBenefitVo.setStartRow(0);
-		mutualBenefitVo.setCountRows(5);
+		mutualBenefitVo.setCountRows(Constants.PAGESIZE_5);
 		mutualBenefitVo.setUserId(SPUtils.getLong(this, "userId"));
 		HttpRequest.sendHttpPost("my_vip_benefit.do", mutualBenefitVo, this);
 	}

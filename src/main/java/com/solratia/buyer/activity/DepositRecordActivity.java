@@ -13,6 +13,7 @@ import com.solratia.buyer.adapter.DepositRecordAdapter;
 import com.solratia.buyer.adapter.cash.InComeAdapter;
 import com.solratia.buyer.adapter.cash.OutComeAdapter;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.ShowToast;
@@ -214,7 +215,7 @@ public class DepositRecordActivity extends BaseActivity implements
         // The start row is the number of rows already loaded, with 20 per request; after two full
         // pages startRow is 40. Clearing the list resets it to 0.
         userDepositViewListVo.setStartRow(mRecordDatas.size());
-        userDepositViewListVo.setCountRows(20);
+        userDepositViewListVo.setCountRows(Constants.PAGESIZE);
         HttpRequest.sendHttpPost("apply_deposit_List.do", userDepositViewListVo, null);
     }
 

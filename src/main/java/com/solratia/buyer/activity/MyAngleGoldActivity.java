@@ -25,6 +25,7 @@ import com.solratia.buyer.adapter.RechargeRecordAdapter;
 import com.solratia.buyer.base.BaseActivity;
 import com.solratia.buyer.base.BaseBaseAdapter;
 import com.solratia.buyer.base.SuperViewHolder;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.exchange.ExchangeGoodsDetailActivity;
 import com.solratia.buyer.redhall.RedHallActivity;
 import com.solratia.buyer.redhall.RedHallRedRecordActivity;
@@ -382,7 +383,7 @@ public class MyAngleGoldActivity extends BaseActivity implements View.OnClickLis
             GoldCostRecordVo vo = new GoldCostRecordVo();
             vo.setStartRow(startRow);
             // Pages hold 20 rows, the same step used by loadMoreData's offset.
-            vo.setCountRows(20);
+            vo.setCountRows(Constants.PAGESIZE);
             vo.setUserId(SPUtils.getLong(this, "userId"));
             HttpRequest.sendHttpPost("my_gold_consumption.do", vo, callback, null, false);
         }
@@ -400,7 +401,7 @@ public class MyAngleGoldActivity extends BaseActivity implements View.OnClickLis
         }
         RechorgeLogListVo vo = new RechorgeLogListVo();
         vo.setStartRow(startRow);
-        vo.setCountRows(20);
+        vo.setCountRows(Constants.PAGESIZE);
         vo.setUserId(SPUtils.getLong(this, "userId"));
         HttpRequest.sendHttpPost("get_rechorge_info.do", vo, callback);
     }

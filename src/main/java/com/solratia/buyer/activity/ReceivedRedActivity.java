@@ -17,6 +17,7 @@ import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
 import com.solratia.buyer.base.BaseBaseAdapter;
 import com.solratia.buyer.base.SuperViewHolder;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.ShowToast;
@@ -81,7 +82,7 @@ public class ReceivedRedActivity extends BaseActivity implements
         angelPresentationVo.setTxStatus(0);
         // startRow is a row offset, not a page number, and countRows is the page size.
         angelPresentationVo.setStartRow(startRow);
-        angelPresentationVo.setCountRows(20);
+        angelPresentationVo.setCountRows(Constants.PAGESIZE);
         angelPresentationVo
                 .setUserId(SPUtils.getLong(ReceivedRedActivity.this, "userId"));
         HttpRequest.sendHttpPost("my_receive_red_packet_list.do",

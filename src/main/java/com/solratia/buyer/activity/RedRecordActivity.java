@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.adapter.red.RedRecordAdapter;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.conf.ImageLoaderConfig;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ImageLoadHelper;
@@ -126,7 +127,7 @@ public class RedRecordActivity extends BaseActivity implements RadioGroup.OnChec
 		AngelPresentationVo vo = new AngelPresentationVo();
 		vo.setStartRow(startIndex);
 		// Pages hold 20 rows, and startRow is the zero-based offset of the first row wanted.
-		vo.setCountRows(20);
+		vo.setCountRows(Constants.PAGESIZE);
 		vo.setUserId(SPUtils.getLong(this, "userId"));
 		HttpRequest.sendHttpPost(mCurrentApi, vo, this);
 	}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.adapter.rank.HistoryRankAdapter;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ShowToast;
 import com.solratia.buyer.vo.rank.PromoteVipHistoryViewVo;
@@ -94,7 +95,7 @@ public class HistoryRankingActivity extends BaseActivity implements PullToRefres
 		vo.setMonth(month);
 		// Each page starts after the rows already held. After two full pages startRow is 40.
 		vo.setStartRow(mHistoryRankDatas.size());
-		vo.setCountRows(20);
+		vo.setCountRows(Constants.PAGESIZE);
 		HttpRequest.sendHttpPost("getPromoteHistory.do", vo, this);
 	}
 

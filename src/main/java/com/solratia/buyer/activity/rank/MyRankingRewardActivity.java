@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.adapter.rank.MyRankAdapter;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.ShowToast;
@@ -88,7 +89,7 @@ public class MyRankingRewardActivity extends BaseActivity implements
 		// The offset is the number of rows already loaded, so a scroll to the end fetches rows 20
 		// to 39 after the first full page.
 		vo.setStartRow(mRankRewardDatas.size());
-		vo.setCountRows(20);
+		vo.setCountRows(Constants.PAGESIZE);
 		HttpRequest.sendHttpPost("getPromoteHistory.do", vo, this);
 	}
 

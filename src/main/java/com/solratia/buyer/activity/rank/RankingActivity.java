@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.adapter.rank.RankAdapter;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.ShowToast;
@@ -154,7 +155,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 		PromoteVipRankVo vo = new PromoteVipRankVo();
 		// The offset is the number of ranks already loaded, so each new page continues the list.
 		vo.setStartRow(mRankDatas.size());
-		vo.setCountRows(20);
+		vo.setCountRows(Constants.PAGESIZE);
 		HttpRequest.sendHttpPost("getPromoteRank.do", vo, this);
 	}
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.adapter.rank.RankDetailAdapter;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ShowToast;
 import com.solratia.buyer.utils.StringUtils;
@@ -116,7 +117,7 @@ public class RankingDetailActivity extends BaseActivity implements View.OnClickL
         // The offset is the number of rows already loaded. After two pages of 20, the next request
         // starts at row 40.
         promoteVipItemVo.setStartRow(mPromoteDatas.size());
-        promoteVipItemVo.setCountRows(20);
+        promoteVipItemVo.setCountRows(Constants.PAGESIZE);
         HttpRequest.sendHttpPost("getPromoteItems.do", promoteVipItemVo, this);
     }
 
