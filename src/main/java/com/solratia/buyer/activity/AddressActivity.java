@@ -17,6 +17,7 @@ import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
 import com.solratia.buyer.base.BaseBaseAdapter;
 import com.solratia.buyer.base.SuperViewHolder;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.DialogUtils;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.SPUtils;
@@ -31,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the user's addresses with edit and delete; when opened with requestCode 113 it also
- * returns the tapped address to the caller.
+ * Lists the user's addresses with edit and delete; when opened with
+ * Constants.SELECT_ADDRESS_REQUEST_CODE it also returns the tapped address to the caller.
  */
 public class AddressActivity extends BaseActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
@@ -73,8 +74,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		mIvBack.setOnClickListener(this);
 		mTvAdd.setOnClickListener(this);
 
-		// Row taps are handled only in the 113 picking mode.
-		if (getIntent().getIntExtra("requestCode", -1) == 113)
+		// Row taps are handled only in the picking mode.
+		if (getIntent().getIntExtra("requestCode", -1) == Constants.SELECT_ADDRESS_REQUEST_CODE)
 			mLvAddress.setOnItemClickListener(this);
 
 		// 添加初始view
@@ -229,12 +230,12 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 				@Override
 				public void onClick(View v) {
 
-					// Remembers which row to update when the editor returns with request 112.
+					// Remembers which row to update when the editor returns.
 					editPosition = position;
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("obj", addressList.get(position));
 					UIUtils.openActivityForResult(AddressActivity.this,
-							EditAddressActivity.class, bundle, 112);
+							EditAddressActivity.class, bundle, Constants.EDIT_ADDRESS_REQUEST_CODE);
 
 				}
 			});
@@ -259,7 +260,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.tv_address_add:
 			UIUtils.openActivityForResult(this, EditAddressActivity.class,
-					null, 111);
+					null, Constants.ADD_ADDRESS_REQUEST_CODE);
 			break;
 		case R.id.head_left:
 			onBackPressed();
@@ -276,8 +277,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			AddressVoList returnVo = (AddressVoList) data
 					.getSerializableExtra("obj");
 
-			// 111 comes from the add button, 112 from a row's edit button.
-			if (requestCode == 111) {
+			if (requestCode == Constants.ADD_ADDRESS_REQUEST_CODE) {
 
 				// 添加地址
 				if (returnVo != null) {
@@ -297,7 +297,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 					showOrHideNoAddressDes();
 				}
 
-			} else if (requestCode == 112) {
+			} else if (requestCode == Constants.EDIT_ADDRESS_REQUEST_CODE) {
 
 				// 编辑地址
 				if (editPosition != -1) {
@@ -325,8 +325,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		Intent intent = new Intent();
 		intent.putExtra("obj", (AddressVoList) parent.getAdapter().getItem(
 				position));
-		// The request code 113 is reused as the result code.
-		setResult(113, intent);
+		// The request code is reused as the result code.
+		setResult(Constants.SELECT_ADDRESS_REQUEST_CODE, intent);
 		finish();
 	}
 
@@ -338,7 +338,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 				|| (addressList != null && addressList.isEmpty())) {
 			Intent intent = new Intent();
 			intent.putExtra("obj", "empty");
-			setResult(113, intent);
+			setResult(Constants.SELECT_ADDRESS_REQUEST_CODE, intent);
 		}
 
 		super.onBackPressed();

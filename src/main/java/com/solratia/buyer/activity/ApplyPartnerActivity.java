@@ -70,13 +70,13 @@ public class ApplyPartnerActivity extends Activity implements View.OnClickListen
 		
 		switch (v.getId()) {
 		case R.id.iv_partner_positive:
-			// The front image uses codes 1 and 4, and the back image uses 2 and 5;
+			// The front image uses the _1 codes, and the back image uses the _2 codes;
 			// onActivityResult sends these on to a crop.
-			UIUtils.openDialogForImage(1, 4, this);
+			UIUtils.openDialogForImage(Constants.PHOTO_REQUEST_CAMERA_1, Constants.PHOTO_REQUEST_GALLERY_1, this);
 			break;
 			
 		case R.id.iv_partner_negative:
-			UIUtils.openDialogForImage(2, 5, this);
+			UIUtils.openDialogForImage(Constants.PHOTO_REQUEST_CAMERA_2, Constants.PHOTO_REQUEST_GALLERY_2, this);
 			break;
 
 		case R.id.bt_applypartner_commit:
@@ -100,43 +100,43 @@ public class ApplyPartnerActivity extends Activity implements View.OnClickListen
 	}
 	
 	/**
-	 * Codes 4 and 1 are cropped with code 7 for the front view, and 5 and 2 with code 8 for the
-	 * back view. Code 4 and 5 crop the returned Uri; code 1 and 2 crop a file on external storage.
+	 * The _1 codes are cropped for the front view, and the _2 codes for the back view. Gallery
+	 * picks crop the returned Uri; camera captures crop a file on external storage.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 4) {
+		if (requestCode == Constants.PHOTO_REQUEST_GALLERY_1) {
 			if (data != null) {
 				Uri uri = data.getData();
-				UIUtils.crop(uri, 7, this);
+				UIUtils.crop(uri, Constants.PHOTO_REQUEST_CUT_1, this);
 			}
 		
-		} else if (requestCode == 1 && resultCode == RESULT_OK) {
+		} else if (requestCode == Constants.PHOTO_REQUEST_CAMERA_1 && resultCode == RESULT_OK) {
 
 			if (FileUtils.isSDCardAvailable()) {
 				// The file path is rebuilt from Constants.PHOTO_FILE_NAME before that file is
 				// handed to the crop.
 				tempFile = new File(Environment.getExternalStorageDirectory(),
 						Constants.PHOTO_FILE_NAME);
-				UIUtils.crop(Uri.fromFile(tempFile), 7, this);
+				UIUtils.crop(Uri.fromFile(tempFile), Constants.PHOTO_REQUEST_CUT_1, this);
 			} else {
 				ShowToast.show(this, "未找到存储卡，无法存储照片！");
 			}
 
-		} else if (requestCode == 5) {
+		} else if (requestCode == Constants.PHOTO_REQUEST_GALLERY_2) {
 			if (data != null) {
 				Uri uri = data.getData();
-				UIUtils.crop(uri, 8, this);
+				UIUtils.crop(uri, Constants.PHOTO_REQUEST_CUT_2, this);
 			}
-		} else if (requestCode == 2 && resultCode == RESULT_OK) {
+		} else if (requestCode == Constants.PHOTO_REQUEST_CAMERA_2 && resultCode == RESULT_OK) {
 			if (FileUtils.isSDCardAvailable()) {
 				tempFile = new File(Environment.getExternalStorageDirectory(),
 						Constants.PHOTO_FILE_NAME);
-				UIUtils.crop(Uri.fromFile(tempFile), 8, this);
+				UIUtils.crop(Uri.fromFile(tempFile), Constants.PHOTO_REQUEST_CUT_2, this);
 			} else {
 				ShowToast.show(this, "未找到存储卡，无法存储照片！");
 			}
-		} else if (requestCode == 7) {
+		} else if (requestCode == Constants.PHOTO_REQUEST_CUT_1) {
 			// The cropped bitmap is read from the "data" extra. Any failure here is only logged,
 			// and the previous image stays.
 			try {
@@ -149,7 +149,7 @@ public class ApplyPartnerActivity extends Activity implements View.OnClickListen
 				e.printStackTrace();
 			}
 			
-		}  else if (requestCode == 8) {
+		}  else if (requestCode == Constants.PHOTO_REQUEST_CUT_2) {
 			try {
 				bitmap = data.getParcelableExtra("data");
 				mIvNegative.setImageBitmap(bitmap);

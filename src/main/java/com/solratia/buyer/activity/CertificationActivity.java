@@ -109,8 +109,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_certification_holder:
-			// 1：拍照，4：相册
-			UIUtils.openDialogForImage(1, 4, CertificationActivity.this);
+			UIUtils.openDialogForImage(Constants.PHOTO_REQUEST_CAMERA_1, Constants.PHOTO_REQUEST_GALLERY_1, CertificationActivity.this);
 			break;
 			
 		case R.id.tv_certification_commit:
@@ -130,19 +129,19 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 4) {
+			if (requestCode == Constants.PHOTO_REQUEST_GALLERY_1) {
 				if (data != null) {
 					Uri uri = data.getData();
-					UIUtils.crop(uri, 7, CertificationActivity.this);
+					UIUtils.crop(uri, Constants.PHOTO_REQUEST_CUT_1, CertificationActivity.this);
 				}
-			} else if (requestCode == 1) {
+			} else if (requestCode == Constants.PHOTO_REQUEST_CAMERA_1) {
 				// The camera result carries no Uri here. The photo is read from the fixed file
 				// named by Constants.PHOTO_FILE_NAME under external storage.
 				tempFile = new File(Environment.getExternalStorageDirectory(),
 	                    Constants.PHOTO_FILE_NAME);
-				UIUtils.crop(Uri.fromFile(tempFile), 7, CertificationActivity.this);
+				UIUtils.crop(Uri.fromFile(tempFile), Constants.PHOTO_REQUEST_CUT_1, CertificationActivity.this);
 				
-			} else if (requestCode == 7) {
+			} else if (requestCode == Constants.PHOTO_REQUEST_CUT_1) {
 				// If data is null, reading the extra throws. The catch then keeps the previous
 				// image and bitmap.
 				try {
@@ -207,10 +206,10 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void returnValue() {
-		// Result code 106 with verifyStatus "-1" lets the caller update its state.
+		// Constants.UPDATE_RESULT_CODE with verifyStatus "-1" lets the caller update its state.
 		Intent intent = new Intent();
 		intent.putExtra("verifyStatus", "-1");
-		setResult(106, intent);
+		setResult(Constants.UPDATE_RESULT_CODE, intent);
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.DialogUtils;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ImageLoadHelper;
@@ -191,7 +192,7 @@ public class CloudAcceptPrizeActivity extends BaseActivity implements View.OnCli
 		case R.id.tv_orderinfo_selectaddress:
 		case R.id.no_address_des:
 			//选择地址
-			UIUtils.openActivityForResult(this, AddressActivity.class, null, 113);
+			UIUtils.openActivityForResult(this, AddressActivity.class, null, Constants.SELECT_ADDRESS_REQUEST_CODE);
 			break;
 		case R.id.accept_prize_btn:
 			confirmAcceptPrize();
@@ -252,7 +253,7 @@ public class CloudAcceptPrizeActivity extends BaseActivity implements View.OnCli
 		// not checked.
 		if (data != null) {
 			switch (requestCode) {
-			case 113:
+			case Constants.SELECT_ADDRESS_REQUEST_CODE:
 				String signEmptyAddress = data.getStringExtra("obj");
 				// The address picker returns the string "empty" under "obj" when no address
 				// exists. Otherwise the same key holds a serialized AddressVoList, so

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.ShowToast;
@@ -96,10 +97,10 @@ public class EditAddressActivity extends BaseActivity implements
                 onBackPressed();
                 break;
             case R.id.ll_editaddress_city:
-                // Request code 102; onActivityResult does not check it and accepts any result that
+                // onActivityResult does not check the request code and accepts any result that
                 // carries data.
                 UIUtils.openActivityForResult(
-                        this, SelectAddressActivity.class, null, 102);
+                        this, SelectAddressActivity.class, null, Constants.AREA_REQUEST_CODE);
                 break;
             case R.id.tv_editaddress_commit:
                 editRequest();

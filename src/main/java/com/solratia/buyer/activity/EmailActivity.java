@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.ShowToast;
@@ -88,8 +89,8 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener 
                 SPUtils.setString(UIUtils.getContext(), "email", email);
                 Intent intent = new Intent();
                 intent.putExtra("email", email);
-                // Result code 106 rather than RESULT_OK; the caller must check for 106.
-                setResult(106, intent);
+                // Constants.UPDATE_RESULT_CODE rather than RESULT_OK; the caller must check for it.
+                setResult(Constants.UPDATE_RESULT_CODE, intent);
                 ShowToast.show(UIUtils.getContext(), "修改成功");
                 finish();
             } else {

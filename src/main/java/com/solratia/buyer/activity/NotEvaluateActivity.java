@@ -304,7 +304,7 @@ public class NotEvaluateActivity extends BaseActivity implements View.OnClickLis
             }
             iv = (ImageView) v; // 当前图片
             // 打开拍照的dialog
-            UIUtils.openDialogForImage(104, 103, this);
+            UIUtils.openDialogForImage(Constants.REQUEST_CAMERA, Constants.REQUEST_GALLERY, this);
         }
     }
 
@@ -334,11 +334,11 @@ public class NotEvaluateActivity extends BaseActivity implements View.OnClickLis
 
         // 根据条件判断是相机还是相册
         if (resultCode == RESULT_OK) {
-            if (requestCode == 104) {
+            if (requestCode == Constants.REQUEST_CAMERA) {
                 // 获取从相机传来的图片文件地址
                 tempFile = new File(Environment.getExternalStorageDirectory(), Constants.PHOTO_FILE_NAME);
                 uri = Uri.fromFile(tempFile);
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.REQUEST_GALLERY) {
                 // A gallery reply without data leaves uri as it was from the previous pick.
                 if (data != null) {
                     // 获取从相册传来的图片文件地址

@@ -22,6 +22,7 @@ import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
 import com.solratia.buyer.base.BaseForExpandableListAdapter;
 import com.solratia.buyer.base.SuperViewHolder;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ImageLoadHelper;
 import com.solratia.buyer.utils.SPUtils;
@@ -394,13 +395,13 @@ public class OrderInfoActivity extends BaseActivity implements ExpandableListVie
                 updateGoodsInfo();
                 break;
             case R.id.ll_orderinfo_top:
-                UIUtils.openActivityForResult(OrderInfoActivity.this, AddressActivity.class, null, 113); // 113 请求码
+                UIUtils.openActivityForResult(OrderInfoActivity.this, AddressActivity.class, null, Constants.SELECT_ADDRESS_REQUEST_CODE);
                 break;
             case R.id.tv_orderinfo_selectaddress:
-                UIUtils.openActivityForResult(OrderInfoActivity.this, AddressActivity.class, null, 113); // 113 请求码
+                UIUtils.openActivityForResult(OrderInfoActivity.this, AddressActivity.class, null, Constants.SELECT_ADDRESS_REQUEST_CODE);
                 break;
             case R.id.no_address_des:
-                UIUtils.openActivityForResult(OrderInfoActivity.this, AddressActivity.class, null, 113);
+                UIUtils.openActivityForResult(OrderInfoActivity.this, AddressActivity.class, null, Constants.SELECT_ADDRESS_REQUEST_CODE);
                 break;
         }
     }
@@ -450,9 +451,9 @@ public class OrderInfoActivity extends BaseActivity implements ExpandableListVie
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only the data and request code 113 are checked; the result code is ignored. The string
+        // Only the data and the request code are checked; the result code is ignored. The string
         // "empty" means no address is left.
-        if (data != null && requestCode == 113) {
+        if (data != null && requestCode == Constants.SELECT_ADDRESS_REQUEST_CODE) {
             if ("empty".equals(data.getStringExtra("obj"))) {
                 showEmptyAddressView();
             } else {

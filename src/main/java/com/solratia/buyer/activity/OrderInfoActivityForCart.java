@@ -20,6 +20,7 @@ import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
 import com.solratia.buyer.base.BaseForExpandableListAdapter;
 import com.solratia.buyer.base.SuperViewHolder;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ImageLoadHelper;
 import com.solratia.buyer.utils.SPUtils;
@@ -303,10 +304,10 @@ public class OrderInfoActivityForCart extends BaseActivity
                 break;
             case R.id.ll_orderinfo_top:
             case R.id.no_address_des:
-                UIUtils.openActivityForResult(this, AddressActivity.class, null, 113);
+                UIUtils.openActivityForResult(this, AddressActivity.class, null, Constants.SELECT_ADDRESS_REQUEST_CODE);
                 break;
             case R.id.tv_orderinfo_selectaddress://选择地址
-                UIUtils.openActivityForResult(this, AddressActivity.class, null, 113);
+                UIUtils.openActivityForResult(this, AddressActivity.class, null, Constants.SELECT_ADDRESS_REQUEST_CODE);
                 break;
         }
     }
@@ -551,8 +552,8 @@ public class OrderInfoActivityForCart extends BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            // 113 is the request code used by every address entry point in onClick.
-            if (requestCode == 113) {
+            // Every address entry point in onClick uses this request code.
+            if (requestCode == Constants.SELECT_ADDRESS_REQUEST_CODE) {
                 //选择地址页面，或者想地址添加页面的返回
                 if("empty".equals(data.getStringExtra("obj"))){
                     showEmptyAddressView();

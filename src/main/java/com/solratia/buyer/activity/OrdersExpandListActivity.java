@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.adapter.OrderExpandableAdapter;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ImageLoadHelper;
 import com.solratia.buyer.utils.SPUtils;
@@ -53,7 +54,7 @@ public class OrdersExpandListActivity extends BaseActivity implements
     private List<List<UserOrderVo.UserOrderVoItemList>> mChildData;
     /**
      * True: an empty page only toasts "no more data" and keeps the rows. False: an empty reply
-     * shows the empty view. Only the 118/119 result sets it false.
+     * shows the empty view. Only the refund result sets it false.
      */
     private boolean hasMore = true;
     /**
@@ -314,13 +315,14 @@ public class OrdersExpandListActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 117 with refresh removes the edited order locally. 118 answered with 119 reloads from
-        // empty, with hasMore false so an empty reply shows the empty view.
-        if (117 == requestCode && data != null
+        // An evaluation with refresh removes the edited order locally. A refund answered with
+        // REFUND_RESULT_CODE reloads from empty, with hasMore false so an empty reply shows the
+        // empty view.
+        if (Constants.EVALUATE_REQUEST_CODE == requestCode && data != null
                 && data.getBooleanExtra("refresh", false)) {
             refreshList();
-        } else if (requestCode == 118 &&
-                resultCode == 119) {
+        } else if (requestCode == Constants.REFUND_REQUEST_CODE &&
+                resultCode == Constants.REFUND_RESULT_CODE) {
             hasMore = false;
             currentPage = 1;
             if (mGroupData != null)

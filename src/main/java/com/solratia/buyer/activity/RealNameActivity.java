@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.ShowToast;
@@ -122,11 +123,11 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                     "update_realname.do");
             if (userVo != null && userVo.getReturnCode().equals("1")) {
                 // mRealName still holds the value validated at submit time. It is stored and
-                // returned to the caller with result code 106.
+                // returned to the caller with Constants.UPDATE_RESULT_CODE.
                 SPUtils.setString(UIUtils.getContext(), "truename", mRealName);
                 Intent info_intnet = new Intent();
                 info_intnet.putExtra("truename",mRealName);
-                setResult(106,info_intnet);
+                setResult(Constants.UPDATE_RESULT_CODE,info_intnet);
                 ShowToast.show(UIUtils.getContext(), "修改成功");
                 finish();
             } else {
@@ -139,7 +140,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                 SPUtils.setString(UIUtils.getContext(), "nickname", mRealName);
                 Intent info_intnet = new Intent();
                 info_intnet.putExtra("nickname",mRealName);
-                setResult(106,info_intnet);
+                setResult(Constants.UPDATE_RESULT_CODE,info_intnet);
                 ShowToast.show(UIUtils.getContext(), "修改成功");
                 finish();
             } else {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.UIUtils;
 import com.jauker.widget.BadgeView;
 import com.jauker.widget.BadgeViewUtils;
@@ -93,8 +94,8 @@ public class RedActivity extends BaseActivity implements View.OnClickListener, V
                 UIUtils.openActivity(RedActivity.this,SendRedActivity.class);
                 break;
             case R.id.bt_red_receive:
-                // Request code 120 is matched in onActivityResult to pick up the updated count.
-                UIUtils.openActivityForResult(RedActivity.this, ReceivedRedActivity.class,null,120);
+                // The request code is matched in onActivityResult to pick up the updated count.
+                UIUtils.openActivityForResult(RedActivity.this, ReceivedRedActivity.class,null,Constants.REDCOUNT_REQUEST_CODE);
                 break;
             case R.id.head_text:
                 UIUtils.openActivity(RedActivity.this, RedRecordActivity.class);
@@ -105,7 +106,7 @@ public class RedActivity extends BaseActivity implements View.OnClickListener, V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(120 == requestCode){
+        if(Constants.REDCOUNT_REQUEST_CODE == requestCode){
             if(data != null){
                 // Only received-gift results are handled here. The badge exists only if the
                 // starting count was above 0, yet the new count is still passed back to this

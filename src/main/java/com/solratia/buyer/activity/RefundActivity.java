@@ -172,9 +172,9 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             if (orderRefundVo != null) {
                 if (orderRefundVo.getReturnCode().equals("1")) {
                     ShowToast.show(RefundActivity.this,"已提交退款申请");
-                    // Result code 119 tells the calling screen that a refund request was
-                    // submitted.
-                    setResult(119);
+                    // Constants.REFUND_RESULT_CODE tells the calling screen that a refund request
+                    // was submitted.
+                    setResult(Constants.REFUND_RESULT_CODE);
                     finish();
                 }
             }
@@ -258,9 +258,9 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             updateNextSlot();
             break;
         case R.id.iv_refund_upload:// 拍照上传
-            // Request codes 1 and 4 come back to onActivityResult: 1 through the photo file, 4
-            // through the returned Uri.
-            UIUtils.openDialogForImage(1, 4, this);
+            // Both codes come back to onActivityResult: the camera one through the photo file,
+            // the gallery one through the returned Uri.
+            UIUtils.openDialogForImage(Constants.PHOTO_REQUEST_CAMERA_1, Constants.PHOTO_REQUEST_GALLERY_1, this);
             break;
         case R.id.bt_refund:// 提交
         	// With no pictures the refund is saved at once. Otherwise pictures are uploaded first,
@@ -342,18 +342,18 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // Both sources go through crop with request code 7, whose result carries the cropped
-            // bitmap in the "data" extra.
-            if (requestCode == 4) {
+            // Both sources go through crop with Constants.PHOTO_REQUEST_CUT_1, whose result
+            // carries the cropped bitmap in the "data" extra.
+            if (requestCode == Constants.PHOTO_REQUEST_GALLERY_1) {
                 if (data != null) {
                     Uri uri = data.getData();
-                    UIUtils.crop(uri, 7, this);
+                    UIUtils.crop(uri, Constants.PHOTO_REQUEST_CUT_1, this);
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constants.PHOTO_REQUEST_CAMERA_1) {
                 tempFile = new File(Environment.getExternalStorageDirectory(), Constants.PHOTO_FILE_NAME);
-                UIUtils.crop(Uri.fromFile(tempFile), 7, this);
+                UIUtils.crop(Uri.fromFile(tempFile), Constants.PHOTO_REQUEST_CUT_1, this);
 
-            } else if (requestCode == 7) {
+            } else if (requestCode == Constants.PHOTO_REQUEST_CUT_1) {
                 try {
                     // The picture fills slot picNum, which then moves to the first empty slot.
                     // When all slots are filled the upload button is hidden.

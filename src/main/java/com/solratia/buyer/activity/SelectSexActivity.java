@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.SPUtils;
 import com.solratia.buyer.utils.ShowToast;
@@ -92,11 +93,11 @@ public class SelectSexActivity extends BaseActivity implements View.OnClickListe
 		// intent flags.
 		if ("update_sex.do".hashCode() == data.getFlags()) {
 			UserVo responseVo = (UserVo) data.getSerializableExtra("update_sex.do");
-			// Only return code "1" counts as success. The value is then stored locally, result 106
-			// is set and the screen closes.
+			// Only return code "1" counts as success. The value is then stored locally,
+			// Constants.UPDATE_RESULT_CODE is set and the screen closes.
 			if ((responseVo != null) && responseVo.getReturnCode().equals("1")) {
 				SPUtils.setInt(UIUtils.getContext(), "sex", fixSex);
-				setResult(106, new Intent());
+				setResult(Constants.UPDATE_RESULT_CODE, new Intent());
 				ShowToast.show(UIUtils.getContext(), "\u4fee\u6539\u6210\u529f");
 				finish();
 			} else {

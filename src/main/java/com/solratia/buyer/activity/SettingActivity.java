@@ -267,9 +267,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		if(resultCode == RESULT_OK){
-			// Code 4 takes the picked image from the returned Uri, and code 1 reads the fixed file
-			// on external storage. Both codes are the ones passed to openDialogForImage.
-			if (requestCode == 4) { // 固定用法，下次按此用法写即可
+			// The gallery code takes the picked image from the returned Uri, and the camera code
+			// reads the fixed file on external storage. Both codes are the ones passed to
+			// openDialogForImage.
+			if (requestCode == Constants.PHOTO_REQUEST_GALLERY_1) { // 固定用法，下次按此用法写即可
 				if (data != null) {
 					if (this.dialogLoading == null)
 						this.dialogLoading = new DialogUtils(SettingActivity.this);
@@ -284,7 +285,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					uploadImage();
 				}
 				
-			} else if (requestCode == 1) {
+			} else if (requestCode == Constants.PHOTO_REQUEST_CAMERA_1) {
 				if (FileUtils.isSDCardAvailable()) {
 					if (this.dialogLoading == null) {
 						this.dialogLoading = new DialogUtils(SettingActivity.this);
@@ -304,24 +305,24 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			}
 			
 		} else {
-			// Child screens report a change with result code 106. The request codes match those
-			// used in onClick.
-			if (data != null && resultCode == 106) {				
+			// Child screens report a change with Constants.UPDATE_RESULT_CODE. The request codes
+			// match those used in onClick.
+			if (data != null && resultCode == Constants.UPDATE_RESULT_CODE) {				
 				switch (requestCode) {
-				case 110:
+				case Constants.UPDATE_NICKNAME_REQUEST_CODE:
 					sci_nickname.setInfo(data.getStringExtra("nickname")); // 昵称				
 					break;
-				case 108:
+				case Constants.UPDATE_EMAIL_REQUEST_CODE:
 					sci_email.setInfo(data.getStringExtra("email")); // 邮箱				
 					break;
-				case 107:
+				case Constants.UPDATE_SEX_REQUEST_CODE:
 					// Sex is reread from SPUtils rather than from the returned extras.
 					setSex();		
 					break;
-				case 109:
+				case Constants.UPDATE_TRUENAME_REQUEST_CODE:
 					sci_realname.setInfo(data.getStringExtra("truename")); // 姓名	
 					break;
-				case 11011:
+				case Constants.UPDATE_WECHAT_REQUEST_CODE:
 					sci_wx_qr.setInfo(data.getStringExtra("we_chat_number"));
 					break;
 				default:
@@ -375,7 +376,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			
 			break; // 返回的处理
 		case R.id.sci_head:
-			UIUtils.openDialogForImage(1, 4, SettingActivity.this);
+			UIUtils.openDialogForImage(Constants.PHOTO_REQUEST_CAMERA_1, Constants.PHOTO_REQUEST_GALLERY_1, SettingActivity.this);
 			break; // 图像
 		case R.id.sci_realname:
 			UIUtils.openActivity(SettingActivity.this, RealNameActivity.class);
@@ -383,7 +384,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.sci_nick_name:
 			Bundle bundle = new Bundle();
 			bundle.putString("title_name", "修改昵称"); // 昵称
-			UIUtils.openActivityForResult(SettingActivity.this, RealNameActivity.class, bundle, 110);
+			UIUtils.openActivityForResult(SettingActivity.this, RealNameActivity.class, bundle, Constants.UPDATE_NICKNAME_REQUEST_CODE);
 			break;
 		case R.id.sci_password:
 			UIUtils.openActivity(SettingActivity.this, ResetPasswordActivity.class);
@@ -392,13 +393,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			UIUtils.openActivity(SettingActivity.this, BlancePasswordActivity.class);
 			break; // 余额密码
 		case R.id.sci_sex:
-			UIUtils.openActivityForResult(SettingActivity.this, SelectSexActivity.class, null, 107);
+			UIUtils.openActivityForResult(SettingActivity.this, SelectSexActivity.class, null, Constants.UPDATE_SEX_REQUEST_CODE);
 			break; // 性别修改
 		case R.id.sci_email:
-			UIUtils.openActivityForResult(SettingActivity.this, EmailActivity.class, null, 108);
+			UIUtils.openActivityForResult(SettingActivity.this, EmailActivity.class, null, Constants.UPDATE_EMAIL_REQUEST_CODE);
 			break; // 邮箱修改
 		case R.id.sci_wx_qr:
-			UIUtils.openActivityForResult(SettingActivity.this, WeChatInfoActivity.class, null, 11011);
+			UIUtils.openActivityForResult(SettingActivity.this, WeChatInfoActivity.class, null, Constants.UPDATE_WECHAT_REQUEST_CODE);
 			break; // 微信号
 		case R.id.sci_address:
 			UIUtils.openActivity(SettingActivity.this, AddressActivity.class);

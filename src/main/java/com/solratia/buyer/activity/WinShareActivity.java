@@ -175,8 +175,8 @@ public class WinShareActivity extends Activity implements View.OnClickListener, 
 			updatePicNum();
 			break;
 		case R.id.iv_winshare_camera:
-			// Passes 1 and 4 as the request codes that onActivityResult checks.
-			UIUtils.openDialogForImage(1, 4, this);
+			// Passes the request codes that onActivityResult checks.
+			UIUtils.openDialogForImage(Constants.PHOTO_REQUEST_CAMERA_1, Constants.PHOTO_REQUEST_GALLERY_1, this);
 			break;
 		case R.id.bt_winshare_commit:
 			comment = mEtComment.getText().toString().trim();
@@ -278,19 +278,19 @@ public class WinShareActivity extends Activity implements View.OnClickListener, 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			// Request codes: 4 is a gallery pick and 1 a camera capture, both sent to the crop
-			// with code 7; code 7 carries the cropped bitmap.
-			if (requestCode == 4) {
+			// A gallery pick and a camera capture are both sent to the crop, whose result carries
+			// the cropped bitmap.
+			if (requestCode == Constants.PHOTO_REQUEST_GALLERY_1) {
 				if (data != null) {
 					Uri uri = data.getData();
-					UIUtils.crop(uri, 7, this);
+					UIUtils.crop(uri, Constants.PHOTO_REQUEST_CUT_1, this);
 				}
-			} else if (requestCode == 1) {
+			} else if (requestCode == Constants.PHOTO_REQUEST_CAMERA_1) {
 				// The crop is fed from the fixed external-storage file named by
 				// Constants.PHOTO_FILE_NAME.
 				tempFile = new File(Environment.getExternalStorageDirectory(), Constants.PHOTO_FILE_NAME);
-				UIUtils.crop(Uri.fromFile(tempFile), 7, this);
-			} else if (requestCode == 7) {
+				UIUtils.crop(Uri.fromFile(tempFile), Constants.PHOTO_REQUEST_CUT_1, this);
+			} else if (requestCode == Constants.PHOTO_REQUEST_CUT_1) {
 				// Any exception here, such as a null result intent, is only logged, so a failed
 				// crop adds no image.
 				try {
