@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
+import com.solratia.buyer.conf.Constants;
 import com.solratia.buyer.dao.TimeCount;
 import com.solratia.buyer.utils.BankCardUtils;
 import com.solratia.buyer.utils.HttpRequest;
@@ -266,8 +267,7 @@ public class WithdrawalsActivity extends BaseActivity implements OnClickListener
 			}
 			break;
 		case R.id.tv_withdrawals_bankname:
-			// Request code 1101 is matched in onActivityResult.
-			UIUtils.openActivityForResult(this, SelectBankActivity.class, null, 1101);
+			UIUtils.openActivityForResult(this, SelectBankActivity.class, null, Constants.REQUEST_BANK_NAME_CODE);
 			break;
 		case R.id.bt_withdrawals_getcode:
 			SMSSendVo vo = new SMSSendVo();
@@ -402,7 +402,7 @@ public class WithdrawalsActivity extends BaseActivity implements OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		// A cancelled bank picker leaves the current bank name unchanged.
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 1101) {
+			if (requestCode == Constants.REQUEST_BANK_NAME_CODE) {
 				// Overwrites the default so later screens show the picked bank.
 				bankName = data.getStringExtra("bank_name");
 				mTvBankName.setText(bankName);
