@@ -44,9 +44,9 @@ public class IncomeDetailFragment extends BaseFragment implements PullToRefreshB
     private PullToRefreshListView mPtrView;
     private ListView refreshableView;//listview
 
-    private GoldCostAdapter mGoldCostAdapter;//消费记录
+    private IncomeOrderAdapter mIncomeOrderAdapter;//消费记录
 
-    private ArrayList<storeOrderDetailListVo> mConsumptionDatas;
+    private ArrayList<storeOrderDetailListVo> mIncomeOrderDatas;
 
     private boolean isMore = false;
     private boolean isPendingRefund = false;
@@ -69,7 +69,7 @@ public class IncomeDetailFragment extends BaseFragment implements PullToRefreshB
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         initData();
-        // initData runs first so that mConsumptionDatas and the adapter exist by the time the
+        // initData runs first so that mIncomeOrderDatas and the adapter exist by the time the
         // reply is handled.
         requestData();
         super.onActivityCreated(savedInstanceState);
@@ -96,9 +96,9 @@ public class IncomeDetailFragment extends BaseFragment implements PullToRefreshB
         /**
          * 消费记录相关
          */
-        mConsumptionDatas = new ArrayList<>();
-        mGoldCostAdapter = new GoldCostAdapter(getActivity(), mConsumptionDatas);
-        refreshableView.setAdapter(mGoldCostAdapter);
+        mIncomeOrderDatas = new ArrayList<>();
+        mIncomeOrderAdapter = new IncomeOrderAdapter(getActivity(), mIncomeOrderDatas);
+        refreshableView.setAdapter(mIncomeOrderAdapter);
     }
 
     @Override
@@ -106,8 +106,8 @@ public class IncomeDetailFragment extends BaseFragment implements PullToRefreshB
         // While isPendingRefund is true, a pull down changes nothing: the rows, page and isMore
         // are all kept.
         if (!isPendingRefund) {
-            mConsumptionDatas.clear();
-            mGoldCostAdapter.notifyDataSetChanged();
+            mIncomeOrderDatas.clear();
+            mIncomeOrderAdapter.notifyDataSetChanged();
             currentPage = 1;
             isMore = false;
             requestData();
@@ -124,10 +124,10 @@ public class IncomeDetailFragment extends BaseFragment implements PullToRefreshB
     }
 
     private void requestData() {
-        StoreEarningDetailVo orderVo = new StoreEarningDetailVo();
-        orderVo.setCurrentPage(currentPage + "");
-        orderVo.setStoreId(SPUtils.getLong(UIUtils.getContext(), "store_id"));
-        HttpRequest.sendHttpPost("seller_store_fee_detail.do", orderVo, getActivity());
+        StoreEarningDetailVo earningDetailVo = new StoreEarningDetailVo();
+        earningDetailVo.setCurrentPage(currentPage + "");
+        earningDetailVo.setStoreId(SPUtils.getLong(UIUtils.getContext(), "store_id"));
+        HttpRequest.sendHttpPost("seller_store_fee_detail.do", earningDetailVo, getActivity());
     }
 
     @Override
@@ -136,35 +136,35 @@ public class IncomeDetailFragment extends BaseFragment implements PullToRefreshB
         // Responses arrive through this shared callback. Only a response whose intent flags equal
         // the hash of this endpoint name is handled here.
         if (data.getFlags() == "seller_store_fee_detail.do".hashCode()) {
-            StoreEarningDetailVo sellerOrderVo = (StoreEarningDetailVo) data.getSerializableExtra("seller_store_fee_detail.do");
-            if (sellerOrderVo != null) {
-                if (sellerOrderVo.getReturnCode().equals("1")) {
+            StoreEarningDetailVo earningDetailVo = (StoreEarningDetailVo) data.getSerializableExtra("seller_store_fee_detail.do");
+            if (earningDetailVo != null) {
+                if (earningDetailVo.getReturnCode().equals("1")) {
                     /**
                      * 账户余额
                      */
-                    tv_fundfrg_balance.setText(sellerOrderVo.getAccountBalance() + "");
-                    Log.d(TAG, "setHttpRequestData: "+sellerOrderVo.getAccountBalance());
+                    tv_fundfrg_balance.setText(earningDetailVo.getAccountBalance() + "");
+                    Log.d(TAG, "setHttpRequestData: "+earningDetailVo.getAccountBalance());
 
                     /**
                      * 本日收益
                      */
-                    tv_fundfrg_today.setText(sellerOrderVo.getTodayIncome() + "");
+                    tv_fundfrg_today.setText(earningDetailVo.getTodayIncome() + "");
 
                     /**
                      * 总收益
                      */
-                    tv_fundfrg_all.setText(sellerOrderVo.getAmountIncome() + "");
+                    tv_fundfrg_all.setText(earningDetailVo.getAmountIncome() + "");
 
                     /**
                      * 订单列表
                      */
-                    List<storeOrderDetailListVo> orderRefundVoList = sellerOrderVo.getStoreOrderListVo();
-                    if (orderRefundVoList != null && orderRefundVoList.size() > 0) {
+                    List<storeOrderDetailListVo> orderDetailList = earningDetailVo.getStoreOrderListVo();
+                    if (orderDetailList != null && orderDetailList.size() > 0) {
                         // isMore is set once any page returns rows. A later empty page then shows
                         // "没有更多数据", while an empty first page shows "没有相关数据".
                         isMore = true;
-                        mConsumptionDatas.addAll(orderRefundVoList);
-                        mGoldCostAdapter.notifyDataSetChanged();
+                        mIncomeOrderDatas.addAll(orderDetailList);
+                        mIncomeOrderAdapter.notifyDataSetChanged();
                     } else {
                         if (currentPage > 1) {
                             currentPage--;
@@ -180,7 +180,7 @@ public class IncomeDetailFragment extends BaseFragment implements PullToRefreshB
                     if (currentPage > 1) {
                         currentPage--;
                     }
-                    ShowToast.show(UIUtils.getContext(), sellerOrderVo.getResultMsg());
+                    ShowToast.show(UIUtils.getContext(), earningDetailVo.getResultMsg());
                 }
             }
         }
@@ -190,9 +190,9 @@ public class IncomeDetailFragment extends BaseFragment implements PullToRefreshB
     }
 
 
-    private class GoldCostAdapter extends BaseBaseAdapter<storeOrderDetailListVo> {
+    private class IncomeOrderAdapter extends BaseBaseAdapter<storeOrderDetailListVo> {
 
-        public GoldCostAdapter(Context context, List<storeOrderDetailListVo> datas) {
+        public IncomeOrderAdapter(Context context, List<storeOrderDetailListVo> datas) {
             super(context, datas);
         }
 
@@ -215,7 +215,7 @@ public class IncomeDetailFragment extends BaseFragment implements PullToRefreshB
             goodspay.setText("+"+data.getTotalprice());
             orderid.setText("订单号: " + data.getOrderId());
             fenpay.setText("分利: " + data.getBenefit());
-            String s = stringUtil(data.getOrderStatus(), data.getStatus());
+            String s = orderStatusLabel(data.getOrderStatus(), data.getStatus());
             ordertime.setText(StringFomatUtils.formatYMDHM(Long.valueOf(data.getAddtime())));
             goodsstate.setText(s);
 
@@ -228,7 +228,7 @@ public class IncomeDetailFragment extends BaseFragment implements PullToRefreshB
      * 已到账" and any other value gives "已收货 待入账". Any code not listed yields an empty string. i is
      * unboxed at once, so it must not be null, while status is unboxed only for 40, 50 and 65.
      */
-    private String stringUtil(Integer i, Integer status) {
+    private String orderStatusLabel(Integer i, Integer status) {
         return (i == 0 ? "已取消" : (i == 10 ? "待付款" :
                 (i == 20 ? "待发货" :
                         (i == 30 ? "已收货" : (i == 40 ? status == 1 ? "已收货 已到账" : "已收货 待入账" :

@@ -48,7 +48,7 @@ public class GoodAngelBeanActivity extends BaseActivity implements View.OnClickL
     /**
      * 存储数据
      */
-    List<BigDecimal> mGoldData;
+    List<BigDecimal> mBeanRateData;
     /**
      * 列表底部提示
      */
@@ -71,8 +71,8 @@ public class GoodAngelBeanActivity extends BaseActivity implements View.OnClickL
         mTransparentHeadBack.setOnClickListener(this);
         // The adapter holds this same list, so it must be created first and filled in place, then
         // followed by notifyDataSetChanged.
-        mGoldData = new ArrayList<>();
-        mAdapter = new GoodAngelBeanAdapter(this,mGoldData);
+        mBeanRateData = new ArrayList<>();
+        mAdapter = new GoodAngelBeanAdapter(this,mBeanRateData);
         mGeneralListView.setAdapter(mAdapter);
         mGeneralListView.setOnItemClickListener(this);
         GoodsRateVo vo = new GoodsRateVo();
@@ -98,7 +98,7 @@ public class GoodAngelBeanActivity extends BaseActivity implements View.OnClickL
                 if (goodsRateVo.getReturnCode().equals("1")) {
                     // Each successful response appends without clearing, and getFinancialRate must
                     // not be null.
-                    mGoldData.addAll(goodsRateVo.getFinancialRate());
+                    mBeanRateData.addAll(goodsRateVo.getFinancialRate());
                     mAdapter.notifyDataSetChanged();
                     if (!TextUtils.isEmpty(goodsRateVo.getGoodsRateExplain())){
                         mListNotifyDes.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class GoodAngelBeanActivity extends BaseActivity implements View.OnClickL
         Intent intent = getIntent();
         // Reuses the launching intent, so the caller's extras come back along with the rate as a
         // double under result code 2009.
-        intent.putExtra("good_angel_bean", mGoldData.get(position).doubleValue());
+        intent.putExtra("good_angel_bean", mBeanRateData.get(position).doubleValue());
         setResult(2009, intent);
         finish();
     }

@@ -26,12 +26,12 @@ public class GoodAngelBeanAdapter extends BaseBaseAdapter<BigDecimal> {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_text_view, null);
         }
-        TextView tvClassName = SuperViewHolder.get(convertView, R.id.item_text_view);
+        TextView tvRate = SuperViewHolder.get(convertView, R.id.item_text_view);
         // The percent format multiplies by 100 and rounds to whole percents, half-even: 0.05 shows
         // "5%", 0.125 shows "12%". Separators follow the device locale.
         NumberFormat nt = NumberFormat.getPercentInstance();
         nt.setMinimumFractionDigits(0);
-        tvClassName.setText(nt.format(datas.get(position).doubleValue())+"感恩豆");
+        tvRate.setText(nt.format(datas.get(position).doubleValue())+"感恩豆");
         return convertView;
     }
 }

@@ -26,12 +26,12 @@ public class GoodGoldAdapter extends BaseBaseAdapter<BigDecimal> {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_text_view, null);
         }
-        TextView tvClassName = SuperViewHolder.get(convertView, R.id.item_text_view);
+        TextView tvRate = SuperViewHolder.get(convertView, R.id.item_text_view);
         // Rates are fractions shown as whole percents. For example, 0.05 becomes "5%", followed by
         // the suffix.
         NumberFormat nt = NumberFormat.getPercentInstance();
         nt.setMinimumFractionDigits(0);
-        tvClassName.setText(nt.format(datas.get(position).doubleValue())+ "感恩金");
+        tvRate.setText(nt.format(datas.get(position).doubleValue())+ "感恩金");
         return convertView;
     }
 }

@@ -339,7 +339,7 @@ public class EditStoreInfoActivity extends BaseActivity implements View.OnClickL
         String companyName = mApplyShopInfoCompany.getText().toString().trim();
         String districtStr = mApplyShopInfoArea.getText().toString().trim();
         String detailAddress = mApplyShopInfoAddress.getText().toString().trim();
-        String numStr = mApplyShopInfoPostCode.getText().toString().trim();
+        String postCode = mApplyShopInfoPostCode.getText().toString().trim();
         String storeQq = mApplyShopInfoStoreQQ.getText().toString().trim();
         String storeInfo = mApplyShopInfoStoreIntroduce.getText().toString().trim();
 
@@ -363,7 +363,7 @@ public class EditStoreInfoActivity extends BaseActivity implements View.OnClickL
             ShowToast.show(this, "请选择地区");
         } else if (TextUtils.isEmpty(detailAddress)) {
             ShowToast.show(this, "请输入详细地址");
-        } else if (TextUtils.isEmpty(numStr)) {
+        } else if (TextUtils.isEmpty(postCode)) {
             ShowToast.show(this, "请输入邮政编码");
         } else if (mLatLng == null) {
             ShowToast.show(this, "请选择店铺位置");
@@ -390,7 +390,7 @@ public class EditStoreInfoActivity extends BaseActivity implements View.OnClickL
             }
             openshopVo.setStoreAddress(detailAddress);
             openshopVo.setGrade_id(gradeId);
-            openshopVo.setStoreZip(numStr);
+            openshopVo.setStoreZip(postCode);
             openshopVo.setUserId(SPUtils.getLong(this, "userId"));
             openshopVo.setStoreId(SPUtils.getLong(this, "store_id"));
             // new BigDecimal(double) keeps the full binary value. For example, 0.1 becomes

@@ -26,8 +26,8 @@ public class GoodBrandAdapter extends BaseBaseAdapter<GoodsType2BrandViewBVo> {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_text_view, null);
         }
-        TextView tvClassName = SuperViewHolder.get(convertView, R.id.item_text_view);
-        tvClassName.setText(datas.get(position).getBrandName());
+        TextView tvBrandName = SuperViewHolder.get(convertView, R.id.item_text_view);
+        tvBrandName.setText(datas.get(position).getBrandName());
         return convertView;
     }
 }

@@ -17,7 +17,7 @@ public interface IClassifyView extends IBaseView {
 
 	public void showSecondData(List<GoodsClassVoList> second);
 	
-	public void showThirdData(List<GoodsClassVoList> second);
+	public void showThirdData(List<GoodsClassVoList> third);
 
 	/**
 	 * Returns the class at position to the caller and closes.

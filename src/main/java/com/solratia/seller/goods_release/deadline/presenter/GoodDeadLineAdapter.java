@@ -26,8 +26,8 @@ public class GoodDeadLineAdapter extends BaseBaseAdapter<DeadLineVo> {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_text_view, null);
         }
-        TextView tvClassName = SuperViewHolder.get(convertView, R.id.item_text_view);
-        tvClassName.setText(datas.get(position).getRefundServerTimeDes());
+        TextView tvDeadline = SuperViewHolder.get(convertView, R.id.item_text_view);
+        tvDeadline.setText(datas.get(position).getRefundServerTimeDes());
         return convertView;
     }
 }

@@ -29,8 +29,8 @@ public class FirstModelAdapter extends BaseBaseAdapter<GoodsModuleViewVo> {
             convertView = View.inflate(context, R.layout.item_text_view, null);
         }
 
-        TextView tvClassName = SuperViewHolder.get(convertView, R.id.item_text_view);
-        tvClassName.setText(datas.get(position).getModuleName());
+        TextView tvModuleName = SuperViewHolder.get(convertView, R.id.item_text_view);
+        tvModuleName.setText(datas.get(position).getModuleName());
         return convertView;
     }
 }

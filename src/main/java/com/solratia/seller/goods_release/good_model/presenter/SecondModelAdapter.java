@@ -29,8 +29,8 @@ public class SecondModelAdapter extends BaseBaseAdapter<GoodsModuleFloorViewVo> 
             convertView = View.inflate(context, R.layout.item_text_view, null);
         }
 
-        TextView tvClassName = SuperViewHolder.get(convertView, R.id.item_text_view);
-        tvClassName.setText(datas.get(position).getModuleFloorName());
+        TextView tvFloorName = SuperViewHolder.get(convertView, R.id.item_text_view);
+        tvFloorName.setText(datas.get(position).getModuleFloorName());
         return convertView;
     }
 }

@@ -29,8 +29,8 @@ public class ThirdModelAdapter extends BaseBaseAdapter<GoodsModuleFloorNextViewV
             convertView = View.inflate(context, R.layout.item_text_view, null);
         }
 
-        TextView tvClassName = SuperViewHolder.get(convertView, R.id.item_text_view);
-        tvClassName.setText(datas.get(position).getAreaName());
+        TextView tvAreaName = SuperViewHolder.get(convertView, R.id.item_text_view);
+        tvAreaName.setText(datas.get(position).getAreaName());
         return convertView;
     }
 }

@@ -13,9 +13,9 @@ import java.util.List;
 public interface IGoodModelView extends IBaseView
 {
     /**
-     * The string is an optional notice shown above the first-level list.
+     * moduleMsg is an optional notice shown above the first-level list.
      */
-    void showFirstModel(List<GoodsModuleViewVo> goodsModuleViewList, String string);
+    void showFirstModel(List<GoodsModuleViewVo> goodsModuleViewList, String moduleMsg);
 
     void showSecondModel(List<GoodsModuleFloorViewVo> goodsModuleFloorViewList);
 

@@ -13,11 +13,11 @@ public interface IGoodReleasePresenter extends BasePresenter {
 
     void requestGoodBrand(long classId);
 
-    void requestSpecificationData(Long specificationIds);
+    void requestSpecificationData(Long classId);
 
     /**
-     * Validates the release form and, once any needed image uploads finish, posts it; i is sent as
-     * goodsStatus and goodsId only when nonzero.
+     * Validates the release form and, once any needed image uploads finish, posts it; goodsStatus is
+     * always sent and goodsId only when nonzero.
      */
-    void requestGoodRelease(Long mainPhotoId, Map<String, File> imgFiles, String goodTitle, int goodsTransfee, long transportTemplateId, double goodRate, long classId, long brandId, String propertyId, String specialId, int modelId, DeadLineVo deadLineVo, List<GoodsViewPhotoVoList> goodsDetailPhotoVoList, Map<String, File> imageFiles, String goodDetailContent, String goodCaption, String goodPromotion, String goodPrice, String goodCurrentPrice, String goodDepository, String goodWeight, String goodVolume, boolean isRecommend, double beanRate,int i,long goodsId);
+    void requestGoodRelease(Long mainPhotoId, Map<String, File> imgFiles, String goodTitle, int goodsTransfee, long transportTemplateId, double goodRate, long classId, long brandId, String propertyId, String specialId, int modelId, DeadLineVo deadLineVo, List<GoodsViewPhotoVoList> goodsDetailPhotoVoList, Map<String, File> imageFiles, String goodDetailContent, String goodCaption, String goodPromotion, String goodPrice, String goodCurrentPrice, String goodDepository, String goodWeight, String goodVolume, boolean isRecommend, double beanRate,int goodsStatus,long goodsId);
 }

@@ -60,7 +60,7 @@ public class IGoodReleasePresenterCompl implements IGoodReleasePresenter, IGoodB
     private String goodWeight;
     private String goodVolume;
     private boolean isRecommend;
-    private int i;
+    private int goodsStatus;
     private long goodsId;
     private List<GoodsViewPhotoVoList> goodsDetailPhotoVoList;
     private Map<String, File> imageFiles;
@@ -127,9 +127,9 @@ public class IGoodReleasePresenterCompl implements IGoodReleasePresenter, IGoodB
     }
 
     @Override
-    public void requestSpecificationData(Long specificationId) {
+    public void requestSpecificationData(Long classId) {
         Map<String, Object> map = UIUtils.getRequestMap();
-        map.put("goodsIficationId", specificationId);
+        map.put("goodsIficationId", classId);
         GoodSpecificationProtocol goodSpecificationProtocol = new GoodSpecificationProtocol("goods_spec_porperty.do", map, IGoodReleasePresenterCompl.this);
         goodSpecificationProtocol.sendHttpPost();
     }
@@ -168,7 +168,7 @@ public class IGoodReleasePresenterCompl implements IGoodReleasePresenter, IGoodB
                                    Map<String, File> imageFiles, String goodDetailContent, String goodCaption,
                                    String goodPromotion, String goodPrice, String goodCurrentPrice, String goodDepository,
                                    String goodWeight, String goodVolume,
-                                   final boolean isRecommend, final double beanRate, final int i, final long goodsId) {
+                                   final boolean isRecommend, final double beanRate, final int goodsStatus, final long goodsId) {
 
         // Stored before validating so that releaseGood, which may run later from an upload
         // callback, reads the values of this call.
@@ -191,7 +191,7 @@ public class IGoodReleasePresenterCompl implements IGoodReleasePresenter, IGoodB
         this.isRecommend = isRecommend;
         this.beanRate = beanRate;
         this.goodRate = goodRate;
-        this.i = i;
+        this.goodsStatus = goodsStatus;
         this.goodsId = goodsId;
         this.goodsDetailPhotoVoList = goodsDetailPhotoVoList;
         this.imageFiles = imageFiles;
@@ -347,14 +347,14 @@ public class IGoodReleasePresenterCompl implements IGoodReleasePresenter, IGoodB
         Gson gson = new Gson();
         GoodsPostTradeVo goodsPostTradeVo = gson.fromJson(result, GoodsPostTradeVo.class);
         if (goodsPostTradeVo.getReturnCode().equals("1")) {
-            // i is the value sent as goodsStatus; 0 and 1 get different toasts, and
+            // goodsStatus 0 and 1 get different toasts, and
             // notifyReleaseSuccess runs only for 0 with a nonzero goodsId.
-            if(i == 0){
+            if(goodsStatus == 0){
                 mIGoodReleaseView.showToast("发布成功,0-1个工作日审核通过后将会显示，请耐心等待");
                 if(goodsId != 0){
                     mIGoodReleaseView.notifyReleaseSuccess();
                 }
-            }else if(i == 1){
+            }else if(goodsStatus == 1){
                 mIGoodReleaseView.showToast("已放入仓库,0-1个工作日审核通过后将会显示，请耐心等待");
             }
             // The view closes only on success; on a failed return code it stays open with the
@@ -421,7 +421,7 @@ public class IGoodReleasePresenterCompl implements IGoodReleasePresenter, IGoodB
         }
         // deadLineVo was checked non-null in requestGoodRelease.
         map.put("refundServerTime", deadLineVo.getRefundServerTime());
-        map.put("goodsStatus", i);
+        map.put("goodsStatus", goodsStatus);
         map.put("storeRecommend", isRecommend);
         map.put("moduleId", modelId);
         // goodsId is sent only when nonzero.

@@ -637,9 +637,9 @@ public class GoodsReleaseActivity extends BaseActivity implements IGoodReleaseVi
     }
 
     @Override
-    public void setGoodBrandVisible(List<GoodsType2BrandViewBVo> data, String specialId) {
+    public void setGoodBrandVisible(List<GoodsType2BrandViewBVo> data, String specificationIds) {
         //品牌 view可见
-        specificationIds = specialId;
+        this.specificationIds = specificationIds;
         goodBrandList = data;
         // The callback posts the visibility change to the UI thread, so it can be called from any
         // thread. The list field is assigned on the calling thread.

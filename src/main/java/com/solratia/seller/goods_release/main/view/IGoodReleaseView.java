@@ -11,9 +11,9 @@ import java.util.List;
  */
 public interface IGoodReleaseView extends IBaseView {
     /**
-     * Also receives goodsType2Name2Id, passed on as given.
+     * Also receives specificationIds, passed on as given.
      */
-    void setGoodBrandVisible(List<GoodsType2BrandViewBVo> mGoodReleaseBrandViewVoList, String goodsType2Name2Id); // 设置商品品牌可见
+    void setGoodBrandVisible(List<GoodsType2BrandViewBVo> mGoodReleaseBrandViewVoList, String specificationIds); // 设置商品品牌可见
 	void setGoodSpecificationVisible(List<GoodsSpecPorpertyVo> mGoodReleaseSpecificationViewVoList); // 设置商品规格可见
 	void setGoodSpecificationInVisible();
 	void notifyReleaseSuccess(); // 通知发布成功

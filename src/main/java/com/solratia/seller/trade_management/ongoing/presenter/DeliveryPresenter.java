@@ -9,7 +9,7 @@ import com.solratia.seller.trade_management.ongoing.model.KuaidiClassViewVo;
 public interface DeliveryPresenter extends BasePresenter {
 
     /**
-     * tracking is the shipping fee as typed. It is posted as kuaidiFee without being parsed.
+     * trackingPrice is the shipping fee as typed. It is posted as kuaidiFee without being parsed.
      */
-    void requestDelivery(long orderNumber, long itemId, KuaidiClassViewVo kuaidiClassViewVo, String kuaidiNum, String tracking);
+    void requestDelivery(long orderNumber, long itemId, KuaidiClassViewVo kuaidiClassViewVo, String kuaidiNum, String trackingPrice);
 }

@@ -31,7 +31,7 @@ public class DeliveryPresenterCompl implements DeliveryPresenter, IResponseResul
     }
 
     @Override
-    public void requestDelivery(long orderNumber, long itemId, KuaidiClassViewVo kuaidiClassViewVo, String kuaidiNum, String tracking) {
+    public void requestDelivery(long orderNumber, long itemId, KuaidiClassViewVo kuaidiClassViewVo, String kuaidiNum, String trackingPrice) {
         // 0 stands for no order number. itemId is not checked, and a 0 is sent as is.
         if (orderNumber == 0){
             mIDeliveryView.showToast("订单号不能为空");
@@ -45,7 +45,7 @@ public class DeliveryPresenterCompl implements DeliveryPresenter, IResponseResul
             mIDeliveryView.showToast("快递单号不能为空");
             return;
         }
-        if(TextUtils.isEmpty(tracking)){
+        if(TextUtils.isEmpty(trackingPrice)){
             mIDeliveryView.showToast("请输入快递运费");
             return;
         }
@@ -58,7 +58,7 @@ public class DeliveryPresenterCompl implements DeliveryPresenter, IResponseResul
         requestMap.put("kuaidiClassId", kuaidiClassViewVo.getId());
         requestMap.put("kuaidiNum",kuaidiNum);
         requestMap.put("itemId",itemId);
-        requestMap.put("kuaidiFee",tracking);
+        requestMap.put("kuaidiFee",trackingPrice);
         new CommonProtocol(DELIVERY_INTEFACE,requestMap,this).sendHttpPost();
     }
 

@@ -27,8 +27,8 @@ public class ExpressListAdapter extends BaseBaseAdapter<KuaidiClassViewVo> {
         }
 
         // The text is set on every call because the row may be recycled from another company.
-        TextView tvClassName = (TextView) SuperViewHolder.get(convertView, R.id.item_text_view);
-        tvClassName.setText(datas.get(position).getCompanyName());
+        TextView tvCompanyName = (TextView) SuperViewHolder.get(convertView, R.id.item_text_view);
+        tvCompanyName.setText(datas.get(position).getCompanyName());
         return convertView;
 
     }

@@ -82,11 +82,11 @@ public class DeliveryActivity extends BaseActivity implements IDeliveryView, Vie
                 // refuses. Whatever the user edits here is the order number sent.
                 String orderNumber = mDeliveryOrderNumber.getEditTextStr();
                 mOrderNumber = TextUtils.isEmpty(orderNumber) ? 0 : Long.parseLong(orderNumber);
-                String editTextStr = mDeliveryTrackingNumber.getEditTextStr();
-                String trackingStr = mDeliveryTrackingPrice.getEditTextStr();
+                String trackingNumber = mDeliveryTrackingNumber.getEditTextStr();
+                String trackingPrice = mDeliveryTrackingPrice.getEditTextStr();
                 // mKuaidiClassViewVo stays null until a company is picked in ExpressListActivity,
                 // and it is passed on as it is.
-                mDeliveryPresenterCompl.requestDelivery(mOrderNumber, mSellerOrderViewVo.getItemId(), mKuaidiClassViewVo, editTextStr, trackingStr);
+                mDeliveryPresenterCompl.requestDelivery(mOrderNumber, mSellerOrderViewVo.getItemId(), mKuaidiClassViewVo, trackingNumber, trackingPrice);
                 break;
             case R.id.transparent_head_back:
                 mDeliveryPresenterCompl.close();

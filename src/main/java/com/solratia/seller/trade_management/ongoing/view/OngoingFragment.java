@@ -65,14 +65,14 @@ public class OngoingFragment extends BaseFragment implements RadioGroup.OnChecke
         if(bundle!=null){
             // Only 10, 20 and 30 select a tab. Any other value, including 0 for a missing key,
             // leaves every button unchecked and the container empty.
-            int quartAt = bundle.getInt("order_status_value");
-            if(quartAt == 10 ){
+            int orderStatus = bundle.getInt("order_status_value");
+            if(orderStatus == 10 ){
                 // 10待付款状态
                 mOrderManageObligationsValue.setChecked(true);
-            }else if(quartAt == 20 ){
+            }else if(orderStatus == 20 ){
                 // 20待发货状态
                 mOrderManageShippedValue.setChecked(true);
-            }else if(quartAt == 30){
+            }else if(orderStatus == 30){
                 // 30已发货状态
                 mOrderManageDeliveredValue.setChecked(true);
             }
