@@ -284,10 +284,9 @@ public class EvaluateManagementActivity extends BaseActivity
             GoodsEvaluationVo goodsEvaluationVo = (GoodsEvaluationVo) intent.getSerializableExtra("seller_sendEvaluateRespondMsg.do");
             if (goodsEvaluationVo != null) {
                 if (goodsEvaluationVo.getReturnCode().equals("1")) {
-                    GoodsEvaluationVoList goodsEvaluationVoList = mReplyItem;
                     // Stores the sent text in the replied row, so the adapter shows the
                     // reply and hides the reply entry without a reload.
-                    goodsEvaluationVoList.setEvaluateSellerInfo(mReplyContent);
+                    mReplyItem.setEvaluateSellerInfo(mReplyContent);
                     mAdapter.notifyDataSetChanged();
                     mCommentRoot.setVisibility(View.GONE);
                 } else {

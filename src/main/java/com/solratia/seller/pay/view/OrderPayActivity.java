@@ -281,11 +281,10 @@ public class OrderPayActivity extends BaseActivity implements IPayView, View.OnC
 						// Unchecking WeChat means a later pay callback for this screen does
 						// nothing; the WeChat result is not handled by this activity.
 						mPayWxpay.setChecked(false);
-						String jsonStr = tn;
 						Gson gson = new Gson();
 						// For WeChat the payment string is JSON; its values are read as strings
 						// into the request.
-						Map map = gson.fromJson(jsonStr, HashMap.class);
+						Map map = gson.fromJson(tn, HashMap.class);
 						// The app id comes from the server response and is registered before
 						// sendReq.
 						msgApi = WXAPIFactory.createWXAPI(OrderPayActivity.this,

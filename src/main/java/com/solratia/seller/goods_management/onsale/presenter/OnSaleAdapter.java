@@ -164,8 +164,7 @@ public class OnSaleAdapter extends BaseBaseAdapter<GoodsVoList> implements IGood
         UIUtils.postTaskSafely(new Runnable() {
             @Override
             public void run() {
-                GoodsVoList goods = mPendingGoods.remove(position);
-                datas.remove(goods);
+                datas.remove(mPendingGoods.remove(position));
                 notifyDataSetChanged();
             }
         });

@@ -15,7 +15,6 @@ import com.solratia.seller.goods_release.deadline.presenter.IGoodDeadLinePresent
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +65,7 @@ public class GoodDeadLineActivity extends BaseActivity implements IGoodDeadLineV
                 // Puts the chosen item on the launching Intent and returns it under result code
                 // 2005, which the caller must check.
                 Intent intent=getIntent();
-                intent.putExtra("good_dead_line_bean", (Serializable) mList.get(position));
+                intent.putExtra("good_dead_line_bean", mList.get(position));
                 setResult(2005,intent);
                 finish();
             }

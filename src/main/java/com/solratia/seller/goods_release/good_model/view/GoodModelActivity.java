@@ -92,8 +92,7 @@ public class GoodModelActivity extends BaseActivity implements IGoodModelView, V
                     mListNotifyDes.setVisibility(View.VISIBLE);
                     mListNotifyDes.setText(msg);
                 }
-                FirstModelAdapter firstModelAdapter = new FirstModelAdapter(GoodModelActivity.this, data);
-                mGeneralListView.setAdapter(firstModelAdapter);
+                mGeneralListView.setAdapter(new FirstModelAdapter(GoodModelActivity.this, data));
             }
         });
         // Each level installs its own click listener on the same list view, bound to that level's
