@@ -24,6 +24,7 @@ import com.solratia.buyer.dao.ApkUpdateUtils;
 import com.solratia.buyer.vo.VersionVo;
 import com.solratia.seller.base.IResponseResult;
 import com.solratia.seller.base.IUploadFileResponseResult;
+import com.solratia.seller.conf.Constants;
 import com.solratia.seller.homepage.view.HomeFragment;
 import com.solratia.seller.messagepage.view.MessageFragment;
 import com.solratia.seller.orderpage.view.OrderFragment;
@@ -177,7 +178,7 @@ public class MainUI extends FragmentActivity implements RadioGroup.OnCheckedChan
 				//版本下载
 				int hasPermission = ContextCompat.checkSelfPermission(MainUI.this, Manifest.permission.READ_EXTERNAL_STORAGE);
 				if(hasPermission != PackageManager.PERMISSION_GRANTED){
-					ActivityCompat.requestPermissions(MainUI.this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},3001);
+					ActivityCompat.requestPermissions(MainUI.this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},Constants.REQUEST_PERMISSIONS_READ_EXTERNAL_STORAGE);
 				}else{
 					ApkUpdateUtils.download(MainUI.this, mDownUrl + "amallseller.apk", getString(R.string.app_name));
 				}
@@ -194,7 +195,7 @@ public class MainUI extends FragmentActivity implements RadioGroup.OnCheckedChan
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if(requestCode == 3001){
+		if(requestCode == Constants.REQUEST_PERMISSIONS_READ_EXTERNAL_STORAGE){
 			// an interrupted permission request delivers empty results
 			if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 				ApkUpdateUtils.download(this, mDownUrl + "amallseller.apk", getString(R.string.app_name));

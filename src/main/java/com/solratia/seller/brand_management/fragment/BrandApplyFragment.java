@@ -28,6 +28,7 @@ import com.solratia.buyer.vo.UserVo;
 import com.solratia.seller.brand_management.model.BrandApplyEvent;
 import com.solratia.seller.brand_management.model.BrandVo;
 import com.solratia.seller.brand_management.model.GoodsBrandBean;
+import com.solratia.seller.conf.Constants;
 import com.solratia.seller.conf.Strings;
 import com.solratia.seller.goods_release.classify.view.ClassifyListActivity;
 import com.solratia.seller.goods_release.main.view.TextViewWithDes;
@@ -121,12 +122,12 @@ public class BrandApplyFragment extends BaseFragment implements View.OnClickList
 			case R.id.brand_apply_brand_class:
 				// The picked class comes back with resultCode 2001; onActivityResult matches it by
 				// that code, not by 1013.
-				UIUtils.openActivityForResult(getActivity(), ClassifyListActivity.class, null, 1013);
+				UIUtils.openActivityForResult(getActivity(), ClassifyListActivity.class, null, Constants.REQUEST_CODE_SELECT_GOOD_CLASSIFY);
 				break;
 			case R.id.brand_apply_brand_img:
 				// onActivityResult handles both codes: 1004 reads the picked gallery Uri, and 1005
 				// reads the camera file.
-				UIUtils.openDialogForImage(1005, 1004, getActivity());
+				UIUtils.openDialogForImage(Constants.REQUEST_CAMERA, Constants.REQUEST_GALLERY, getActivity());
 				break;
 			case R.id.brand_apply_apply_commit:
 				commit();
@@ -191,12 +192,12 @@ public class BrandApplyFragment extends BaseFragment implements View.OnClickList
 		super.onActivityResult(requestCode, resultCode, data);
 		// 2001 is tested before RESULT_OK and without looking at requestCode, so any result
 		// carrying 2001 is read as a class selection.
-		if (resultCode == 2001) {
+		if (resultCode == Constants.RESPONSE_CODE_SELECT_GOOD_CLASSIFY) {
 			String className = data.getStringExtra("class_name");
 			mClassId = data.getLongExtra("class_id", 0);
 			mBrandClass.setTextviewWithDesContent(className);
 		} else if (resultCode == getActivity().RESULT_OK) {
-			if (requestCode == 1004) {//相册
+			if (requestCode == Constants.REQUEST_GALLERY) {//相册
 				if (data != null) {
 					// The loading dialog is created once and reused; onSuccess and onFailure
 					// dismiss it.
@@ -217,7 +218,7 @@ public class BrandApplyFragment extends BaseFragment implements View.OnClickList
 					uploadImage(file);
 				}
 
-			} else if (requestCode == 1005) {//相机
+			} else if (requestCode == Constants.REQUEST_CAMERA) {//相机
 				System.out.println("相机");
 				if (FileUtils.isSDCardAvailable()) {
 					if (dialogLoading == null) {

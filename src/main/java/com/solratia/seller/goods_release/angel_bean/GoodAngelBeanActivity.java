@@ -13,6 +13,7 @@ import com.solratia.buyer.base.BaseActivity;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ShowToast;
 import com.solratia.buyer.utils.UIUtils;
+import com.solratia.seller.conf.Constants;
 import com.solratia.seller.goods_release.gold.GoodsRateVo;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -117,7 +118,7 @@ public class GoodAngelBeanActivity extends BaseActivity implements View.OnClickL
         // Reuses the launching intent, so the caller's extras come back along with the rate as a
         // double under result code 2009.
         intent.putExtra("good_angel_bean", mBeanRateData.get(position).doubleValue());
-        setResult(2009, intent);
+        setResult(Constants.RESPONSE_CODE_SELECT_GOOD_ANGEL_BEAN, intent);
         finish();
     }
 }

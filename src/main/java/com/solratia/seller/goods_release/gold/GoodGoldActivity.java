@@ -13,6 +13,7 @@ import com.solratia.buyer.base.BaseActivity;
 import com.solratia.buyer.utils.HttpRequest;
 import com.solratia.buyer.utils.ShowToast;
 import com.solratia.buyer.utils.UIUtils;
+import com.solratia.seller.conf.Constants;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -97,7 +98,7 @@ public class GoodGoldActivity extends BaseActivity implements View.OnClickListen
         // Returns the rate as a double on the launching Intent, under result code 2008.
         Intent intent = getIntent();
         intent.putExtra("good_gold", mGoldData.get(position).doubleValue());
-        setResult(2008, intent);
+        setResult(Constants.RESPONSE_CODE_SELECT_GOOD_GOLD, intent);
         finish();
     }
 }

@@ -26,6 +26,7 @@ import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseActivity;
 import com.solratia.buyer.utils.FileUtils;
 import com.solratia.buyer.utils.UIUtils;
+import com.solratia.seller.conf.Constants;
 import com.solratia.seller.conf.Strings;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -268,7 +269,7 @@ public class DetailImage2Activity extends BaseActivity {
                             String replace = str.replaceAll(",,,,", "\'");
                             Intent intent = getIntent();
                             intent.putExtra("add_good_detail_content",replace);
-                            setResult(2010,intent);
+                            setResult(Constants.RESPONSE_CODE_SELECT_GOOD_DETAIL_CONTENT,intent);
                             finish();
                         }
                     });

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.base.BaseFragment;
 import com.solratia.buyer.utils.HttpRequest;
+import com.solratia.seller.conf.Constants;
 import com.solratia.seller.logistics_management.adapter.FreightModelAdapter;
 import com.solratia.seller.logistics_management.model.TransportTemplateListVo;
 import com.solratia.seller.logistics_management.view.AddFreightModelActivity;
@@ -239,7 +240,7 @@ public class FreightModelFragment extends BaseFragment implements View.OnClickLi
         // For example, a tap at position 1 picks mData index 0.
         intent.putExtra("select_freight_model_id", mData.get(position - 1).getTransportTemplateId());
         // Uses result code 2007 rather than RESULT_OK, so the caller has to match 2007.
-        getActivity().setResult(2007, intent);
+        getActivity().setResult(Constants.RESPONSE_CODE_SELECT_FREIGHT_MODEL, intent);
         getActivity().finish();
     }
 }

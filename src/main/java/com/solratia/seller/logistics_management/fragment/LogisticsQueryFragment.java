@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.activity.MipcaActivityCapture;
 import com.solratia.buyer.base.BaseFragment;
+import com.solratia.seller.conf.Constants;
 import com.solratia.seller.goods_release.main.view.EditTextWithDes;
 import com.solratia.seller.goods_release.main.view.TextViewWithDes;
 import com.solratia.seller.trade_management.ongoing.model.KuaidiClassViewVo;
@@ -72,11 +73,11 @@ public class LogisticsQueryFragment extends BaseFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.seller_logistics_query_company:
                 /*快递公司*/
-                UIUtils.openActivityForResult(getActivity(), ExpressListActivity.class, null, 1012);
+                UIUtils.openActivityForResult(getActivity(), ExpressListActivity.class, null, Constants.REQUEST_CODE_SELECT_EXPRESS_COMPANY);
                 break;
             case R.id.seller_logistics_query_scanning:
                 /*扫码*/
-                UIUtils.openActivityForResult(getActivity(), MipcaActivityCapture.class, null, 1014);
+                UIUtils.openActivityForResult(getActivity(), MipcaActivityCapture.class, null, Constants.REQUEST_CODE_SCANNING_TRACKING_NUM);
                 break;
             case R.id.seller_logistics_query_btn:
                 /*查询物流*/
@@ -109,11 +110,11 @@ public class LogisticsQueryFragment extends BaseFragment implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         Activity activity = getActivity();
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1012) {
+            if (requestCode == Constants.REQUEST_CODE_SELECT_EXPRESS_COMPANY) {
                 // The whole company object is kept, but only its name is shown.
                 mKuaidiClassViewVo = (KuaidiClassViewVo) data.getSerializableExtra("kuaidi_bean");
                 mCompany.setTextviewWithDesContent(mKuaidiClassViewVo.getCompanyName());
-            } else if (requestCode == 1014) {
+            } else if (requestCode == Constants.REQUEST_CODE_SCANNING_TRACKING_NUM) {
                 String trackingNum = (String) data.getSerializableExtra("delivery_tracking_number");
                 // Scanned text starting with "http" is taken as a QR link and rejected. Any other
                 // text is put into the number field unchanged.

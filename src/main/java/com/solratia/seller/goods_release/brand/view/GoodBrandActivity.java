@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.seller.base.BaseActivity;
+import com.solratia.seller.conf.Constants;
 import com.solratia.seller.goods_release.brand.model.GoodsType2BrandViewBVo;
 import com.solratia.seller.goods_release.brand.presenter.GoodBrandAdapter;
 import com.solratia.seller.goods_release.brand.presenter.IGoodBrandPresenterCompl;
@@ -82,7 +83,7 @@ public class GoodBrandActivity extends BaseActivity implements IGoodBrandView, A
 		intent.putExtra("good_brand_name", mGoodBrandList.get(position).getBrandName());
 
 		// The caller receives these extras with result code 2002.
-		this.setResult(2002, intent);
+		this.setResult(Constants.RESPONSE_CODE_SELECT_GOOD_BRAND, intent);
 		finish();
 	}
 

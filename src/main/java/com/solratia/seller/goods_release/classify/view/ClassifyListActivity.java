@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.seller.base.BaseActivity;
+import com.solratia.seller.conf.Constants;
 import com.solratia.seller.goods_release.classify.model.GoodsClassVoList;
 import com.solratia.seller.goods_release.classify.presenter.GoodsClassifyAdapter;
 import com.solratia.seller.goods_release.classify.presenter.IClassifyPresenterCompl;
@@ -167,7 +168,7 @@ public class ClassifyListActivity extends BaseActivity implements IClassifyView,
 		// class_name holds the whole path of names with a trailing space, not just the last name.
 		intent.putExtra("class_name", mSb.toString());
 		// The extras go back on the launching intent with result code 2001.
-		this.setResult(2001, intent);
+		this.setResult(Constants.RESPONSE_CODE_SELECT_GOOD_CLASSIFY, intent);
 		finish();
 	}
 

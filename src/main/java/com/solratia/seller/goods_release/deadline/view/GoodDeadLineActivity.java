@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.seller.base.BaseActivity;
+import com.solratia.seller.conf.Constants;
 import com.solratia.seller.goods_release.deadline.model.DeadLineVo;
 import com.solratia.seller.goods_release.deadline.presenter.GoodDeadLineAdapter;
 import com.solratia.seller.goods_release.deadline.presenter.IGoodDeadLinePresenterCompl;
@@ -66,7 +67,7 @@ public class GoodDeadLineActivity extends BaseActivity implements IGoodDeadLineV
                 // 2005, which the caller must check.
                 Intent intent=getIntent();
                 intent.putExtra("good_dead_line_bean", mList.get(position));
-                setResult(2005,intent);
+                setResult(Constants.RESPONSE_CODE_SELECT_DEAD_LINE,intent);
                 finish();
             }
         });

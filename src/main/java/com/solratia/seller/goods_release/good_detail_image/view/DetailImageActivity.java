@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.vo.GoodsViewPhotoVoList;
 import com.solratia.seller.base.BaseActivity;
+import com.solratia.seller.conf.Constants;
 import com.solratia.seller.conf.Strings;
 import com.solratia.seller.goods_release.good_detail_image.presenter.IDetailImagePresenterCompl;
 import com.solratia.buyer.utils.FileUtils;
@@ -154,11 +155,9 @@ public class DetailImageActivity extends BaseActivity implements IDetailImageVie
                 // goes.
                 actionId = view.getId();
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3001);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Constants.REQUEST_PERMISSIONS_READ_EXTERNAL_STORAGE);
                 } else {
-                    // onActivityResult handles 1005 as a camera capture and 1004 as a gallery
-                    // pick.
-                    UIUtils.openDialogForImage(1005, 1004, this);
+                    UIUtils.openDialogForImage(Constants.REQUEST_CAMERA, Constants.REQUEST_GALLERY, this);
                 }
                 break;
             case R.id.transparent_head_right:
@@ -175,7 +174,7 @@ public class DetailImageActivity extends BaseActivity implements IDetailImageVie
                         intent.putExtra("GOOD_Detail_image_return_list", (Serializable) mGoodsDetailPhotoVoList);
                     }
                     // Result code 2006 tells the caller to read both extras.
-                    setResult(2006, intent);
+                    setResult(Constants.RESPONSE_CODE_SELECT_DETAIL_IMAGE, intent);
                     finish();
                 }
                 break;
@@ -188,7 +187,7 @@ public class DetailImageActivity extends BaseActivity implements IDetailImageVie
         String img_path = null;
         // -1 is RESULT_OK, so a cancelled pick changes nothing.
         if (resultCode == -1) {
-            if (requestCode == 1004) {
+            if (requestCode == Constants.REQUEST_GALLERY) {
                 // Gallery pick: the content Uri is resolved to a file path through the MediaStore
                 // DATA column.
                 Uri uri = data.getData();
@@ -199,7 +198,7 @@ public class DetailImageActivity extends BaseActivity implements IDetailImageVie
                 actualimagecursor.moveToFirst();
                 img_path = actualimagecursor.getString(actual_image_column_index);
 
-            } else if (requestCode == 1005) {
+            } else if (requestCode == Constants.REQUEST_CAMERA) {
                 // Camera capture: the photo is read from a fixed file in external storage. That
                 // file is deleted after compressing and saving.
                 tempFile = new File(Environment.getExternalStorageDirectory(),

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.seller.base.BaseActivity;
+import com.solratia.seller.conf.Constants;
 import com.solratia.seller.goods_release.good_model.model.GoodsModuleFloorNextViewVo;
 import com.solratia.seller.goods_release.good_model.model.GoodsModuleFloorViewVo;
 import com.solratia.seller.goods_release.good_model.model.GoodsModuleViewVo;
@@ -151,7 +152,7 @@ public class GoodModelActivity extends BaseActivity implements IGoodModelView, V
                     intent.putExtra("good_model_name", mSb.toString());
                     intent.putExtra("good_model_id", data.get(position).getModuleFloorId());
                     // Both finishing paths return result code 2004 with the same two extra keys.
-                    setResult(2004, intent);
+                    setResult(Constants.RESPONSE_CODE_SELECT_GOOD_MODEL, intent);
                     finish();
                 }
             }
@@ -182,7 +183,7 @@ public class GoodModelActivity extends BaseActivity implements IGoodModelView, V
                 intent.putExtra("good_model_name", mSb.toString());
                 // At this level the returned id is the third-level entry id, not the floor id.
                 intent.putExtra("good_model_id", data.get(position).getGoodsModuleFloorNextId());
-                setResult(2004, intent);
+                setResult(Constants.RESPONSE_CODE_SELECT_GOOD_MODEL, intent);
                 finish();
             }
         });

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.vo.GoodsViewPhotoVoList;
 import com.solratia.seller.base.BaseActivity;
+import com.solratia.seller.conf.Constants;
 import com.solratia.seller.conf.Strings;
 import com.solratia.seller.goods_management.onsale.model.GoodsVoList;
 import com.solratia.seller.goods_release.angel_bean.GoodAngelBeanActivity;
@@ -378,55 +379,54 @@ public class GoodsReleaseActivity extends BaseActivity implements IGoodReleaseVi
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                            3001);
+                            Constants.REQUEST_PERMISSIONS_READ_EXTERNAL_STORAGE);
                 } else {
-                    // 1005 is the camera request and 1004 the album request. onActivityResult
-                    // relies on exactly these codes.
-                    UIUtils.openDialogForImage(1005, 1004, this);
+                    // onActivityResult relies on exactly these codes.
+                    UIUtils.openDialogForImage(Constants.REQUEST_CAMERA, Constants.REQUEST_GALLERY, this);
                 }
                 break;
             case R.id.goods_release_good_model:
                 // 商品模板
-                UIUtils.openActivityForResult(this, GoodModelActivity.class, null, 1009);
+                UIUtils.openActivityForResult(this, GoodModelActivity.class, null, Constants.REQUEST_CODE_SELECT_GOOD_MODEL);
                 break;
             case R.id.goods_release_good_type:
                 // 商品类型
-                UIUtils.openActivityForResult(this, ClassifyListActivity.class, null, 1013);
+                UIUtils.openActivityForResult(this, ClassifyListActivity.class, null, Constants.REQUEST_CODE_SELECT_GOOD_CLASSIFY);
                 break;
             case R.id.goods_release_good_brand:
                 // 商品品牌
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("good_brand_list", (Serializable) goodBrandList);
-                UIUtils.openActivityForResult(this, GoodBrandActivity.class, bundle, 1007);
+                UIUtils.openActivityForResult(this, GoodBrandActivity.class, bundle, Constants.REQUEST_CODE_SELECT_GOOD_BRAND);
                 break;
             case R.id.goods_release_good_specification:
                 // 商品规格
                 Bundle specialBundle = new Bundle();
                 specialBundle.putSerializable("good_special_list", (Serializable) goodSpecificationList);
-                UIUtils.openActivityForResult(this, SpecificationActivity.class, specialBundle, 1008);
+                UIUtils.openActivityForResult(this, SpecificationActivity.class, specialBundle, Constants.REQUEST_CODE_SELECT_GOOD_SPECIAL);
                 break;
             case R.id.goods_release_good_gold:
                 // 抵扣金
-                UIUtils.openActivityForResult(this, GoodGoldActivity.class, null, 1016);
+                UIUtils.openActivityForResult(this, GoodGoldActivity.class, null, Constants.REQUEST_CODE_FREIGHT_GOLD);
                 break;
 
             case R.id.goods_release_good_angel_bean:
                 // 感恩豆比例
-                UIUtils.openActivityForResult(this, GoodAngelBeanActivity.class, null, 1017);
+                UIUtils.openActivityForResult(this, GoodAngelBeanActivity.class, null, Constants.REQUEST_CODE_ANGEL_BEAN);
                 break;
             case R.id.goods_release_good_deadline:
                 // 售后期限
-                UIUtils.openActivityForResult(this, GoodDeadLineActivity.class, null, 1010);
+                UIUtils.openActivityForResult(this, GoodDeadLineActivity.class, null, Constants.REQUEST_CODE_SELECT_DEAD_LINE);
                 break;
             case R.id.goods_release_good_freight:
                 // 运费设置
-                UIUtils.openActivityForResult(this, LogisticsActivity.class, new Bundle(), 1015);
+                UIUtils.openActivityForResult(this, LogisticsActivity.class, new Bundle(), Constants.REQUEST_CODE_FREIGHT_MODEL);
                 break;
             case R.id.goods_release_good_detail:
                 // 商品详情图片
                 Bundle detailImgBundle = new Bundle();
                 detailImgBundle.putSerializable("GOOD_Detail_image_list", (Serializable) mGoodsDetailPhotoVoList);
-                UIUtils.openActivityForResult(this, DetailImageActivity.class, detailImgBundle, 1011);
+                UIUtils.openActivityForResult(this, DetailImageActivity.class, detailImgBundle, Constants.REQUEST_CODE_SELECT_DETAIL_IMAGE);
                 break;
             case R.id.goods_release_good_detail2:
                 // 商品详情
@@ -436,7 +436,7 @@ public class GoodsReleaseActivity extends BaseActivity implements IGoodReleaseVi
                 if (!TextUtils.isEmpty(mGoodDetailContent)) {
                     goodDetailContentBundle.putSerializable("return_good_detail_content", mGoodDetailContent);
                 }
-                UIUtils.openActivityForResult(this, DetailImage2Activity.class, goodDetailContentBundle, 1018);
+                UIUtils.openActivityForResult(this, DetailImage2Activity.class, goodDetailContentBundle, Constants.REQUEST_CODE_SELECT_GOOD_DETAIL);
                 break;
 
             case R.id.goods_release_good_btn_depository:
@@ -528,7 +528,7 @@ public class GoodsReleaseActivity extends BaseActivity implements IGoodReleaseVi
         //获取图片成功
         if (resultCode == RESULT_OK) {
             //从相册选择图片
-            if (requestCode == 1004) {
+            if (requestCode == Constants.REQUEST_GALLERY) {
                 Uri uri = data.getData();
                 String[] proj = {MediaStore.Images.Media.DATA};
                 //查询多媒体数据库
@@ -539,7 +539,7 @@ public class GoodsReleaseActivity extends BaseActivity implements IGoodReleaseVi
                 actualimagecursor.moveToFirst();
                 // 最后根据索引值获取图片路径
                 img_path = actualimagecursor.getString(actual_image_column_index);
-            } else if (requestCode == 1005) {
+            } else if (requestCode == Constants.REQUEST_CAMERA) {
                 // 拍摄的照片文件路径
                 tempFile = new File(Environment.getExternalStorageDirectory(), Strings.PHOTO_FILE_NAME);
                 img_path = tempFile.getAbsolutePath();
@@ -558,7 +558,7 @@ public class GoodsReleaseActivity extends BaseActivity implements IGoodReleaseVi
             if (tempFile != null) {
                 tempFile.delete();
             }
-        } else if (resultCode == 2001) {
+        } else if (resultCode == Constants.RESPONSE_CODE_SELECT_GOOD_CLASSIFY) {
             // 选择分类界面回调
             String className = data.getStringExtra("class_name");
             // The old class id is compared before it is overwritten. When the class changes, the
@@ -578,33 +578,33 @@ public class GoodsReleaseActivity extends BaseActivity implements IGoodReleaseVi
             mIGoodReleasePresenterCompl.requestGoodBrand(mClassId);
 
             mIGoodReleasePresenterCompl.requestSpecificationData(mClassId);
-        } else if (resultCode == 2002) {
+        } else if (resultCode == Constants.RESPONSE_CODE_SELECT_GOOD_BRAND) {
             // 返回商品品牌
             String brandName = data.getStringExtra("good_brand_name");
             // A missing extra gives 0, which is the same as no brand.
             mBrandId = data.getLongExtra("good_brand_id", 0);
             System.out.println("brand id = " + mBrandId);
             mGoodsReleaseGoodBrand.setTextviewWithDesContent(brandName);
-        } else if (resultCode == 2003) {
+        } else if (resultCode == Constants.RESPONSE_CODE_SELECT_GOOD_SPECIAL) {
             // 返回规格
             mSpecialId = data.getStringExtra("good_special_id");
             mPropertyId = data.getStringExtra("good_special_property_id");
             mGoodsReleaseGoodSpecification.setTextviewWithDesContent("已选择");
 
-        } else if (resultCode == 2004) {
+        } else if (resultCode == Constants.RESPONSE_CODE_SELECT_GOOD_MODEL) {
             // 返回商品模板
             String modelName = data.getStringExtra("good_model_name");
             // A missing extra gives 0.
             mModelId = data.getIntExtra("good_model_id", 0);
 
             mGoodsReleaseGoodModel.setTextviewWithDesContent(modelName);
-        } else if (resultCode == 2005) {
+        } else if (resultCode == Constants.RESPONSE_CODE_SELECT_DEAD_LINE) {
             // 返回售后期限
             mDeadLineVo = ((DeadLineVo) data.getSerializableExtra("good_dead_line_bean"));
             // The whole after-sale object is replaced, and the label comes from its own
             // description text.
             mGoodsReleaseGoodDeadline.setTextviewWithDesContent(mDeadLineVo.getRefundServerTimeDes());
-        } else if (resultCode == 2006) {
+        } else if (resultCode == Constants.RESPONSE_CODE_SELECT_DETAIL_IMAGE) {
             // 返回商品详情图片
             // 商品详情图片文件
             mImageFiles = (Map<String, File>) data.getSerializableExtra("GOOD_Detail_image_file");
@@ -612,24 +612,24 @@ public class GoodsReleaseActivity extends BaseActivity implements IGoodReleaseVi
             mGoodsDetailPhotoVoList = (List<GoodsViewPhotoVoList>) data.getSerializableExtra("GOOD_Detail_image_return_list");
             // 商品详情图片显示 已选择
             mGoodsReleaseGoodDetail.setTextviewWithDesContent("已选择");
-        } else if (resultCode == 2007) {
+        } else if (resultCode == Constants.RESPONSE_CODE_SELECT_FREIGHT_MODEL) {
             // 返回运费设置
             mTransportTemplateId = (Long) data.getSerializableExtra("select_freight_model_id");
             mGoodsReleaseGoodFreight.setTextviewWithDesContent("已选择");
-        } else if (resultCode == 2008) {
+        } else if (resultCode == Constants.RESPONSE_CODE_SELECT_GOOD_GOLD) {
             // 返回抵扣金设置
             mGoodRate = (Double) data.getSerializableExtra("good_gold");
             NumberFormat nt = NumberFormat.getPercentInstance();
             nt.setMinimumFractionDigits(0);
 
             mGoodsReleaseGoodGold.setTextviewWithDesContent(nt.format(mGoodRate));
-        } else if (resultCode == 2009) {
+        } else if (resultCode == Constants.RESPONSE_CODE_SELECT_GOOD_ANGEL_BEAN) {
             // 返回感恩豆比例
             mBeanRate = (Double) data.getSerializableExtra("good_angel_bean");
             NumberFormat nt = NumberFormat.getPercentInstance();
             nt.setMinimumFractionDigits(0);
             mGoodsReleaseGoodAngelBean.setTextviewWithDesContent(nt.format(mBeanRate));
-        } else if (resultCode == 2010) {
+        } else if (resultCode == Constants.RESPONSE_CODE_SELECT_GOOD_DETAIL_CONTENT) {
             // 返回商品详情
             mGoodDetailContent = data.getStringExtra("add_good_detail_content");
             mGoodsReleaseGoodDetail2.setTextviewWithDesContent("已添加");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solratia.buyer.R;
 import com.solratia.seller.base.BaseActivity;
+import com.solratia.seller.conf.Constants;
 import com.solratia.seller.goods_release.specification.model.GoodsSpecPorpertyVo;
 import com.solratia.seller.goods_release.specification.model.GoodsSpecporpertyViewVo;
 import com.solratia.seller.goods_release.specification.presenter.ISpecificationPresenterCompl;
@@ -129,7 +130,7 @@ public class SpecificationActivity extends BaseActivity implements ISpecificatio
 						// Drops the trailing comma, so "11,12,31," becomes "11,12,31". It is
 						// non-empty here because every group added at least one id.
 						intent.putExtra("good_special_id", sbProperty.toString().substring(0, sbProperty.length()-1));
-						setResult(2003, intent);
+						setResult(Constants.RESPONSE_CODE_SELECT_GOOD_SPECIAL, intent);
 						finish();
 					}
 				}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.solratia.buyer.R;
 import com.solratia.buyer.activity.MipcaActivityCapture;
 import com.solratia.seller.base.BaseActivity;
+import com.solratia.seller.conf.Constants;
 import com.solratia.seller.goods_release.main.view.EditTextWithDes;
 import com.solratia.seller.goods_release.main.view.TextViewWithDes;
 import com.solratia.seller.trade_management.ongoing.model.KuaidiClassViewVo;
@@ -70,12 +71,11 @@ public class DeliveryActivity extends BaseActivity implements IDeliveryView, Vie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.delivery_express:
-                // Request codes 1012 (express list) and 1014 (scanner) must match the checks in
-                // onActivityResult.
-                UIUtils.openActivityForResult(this, ExpressListActivity.class, null, 1012);
+                // The request codes must match the checks in onActivityResult.
+                UIUtils.openActivityForResult(this, ExpressListActivity.class, null, Constants.REQUEST_CODE_SELECT_EXPRESS_COMPANY);
                 break;
             case R.id.delivery_tracking_number_scanning:
-                UIUtils.openActivityForResult(this, MipcaActivityCapture.class, null, 1014);
+                UIUtils.openActivityForResult(this, MipcaActivityCapture.class, null, Constants.REQUEST_CODE_SCANNING_TRACKING_NUM);
                 break;
             case R.id.delivery_delivery_btn:
                 // The field holds digits only; an emptied field counts as 0, which the presenter
@@ -122,10 +122,10 @@ public class DeliveryActivity extends BaseActivity implements IDeliveryView, Vie
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results are ignored, so an earlier company or tracking number is kept.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1012) {
+            if (requestCode == Constants.REQUEST_CODE_SELECT_EXPRESS_COMPANY) {
                 mKuaidiClassViewVo = (KuaidiClassViewVo) data.getSerializableExtra("kuaidi_bean");
                 mDeliveryExpress.setTextviewWithDesContent(mKuaidiClassViewVo.getCompanyName());
-            } else if (requestCode == 1014) {
+            } else if (requestCode == Constants.REQUEST_CODE_SCANNING_TRACKING_NUM) {
                 String trackingNum = (String) data.getSerializableExtra("delivery_tracking_number");
                 // A scanned value starting with "http" is treated as a QR code and rejected. Only
                 // barcode values fill the field.
