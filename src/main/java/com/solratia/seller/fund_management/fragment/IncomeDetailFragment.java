@@ -2,6 +2,7 @@ package com.solratia.seller.fund_management.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -84,12 +85,12 @@ public class IncomeDetailFragment extends BaseFragment implements PullToRefreshB
         mPtrView.setMode(PullToRefreshBase.Mode.BOTH);
         mPtrView.setOnRefreshListener(this);
         refreshableView = mPtrView.getRefreshableView();
-        // A transparent selector and a cache color hint of 0 stop rows from showing the default
+        // A transparent selector and cache color hint stop rows from showing the default
         // press highlight or a solid background while scrolling. With clipToPadding false, rows
         // can draw into the list padding.
         refreshableView.setSelector(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         refreshableView.setClipToPadding(false);
-        refreshableView.setCacheColorHint(0);
+        refreshableView.setCacheColorHint(Color.TRANSPARENT);
         refreshableView.setDivider(getResources().getDrawable(R.drawable.img_space));
         ViewStub viewStub = new ViewStub(getActivity());
         refreshableView.addFooterView(viewStub);

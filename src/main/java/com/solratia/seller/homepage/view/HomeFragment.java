@@ -1,5 +1,6 @@
 package com.solratia.seller.homepage.view;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -349,8 +350,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks leave the avatar file untouched.
-        if (resultCode == -1) {//处理 打开相机同步图片的功能
+        // Cancelled or failed picks leave the avatar file untouched.
+        if (resultCode == Activity.RESULT_OK) {//处理 打开相机同步图片的功能
             Uri uri = null;
             // For the gallery request (103), the picked image's uri arrives in the intent. For the
             // camera request (104), the photo is read from a fixed file in external storage, so

@@ -185,8 +185,8 @@ public class DetailImageActivity extends BaseActivity implements IDetailImageVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String img_path = null;
-        // -1 is RESULT_OK, so a cancelled pick changes nothing.
-        if (resultCode == -1) {
+        // A cancelled pick changes nothing.
+        if (resultCode == RESULT_OK) {
             if (requestCode == Constants.REQUEST_GALLERY) {
                 // Gallery pick: the content Uri is resolved to a file path through the MediaStore
                 // DATA column.

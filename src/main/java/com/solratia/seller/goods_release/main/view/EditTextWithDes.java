@@ -36,11 +36,9 @@ public class EditTextWithDes extends LinearLayout{
         // written into.
         initView();
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.EditTextWithDes, defStyleAttr, 0);
-        // Index 1 of the EditTextWithDes styleable is the description text and index 0 is the
-        // hint, following the styleable's attribute order.
-        String textStr = typedArray.getString(1);
+        String textStr = typedArray.getString(R.styleable.EditTextWithDes_desText);
         mEdittextWithDesText.setText(textStr);
-        String hintStr = typedArray.getString(0);
+        String hintStr = typedArray.getString(R.styleable.EditTextWithDes_desHint);
         mEdittextWithDesInput.setHint(hintStr);
         typedArray.recycle();
     }

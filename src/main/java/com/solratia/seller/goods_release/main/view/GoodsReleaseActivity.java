@@ -369,8 +369,10 @@ public class GoodsReleaseActivity extends BaseActivity implements IGoodReleaseVi
      * 点击事件
      */
     @Override
-    @OnClick({2131429158, 2131427688, 2131427691, 2131427715, 2131427716, 2131427692, 2131427693, 2131427690,
-            2131427712, 2131427703})
+    @OnClick({R.id.goods_release_pic, R.id.goods_release_good_model, R.id.goods_release_good_type,
+            R.id.goods_release_good_brand, R.id.goods_release_good_specification, R.id.goods_release_good_gold,
+            R.id.goods_release_good_angel_bean, R.id.goods_release_good_deadline, R.id.goods_release_good_freight,
+            R.id.goods_release_good_detail})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.goods_release_pic:

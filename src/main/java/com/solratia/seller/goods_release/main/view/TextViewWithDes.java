@@ -33,10 +33,8 @@ public class TextViewWithDes extends LinearLayout {
         // initView sets the fields, so it must run before the attributes are applied.
         initView();
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TextViewWithDes, defStyleAttr, 0);
-        // Index 1 is the title and index 0 the content, following the TextViewWithDes styleable's
-        // attribute order.
-        String titleStr = typedArray.getString(1);
-        String contentStr = typedArray.getString(0);
+        String titleStr = typedArray.getString(R.styleable.TextViewWithDes_desTitle);
+        String contentStr = typedArray.getString(R.styleable.TextViewWithDes_desContent);
         mTextviewWithDesTitle.setText(titleStr);
         mTextviewWithDesContent.setText(contentStr);
         typedArray.recycle();

@@ -1,6 +1,7 @@
 package com.solratia.seller.goods_release.specification.view;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -149,8 +150,8 @@ public class SpecificationActivity extends BaseActivity implements ISpecificatio
 		mTransparentHeadBack.setOnClickListener(this);
 		mTransparentHeadRight.setOnClickListener(this);
 		mTransparentHeadRight.setVisibility(View.VISIBLE);
-		// Colour 0 is fully transparent, which hides the row press highlight.
-		mGeneralListView.setSelector(new ColorDrawable(0));
+		// The transparent selector hides the row press highlight.
+		mGeneralListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mGeneralListView.setDivider(null);
 		// The launching intent must carry the group list under "good_special_list"; the cast to
 		// the list type is unchecked.

@@ -1,6 +1,7 @@
 package com.solratia.seller.trade_management.cancel.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -50,7 +51,7 @@ public class CancelFragment extends BaseFragment implements IOrderView {
         mData = new ArrayList<>();
         mAdapter = new CancelAdapter(getActivity(), mData);
         mGeneralListView.setAdapter(mAdapter);
-        mGeneralListView.setSelector(new ColorDrawable(0));
+        mGeneralListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mGeneralListView.setDivider(getResources().getDrawable(R.drawable.img_space));
         OrderPresenterCompl orderPresenterCompl = new OrderPresenterCompl(this);
         // Passes 0. CompleteFragment uses the same presenter with 1000, so this argument alone
