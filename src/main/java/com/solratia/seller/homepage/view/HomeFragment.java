@@ -257,21 +257,19 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             case R.id.main_home_shipped_root://待发货
                 Bundle todayBundle = new Bundle();
                 todayBundle.putString("title_name",getString(R.string.title_order_today));
-                // The type values do not follow tile order: today is 0, this week is 2 and last
-                // week is 1.
-                todayBundle.putInt("order_type_value",0);
+                todayBundle.putInt("order_type_value",Strings.ORDER_TYPE_TODAY);
                 UIUtils.openActivity(getActivity(),PendingRefundActivity.class,todayBundle);
                 break;
             case R.id.main_home_order_access_amount_root://一周订单量
                 Bundle thisWeekBundle = new Bundle();
                 thisWeekBundle.putString("title_name",getString(R.string.title_order_this_week));
-                thisWeekBundle.putInt("order_type_value",2);
+                thisWeekBundle.putInt("order_type_value",Strings.ORDER_TYPE_THIS_WEEK);
                 UIUtils.openActivity(getActivity(),PendingRefundActivity.class,thisWeekBundle);
                 break;
             case R.id.main_home_trading_amount_root://一周成交量
                 Bundle lastWeekBundle = new Bundle();
                 lastWeekBundle.putString("title_name",getString(R.string.title_order_last_week));
-                lastWeekBundle.putInt("order_type_value",1);
+                lastWeekBundle.putInt("order_type_value",Strings.ORDER_TYPE_LAST_WEEK);
                 UIUtils.openActivity(getActivity(),PendingRefundActivity.class,lastWeekBundle);
                 break;
         }
