@@ -98,9 +98,10 @@ public class SpecialtyRegionActivity extends BaseActivity implements View.OnClic
             ModuleVo moduleVo = (ModuleVo) data.getSerializableExtra("specialty_floorInfo.do");
             if (moduleVo != null) {
                 if (moduleVo.getReturnCode().equals("1")) {
-                    // A success code with a null floor list is passed straight through and
-                    // iterated.
-                    addDataForExpandableListView(moduleVo.getFloorsVoList());
+                    // A success code with no floor list leaves the screen as it is.
+                    if (moduleVo.getFloorsVoList() != null) {
+                        addDataForExpandableListView(moduleVo.getFloorsVoList());
+                    }
                 } else {
                     ShowToast.show(UIUtils.getContext(), moduleVo.getResultMsg());
                 }

@@ -57,4 +57,12 @@ public class SpecialtyActivityTest {
 		assertEquals(GoodDetailActivity.class, app.item("global_ptr_gridview", 0).getClass());
 		assertTrue(app.sent("goods_view.do"), app.sent("goods_view.do").contains("id=40103"));
 	}
+
+	@Test
+	public void aRegionReplyWithoutFloorsKeepsTheRegionScreenOpen() {
+		app.launch(WelComeActivity.class);
+		app.click("tv_home_specialty");
+		app.server.reply("specialty_floorInfo.do", "{\"returnCode\":\"1\",\"resultMsg\":\"成功\"}");
+		assertEquals(SpecialtyRegionActivity.class, app.click("head_select").getClass());
+	}
 }
