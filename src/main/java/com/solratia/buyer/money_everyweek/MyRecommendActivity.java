@@ -88,7 +88,7 @@ public class MyRecommendActivity extends BaseActivity implements View
                     if (myList != null && myList.size() > 0) {
                         mPtrView.setVisibility(View.VISIBLE);
                         mEmptyView.setVisibility(View.GONE);
-                        // Pages are appended to mData, not replaced. Only onPullUpToRefresh clears
+                        // Pages are appended to mData, not replaced. Only onPullDownToRefresh clears
                         // the list before asking again from page 0.
                         mData.addAll(myList);
                         mAdapter.notifyDataSetChanged();
@@ -161,18 +161,18 @@ public class MyRecommendActivity extends BaseActivity implements View
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Pull-down asks for the next page, because currentPage was already advanced by the
-        // previous request.
-        requestData();
-    }
-
-    @Override
-    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Clears and notifies before resetting currentPage, so the old rows are gone and the new
         // request sends 0.
         mData.clear();
         mAdapter.notifyDataSetChanged();
         currentPage = 0;
+        requestData();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        // Pull-up asks for the next page, because currentPage was already advanced by the
+        // previous request.
         requestData();
     }
 

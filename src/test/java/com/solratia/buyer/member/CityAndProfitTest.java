@@ -65,6 +65,10 @@ public class CityAndProfitTest {
 		app.click("red_head_deposit_record");
 		assertTrue(app.texts().toString(), app.shows("会员甲"));
 		assertTrue(app.sent("myrecommendation.do"), app.sent("myrecommendation.do").contains("startRow=0&"));
+		app.pull("global_ptr_listview", false);
+		assertTrue(app.sent("myrecommendation.do"), app.sent("myrecommendation.do").contains("startRow=1&"));
+		app.pull("global_ptr_listview", true);
+		assertTrue(app.sent("myrecommendation.do"), app.sent("myrecommendation.do").contains("startRow=0&"));
 	}
 
 	@Test
