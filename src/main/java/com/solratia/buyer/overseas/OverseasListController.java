@@ -81,6 +81,9 @@ public class OverseasListController extends TabController
 	public void initData() {
 		super.initData();
 		initPtrView();
+		// A request of this page that a later request cancelled never answers, so the paging
+		// state starts over with the list.
+		resetState();
 		// With no venue, no request is sent and the list stays empty.
 		if(floorViewVo == null){
 			ShowToast.show(mContext, "馆信息获取失败");
@@ -125,7 +128,8 @@ public class OverseasListController extends TabController
 	}
 	
 	private void requestNetData(boolean isLoadMore){
-		// Only one request runs at a time. The flag is cleared only when a result arrives.
+		// Only one request runs at a time. The flag is cleared when a result arrives or the page
+		// loads anew.
 		if(!loading){
 			loading = true;
 			ModuleVo vo = new ModuleVo();

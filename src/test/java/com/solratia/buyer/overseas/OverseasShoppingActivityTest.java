@@ -3,6 +3,8 @@ package com.solratia.buyer.overseas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
+
 import com.solratia.buyer.AppDriver;
 import com.solratia.buyer.activity.WelComeActivity;
 
@@ -41,5 +43,23 @@ public class OverseasShoppingActivityTest {
 		assertTrue(app.texts().toString(), app.texts().contains("泰国馆"));
 		app.back();
 		assertTrue(app.texts().toString(), app.texts().contains("全部场馆3个"));
+	}
+
+	@Test
+	public void aVenueLeftBeforeItsGoodsCameLoadsThemOnReturn() {
+		app.launch(WelComeActivity.class);
+		app.click("tv_home_global");
+		app.item("gv_overseasshopping_navigation", 1);
+		ViewPager venues = (ViewPager) app.view("vp_overseaslist");
+		// 智利馆 asks for its goods, and 新西兰馆 is chosen again before they come
+		venues.setCurrentItem(0, false);
+		venues.setCurrentItem(1, false);
+		app.settle();
+		int asked = app.requests("oversea_list.do").size();
+		venues.setCurrentItem(0, false);
+		app.settle();
+		assertEquals(asked + 1, app.requests("oversea_list.do").size());
+		assertTrue(app.sent("oversea_list.do"), app.sent("oversea_list.do").contains("id=21"));
+		assertTrue(app.texts().toString(), app.shows("智利进口车厘子 1kg JJ级"));
 	}
 }
