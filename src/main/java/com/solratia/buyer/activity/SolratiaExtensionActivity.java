@@ -111,16 +111,20 @@ public class SolratiaExtensionActivity extends Activity implements View.OnClickL
 			@Override
 			public void onConfirmClick(DialogInterface dialog, int which) {
 				utils.dialogDismiss();
-				saveImageToGallery(UIUtils.getContext(), bitmap);
-				ShowToast.show(UIUtils.getContext(), "保存图片成功");
+				if (saveImageToGallery(UIUtils.getContext(), bitmap)) {
+					ShowToast.show(UIUtils.getContext(), "保存图片成功");
+				} else {
+					ShowToast.show(UIUtils.getContext(), "图片保存失败");
+				}
 			}
 		});
     }
 	/**
 	 * Writes a JPEG at quality 100 to a "haibao" folder on external storage, named by the current
 	 * milliseconds, then inserts it into MediaStore and requests a media scan.
+	 * Returns false, with nothing inserted, when the file could not be written.
 	 */
-	public static void saveImageToGallery(Context context, Bitmap bmp) {
+	public static boolean saveImageToGallery(Context context, Bitmap bmp) {
 		// 首先保存图片
 		File appDir = new File(Environment.getExternalStorageDirectory(),
 				"haibao");
@@ -130,7 +134,6 @@ public class SolratiaExtensionActivity extends Activity implements View.OnClickL
 		}
 		String fileName = System.currentTimeMillis() + ".jpg";
 		File file = new File(appDir, fileName);
-		// Write failures are only printed; the gallery insert is still attempted.
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file);
@@ -138,8 +141,10 @@ public class SolratiaExtensionActivity extends Activity implements View.OnClickL
 			fos.flush();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (fos != null) {
 				try {
@@ -159,5 +164,6 @@ public class SolratiaExtensionActivity extends Activity implements View.OnClickL
 		// 最后通知图库更新
 		context.sendBroadcast(new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+		return true;
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The user's QR code and poster, sharing the shop, the share page, intended users and QR images. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,15 @@ public class ShareTest {
 		app.longClick("iv_erweima");
 		app.click("button1");
 		assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
+		// a file stands where the poster folder should be, so no poster can be written
+		File folder = new File(Environment.getExternalStorageDirectory(), "haibao");
+		for (File poster : folder.listFiles()) {
+			poster.delete();
+		}
+		assertTrue(folder.delete() && folder.createNewFile());
+		app.longClick("iv_erweima");
+		app.click("button1");
+		assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
