@@ -577,7 +577,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
             }
 
             // 显示销量
-            saleVolume.setText(UIUtils.getString(R.string.sales_volume_value, goodsVoList.getGoodsInventory()));
+            saleVolume.setText(UIUtils.getString(R.string.sales_volume_value, goodsVoList.getGoodsSalenum()));
 
             tvDes.setText(goodsVoList.getGoodsName());
             // The image address joins the photo path and the photo name with "/" under a fixed

@@ -33,6 +33,6 @@ public class ClassifyActivityTest {
 		assertEquals(GoodListActivity.class, app.item("gv_classification_second", 0).getClass());
 		String list = app.sent("goods_list.do");
 		assertTrue(list, list.contains("gcId=1021") && list.contains("currentPage=1") && list.contains("orderBy=addTime"));
-		assertTrue(app.texts().toString(), app.shows("赣南脐橙 5kg 中果 现摘现发"));
+		assertTrue(app.texts().toString(), app.shows("赣南脐橙 5kg 中果 现摘现发") && app.shows("销量：3421"));
 	}
 }
