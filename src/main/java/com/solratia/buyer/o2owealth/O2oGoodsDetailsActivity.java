@@ -190,7 +190,7 @@ public class O2oGoodsDetailsActivity extends BaseActivity implements View.OnClic
 		String goodsDes = goodsViewVo.getGoodsName();
 		goodsInventory = goodsViewVo.getGoodsInventory();
 		mTvSaleVolume.setText(getString(R.string.sales_volume_value,
-				goodsViewVo.getGoodsInventory()));
+				goodsViewVo.getGoodsSalenum()));
 		// 当前价为0时只显示原价
 		if (goodsViewVo.getGoodsCurrentPrice().toString().equals("0.00")
 				|| goodsViewVo.getGoodsCurrentPrice().doubleValue() == 0d) {

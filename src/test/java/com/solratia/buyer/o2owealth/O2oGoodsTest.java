@@ -38,7 +38,8 @@ public class O2oGoodsTest {
 	@Test
 	public void theGoodsPageShowsTheGoodsAndAddsThemToFavourites() {
 		app.open("O2oGoodsDetailsActivity", "id=long:40101");
-		assertTrue(app.texts().toString(), app.shows("到店自提送1斤") && app.texts().contains("3421"));
+		assertTrue(app.texts().toString(), app.shows("到店自提送1斤") && app.texts().contains("3421")
+				&& app.shows("销量：286"));
 		assertTrue(app.sent("O2O_goods_view.do"), app.sent("O2O_goods_view.do").contains("id=40101"));
 		app.click("tv_gooddetail_collection");
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
