@@ -59,7 +59,8 @@ public class CameraConfigurator {
 				f.a().a((Activity) context,camera,pixelFormat);
 				List<Camera.Size> list = camera.getParameters().getSupportedPreviewSizes();
 				// 640x480 is preferred; Camera.Size compares by width and height, so if the device
-				// lists no such size, the preferred video preview size is used instead.
+				// lists no such size, the preferred video preview size is used instead. With neither,
+				// the camera keeps its own preview size.
 				Camera.Size size = camera.new Size(640, 480);
 				if (!list.contains(size)) {
 					size = camera.getParameters().getPreferredPreviewSizeForVideo();
@@ -73,9 +74,9 @@ public class CameraConfigurator {
 							it.remove();
 						}
 					}
+					com.le.utils.common.e.b(TAG, "preview width=" + size.width + "preview height=" + size.height);
+					parameters.setPreviewSize(size.width,size.height);
 				}
-				com.le.utils.common.e.b(TAG, "preview width=" + size.width + "preview height=" + size.height);
-				parameters.setPreviewSize(size.width,size.height);
 				camera.setParameters(parameters);
 			}
 		} catch (Exception e) {
