@@ -79,7 +79,9 @@ public class InitDevice {
             @Override
             public void onFailure(Call call, IOException e) {
                 //子线程  不可刷新UI
-                initDevicePresenter.initDevicefail();
+                if (initDevicePresenter != null) {
+                    initDevicePresenter.initDevicefail();
+                }
                 ShowToast.show(UIUtils.getContext(),"网络塞车了，请稍后再试");
             }
 
@@ -100,12 +102,16 @@ public class InitDevice {
                 String tid = deviceInfoVo == null ? null : deviceInfoVo.getToken();
                 String sign = deviceInfoVo == null ? null : deviceInfoVo.getSign();
                 if ( TextUtils.isEmpty(tid) || TextUtils.isEmpty(sign) || !EncryptionTools.signVerify(tid, sign)){//签名验证失败
-                    initDevicePresenter.initDevicefail();
+                    if (initDevicePresenter != null) {
+                        initDevicePresenter.initDevicefail();
+                    }
                     ShowToast.show(UIUtils.getContext(),"网络塞车了，请稍后再试");
                 }else{ //验签通过
                     DeviceInfoUtils.saveTokenToDevice(tid);
                     SignVerify.setTid(tid);
-                    initDevicePresenter.initDeviceSuccess();
+                    if (initDevicePresenter != null) {
+                        initDevicePresenter.initDeviceSuccess();
+                    }
                 }
             }
         });
