@@ -2,13 +2,16 @@ package com.solratia.buyer.vo;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
  * One goods entry, used in the GoodsVo and IndexGoodsFloorVo lists. Display getters turn null into
  * 0, 0.00 or "".
  */
-public class GoodsVoList {
+public class GoodsVoList implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private Long goodsId;
     private String photoName;
     private String photoPath;
