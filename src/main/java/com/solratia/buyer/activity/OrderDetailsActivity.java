@@ -25,6 +25,7 @@ import com.solratia.buyer.utils.ResourceUtils;
 import com.solratia.buyer.utils.ShowToast;
 import com.solratia.buyer.utils.StringFomatUtils;
 import com.solratia.buyer.utils.UIUtils;
+import com.solratia.buyer.vo.BaseVo;
 import com.solratia.buyer.vo.OrderReceiptVo;
 import com.solratia.buyer.vo.OrderRefundVo;
 import com.solratia.buyer.vo.OrderViewVo;
@@ -185,8 +186,17 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 		}else if("order_delete.do".hashCode()==data.getFlags() || "order_cancel.do".hashCode() == data.getFlags()
 				|| "order_receipt.do".hashCode()==data.getFlags()){
-		  // After delete, cancel or receipt, the screen closes without reading the response body.
-		  onBackPressed();
+		  // The screen closes once delete, cancel or receipt is done. A refusal shows the server's
+		  // message and keeps the order open, so the action can be tried again.
+		  String api = "order_receipt.do".hashCode() == data.getFlags() ? "order_receipt.do"
+				  : "order_cancel.do".hashCode() == data.getFlags() ? "order_cancel.do" : "order_delete.do";
+		  BaseVo replyVo = (BaseVo) data.getSerializableExtra(api);
+		  if (replyVo != null && !"1".equals(replyVo.getReturnCode())) {
+			  isLoading = false;
+			  ShowToast.show(this, replyVo.getResultMsg());
+		  } else {
+			  onBackPressed();
+		  }
 		}else if("order_refund_save.do".hashCode()==data.getFlags()){
 			OrderRefundVo orderRefundVo = (OrderRefundVo) data.getSerializableExtra("order_refund_save.do");
 			if(orderRefundVo != null){
@@ -464,8 +474,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	protected void requestCancelOrDelete(String api, String strReason) {
 		// The dialog is dismissed first so it closes even when the request is then skipped.
 		dialogUtils.dialogDismiss();
-		// isLoading is set just before posting, so any later cancel or delete tap on this screen
-		// is ignored.
+		// isLoading is set just before posting, so a later cancel or delete tap on this screen is
+		// ignored until the server refuses the request.
 		if (isLoading) {
 			return;
 		}

@@ -135,6 +135,11 @@ public class OrdersTest {
 		app.click("orders_to_be_received");
 		app.item("global_ptr_expand_listview", 0);
 		assertTrue(app.shows("查看物流"));
+		app.server.reply("order_receipt.do", "{\"returnCode\":\"0\",\"resultMsg\":\"订单状态已变更\"}");
+		app.click("order_details_right_btn");
+		assertTrue(app.click("button1") instanceof OrderDetailsActivity);
+		assertEquals("订单状态已变更", ShadowToast.getTextOfLatestToast());
+		app.server.reply("order_receipt.do", "{\"returnCode\":\"1\",\"resultMsg\":\"成功\"}");
 		app.click("order_details_right_btn");
 		assertTrue(app.click("button1") instanceof OrdersExpandListActivity);
 		assertTrue(app.sent("order_receipt.do").contains("id=9001"));
