@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 
 import com.solratia.buyer.AppDriver;
 import com.solratia.buyer.activity.WelComeActivity;
+import com.solratia.seller.homepage.presenter.IHomePresenterCompl;
+import com.solratia.seller.homepage.view.HomeFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 /** The seller centre's dashboard, opened by the store owner from the personal centre. */
@@ -38,7 +43,7 @@ public class HomeFragmentTest {
 	}
 
 	@Test
-	public void dashboardShowsTheStoreSummaryAndExitAsksFirst() {
+	public void dashboardShowsTheStoreSummaryAndExitAsksFirst() throws Exception {
 		openSellerHome(app);
 		assertEquals("SellerMainUI", "com.solratia.seller.MainUI", app.current().getClass().getName());
 		List<String> texts = app.texts();
@@ -52,10 +57,14 @@ public class HomeFragmentTest {
 		assertTrue(app.texts().toString(), app.shows("从相册选择"));
 		app.item("select_dialog_listview", 1);
 
+		HomeFragment home = (HomeFragment) ((FragmentActivity) app.current()).getSupportFragmentManager()
+				.findFragmentByTag(HomeFragment.class.getSimpleName());
 		app.click("home_head_exit");
 		assertTrue(app.shows("确定退出卖家中心吗？"));
 		app.click("button1");
 		assertEquals("com.solratia.buyer.activity.MainUI", app.current().getClass().getName());
+		// a summary that comes after the owner has left is dropped
+		new IHomePresenterCompl(home).onSuccess(new String(Files.readAllBytes(Paths.get("stubs/backend/seller/seller_index.do.json")), "UTF-8"));
 	}
 
 	@Test

@@ -315,8 +315,14 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void setData(final SellerIndexVo sellerIndexVo) {
         // runOnUiThread runs the block at once on the UI thread and queues it from any other
-        // thread, so the presenter callback may come from either.
-        getActivity().runOnUiThread(new Runnable() {
+        // thread, so the presenter callback may come from either. A reply that comes after the
+        // fragment has left its activity is dropped, and the block uses the activity it was
+        // queued on.
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String spAccountName= SPUtils.getString(UIUtils.getContext(),"nickname");
@@ -326,7 +332,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 mHomeHeadNickname.setText(accountName);
                 mHomeHeadStoreName.setText(sellerIndexVo.getStoreName());
                 mHomeHeadLevel.setRating(sellerIndexVo.getDescriptionEvaluate().floatValue());
-                mHomeHeadReputation.setText(getString(R.string.reputation_value,sellerIndexVo.getStoreCredit()));
+                mHomeHeadReputation.setText(activity.getString(R.string.reputation_value,sellerIndexVo.getStoreCredit()));
                 mMainHomeOrderNum.setText(sellerIndexVo.getTodayOrder().toString());
                 mMainHomeOrderRefund.setText(sellerIndexVo.getReturnOrder().toString());
                 mMainHomeObligationsNum.setText(sellerIndexVo.getArrearageOrder().toString());
@@ -339,7 +345,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 SPUtils.setString(UIUtils.getContext(),"store_avatar_path",sellerIndexVo.getStoreLogoPath());
                 SPUtils.setString(UIUtils.getContext(),"store_avatar_name",sellerIndexVo.getStoreLogoName());
                 String avatar = "http://images.example/"+sellerIndexVo.getStoreLogoPath()+"/"+sellerIndexVo.getStoreLogoName();
-                ImageLoadHelper.displayImage(avatar, mHomeHeadAvatar, ImageLoaderConfig.getCircleViewOption(getActivity()));
+                ImageLoadHelper.displayImage(avatar, mHomeHeadAvatar, ImageLoaderConfig.getCircleViewOption(activity));
             }
         });
 
