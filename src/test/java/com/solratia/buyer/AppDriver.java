@@ -97,6 +97,7 @@ public class AppDriver extends ExternalResource {
 		Thread.currentThread().setName("main");
 		server = StandInServer.start();
 		server.useProxy();
+		Gallery.withPath = true;
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -288,6 +289,11 @@ public class AppDriver extends ExternalResource {
 		}
 		System.out.println("-> " + request.getAction() + " answers with " + image);
 		shadowOf(caller.controller.get()).receiveResult(request, Activity.RESULT_OK, data);
+	}
+
+	/** From now on the gallery's picture has no file path, only its Uri. */
+	public void galleryWithoutPath() {
+		Gallery.withPath = false;
 	}
 
 	/** The picture the gallery (and the camera) answers with from now on, as PNG bytes. */
@@ -695,6 +701,8 @@ public class AppDriver extends ExternalResource {
 
 	/** The phone's media store as the gallery answers it: one placeholder picture, content://media/external/images/media/1. */
 	public static class Gallery extends ContentProvider {
+		/** False: the picture has no file path (its DATA is null), as one kept in the cloud. */
+		static volatile boolean withPath = true;
 
 		static File image() {
 			File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery_placeholder.png");
@@ -730,7 +738,7 @@ public class AppDriver extends ExternalResource {
 			MatrixCursor c = new MatrixCursor(columns);
 			Object[] row = new Object[columns.length];
 			for (int i = 0; i < columns.length; i++) {
-				row[i] = MediaStore.Images.Media.DATA.equals(columns[i]) ? image().getPath() : "1";
+				row[i] = MediaStore.Images.Media.DATA.equals(columns[i]) ? (withPath ? image().getPath() : null) : "1";
 			}
 			c.addRow(row);
 			return c;

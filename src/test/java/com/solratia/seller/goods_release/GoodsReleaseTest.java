@@ -1,11 +1,15 @@
 package com.solratia.seller.goods_release;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.solratia.buyer.AppDriver;
 import com.solratia.seller.homepage.HomeFragmentTest;
@@ -130,6 +134,23 @@ public class GoodsReleaseTest {
 		app.item("general_list_view", 0);
 		assertTrue(app.texts().contains("特色馆 新鲜水果 浙江馆"));
 		assertTrue(app.requests("goods_module_floor_next.do").get(0).contains("goodsModuleFloorId=21"));
+	}
+
+	private Bitmap picture(String id) {
+		return ((BitmapDrawable) ((ImageView) app.view(id)).getDrawable()).getBitmap();
+	}
+
+	@Test
+	public void aGalleryPictureWithoutAFilePathIsReadThroughItsUri() {
+		app.galleryWithoutPath();
+		openReleaseForm();
+		app.click("goods_release_pic");
+		app.item("select_dialog_listview", 1);
+		assertNotNull(picture("goods_release_pic"));
+		app.click("goods_release_good_detail");
+		app.click("detail_image_1");
+		app.item("select_dialog_listview", 1);
+		assertNotNull(picture("detail_image_1"));
 	}
 
 	@Test

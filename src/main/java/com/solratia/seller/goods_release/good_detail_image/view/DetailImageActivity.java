@@ -197,6 +197,12 @@ public class DetailImageActivity extends BaseActivity implements IDetailImageVie
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 actualimagecursor.moveToFirst();
                 img_path = actualimagecursor.getString(actual_image_column_index);
+                // A picture with no file path (DATA is null) is copied through its Uri, and the
+                // copy is deleted below with tempFile.
+                if (img_path == null) {
+                    tempFile = ImageFactory.compressPic(this, uri);
+                    img_path = tempFile == null ? null : tempFile.getAbsolutePath();
+                }
 
             } else if (requestCode == Constants.REQUEST_CAMERA) {
                 // Camera capture: the photo is read from a fixed file in external storage. That

@@ -541,6 +541,12 @@ public class GoodsReleaseActivity extends BaseActivity implements IGoodReleaseVi
                 actualimagecursor.moveToFirst();
                 // 最后根据索引值获取图片路径
                 img_path = actualimagecursor.getString(actual_image_column_index);
+                // A picture with no file path (DATA is null) is copied through its Uri, and the
+                // copy is deleted below with tempFile.
+                if (img_path == null) {
+                    tempFile = ImageFactory.compressPic(this, uri);
+                    img_path = tempFile == null ? null : tempFile.getAbsolutePath();
+                }
             } else if (requestCode == Constants.REQUEST_CAMERA) {
                 // 拍摄的照片文件路径
                 tempFile = new File(Environment.getExternalStorageDirectory(), Strings.PHOTO_FILE_NAME);
