@@ -107,6 +107,12 @@ public class GoodsReleaseTest {
 
 	@Test
 	public void specsNeedATickInEveryGroupAndTheBrandListIsTheClassOne() {
+		// the second group has properties of the same names: a tick in the first is not one in it
+		app.server.reply("goods_spec_porperty.do", "{\"returnCode\":\"1\",\"goodsSpecPorpertyVoList\":["
+				+ "{\"goodsIficationId\":61,\"goodsIficationName\":\"净重\",\"goodsSpecporpertyViewVoList\":["
+				+ "{\"goodsSpecId\":61,\"goodsPorperId\":611,\"goodsPorperName\":\"5kg\"},{\"goodsSpecId\":61,\"goodsPorperId\":612,\"goodsPorperName\":\"10kg\"}]},"
+				+ "{\"goodsIficationId\":63,\"goodsIficationName\":\"毛重\",\"goodsSpecporpertyViewVoList\":["
+				+ "{\"goodsSpecId\":63,\"goodsPorperId\":631,\"goodsPorperName\":\"5kg\"},{\"goodsSpecId\":63,\"goodsPorperId\":632,\"goodsPorperName\":\"10kg\"}]}]}");
 		openReleaseForm();
 		app.click("goods_release_good_type");
 		app.item("general_list_view", 0);

@@ -26,10 +26,10 @@ import java.util.Map;
  */
 public class SpecialAdapter extends BaseBaseAdapter<GoodsSpecPorpertyVo>{
     /**
-     * Selected properties keyed by property name, so properties with the same name, even in
-     * different specs, share one entry.
+     * Selected properties keyed by property id, so a property whose name also stands in another
+     * spec is selected on its own.
      */
-    public Map<String, GoodsSpecporpertyViewVo> selectedSpecials = new HashMap<>();
+    public Map<Long, GoodsSpecporpertyViewVo> selectedSpecials = new HashMap<>();
 
     public SpecialAdapter(Context context, List<GoodsSpecPorpertyVo> datas) {
         super(context, datas);
@@ -58,22 +58,20 @@ public class SpecialAdapter extends BaseBaseAdapter<GoodsSpecPorpertyVo>{
             cb.setBackgroundResource(R.drawable.tv_good_special_selector);
             cb.setGravity(Gravity.CENTER);
             cb.setTextColor(Color.rgb(102, 102, 102));
-            cb.setChecked(selectedSpecials.containsKey(vo.getGoodsPorperName()));
+            cb.setChecked(selectedSpecials.containsKey(vo.getGoodsPorperId()));
             specialContainer.addView(cb);
 
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        // The first property checked under a name keeps the entry; a later one
-                        // with the same name does not replace it.
-                        if (!selectedSpecials.containsKey(vo.getGoodsPorperName())) {
-                            selectedSpecials.put(vo.getGoodsPorperName(), vo);
+                        if (!selectedSpecials.containsKey(vo.getGoodsPorperId())) {
+                            selectedSpecials.put(vo.getGoodsPorperId(), vo);
                         }
                     }else {
-                        // Unchecking removes whatever entry holds that name.
-                        if (selectedSpecials.containsKey(vo.getGoodsPorperName())) {
-                            selectedSpecials.remove(vo.getGoodsPorperName());
+                        // Unchecking removes this property's entry.
+                        if (selectedSpecials.containsKey(vo.getGoodsPorperId())) {
+                            selectedSpecials.remove(vo.getGoodsPorperId());
                         }
                     }
                 }

@@ -88,9 +88,9 @@ public class SpecificationActivity extends BaseActivity implements ISpecificatio
 					   List<GoodsSpecporpertyViewVo> goodsSpecporpertyViewVoList=mGoodSpecificationList.get(i).getGoodsSpecporpertyViewVoList();
 					   for(int j=0;j<goodsSpecporpertyViewVoList.size();j++)
 					   {
-						   // Selection is matched by property name, not by id, so a name that
-						   // appears in two groups counts as selected in both.
-						   if(mAdapter.selectedSpecials.containsKey(goodsSpecporpertyViewVoList.get(j).getGoodsPorperName()))
+						   // Selection is matched by property id, so a name that appears in two
+						   // groups counts only where it was checked.
+						   if(mAdapter.selectedSpecials.containsKey(goodsSpecporpertyViewVoList.get(j).getGoodsPorperId()))
 						   {
 							   sbId.append(goodsSpecporpertyViewVoList.get(j).getGoodsPorperId()+"|");
 							   sbProperty.append(goodsSpecporpertyViewVoList.get(j).getGoodsPorperId()+",");
