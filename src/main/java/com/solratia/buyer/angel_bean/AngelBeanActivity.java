@@ -395,6 +395,7 @@ public class AngelBeanActivity extends BaseActivity implements OnClickListener,O
 		// Built from the typed string, so the decimal price is sent without a double rounding
 		// step.
 		saleDouVo.setPrice(new BigDecimal(mPrice));
+		saleDouVo.setIsAuto(isAuto);
 		HttpRequest.sendHttpPost("dou_sale.do",saleDouVo,this);
 	}
 	

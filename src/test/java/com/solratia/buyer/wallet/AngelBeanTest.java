@@ -49,10 +49,12 @@ public class AngelBeanTest {
 		assertEquals("请输入要买入的数量", toast());
 		app.type("anglebean_acount", "10");
 		assertTrue(app.texts().toString(), app.shows("预计花费：￥20.00"));
+		app.click("dialog_angel_bean_auto_2");
 		app.click("anglebean_finish");
 		app.type("security_linear", "123456");
 		String sale = app.sent("dou_sale.do");
 		assertTrue(sale, sale.contains("price=2.00&") && sale.contains("totalDouNum=10") && sale.contains("status=1"));
+		assertTrue(sale, sale.contains("isAuto=0"));
 		assertEquals("发布成功，请关注规则", toast());
 	}
 

@@ -12,6 +12,8 @@ public class SaleDouVo extends BaseVo {
 	private String passWord;
 	private Integer totalDouNum;
 	private BigDecimal price;
+	/** 1 relists the order by itself, 0 does not. */
+	private Integer isAuto;
 
 	public Integer getStatus() {
 		return status;
@@ -36,5 +38,11 @@ public class SaleDouVo extends BaseVo {
 	}
 	public void setPrice(BigDecimal price) {
 		this.price = price;
+	}
+	public Integer getIsAuto() {
+		return isAuto;
+	}
+	public void setIsAuto(Integer isAuto) {
+		this.isAuto = isAuto;
 	}
 }
