@@ -10,10 +10,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.solratia.buyer.AppDriver;
 import com.solratia.buyer.R;
 import com.solratia.buyer.conf.Constants;
@@ -104,6 +106,18 @@ public class NewsChatTest {
 		assertFalse(app.view("item_solratia_im_msg_state").getVisibility() == View.VISIBLE);
 		app.item("solratia_conversation_list", 1);
 		assertFalse(app.texts().toString(), app.texts().contains("1"));
+	}
+
+	@Test
+	public void aGroupConversationShowsTheGroupAvatar() {
+		app.launch(WelComeActivity.class);
+		EMMessage message = EMMessage.createTxtReceiveMessage("今晚八点开团", "sol_20001", "group_301");
+		message.setChatType(EMMessage.ChatType.GroupChat);
+		EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(message));
+		app.open("SolratiaNewsActivity");
+		ListView list = (ListView) app.current().findViewById(R.id.solratia_conversation_list);
+		ImageView avatar = (ImageView) list.getChildAt(0).findViewById(R.id.item_solratia_im_avatar);
+		assertTrue(String.valueOf(avatar.getDrawable()), avatar.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
 	}
 
 	@Test
