@@ -163,10 +163,13 @@ public class RoomliveMainFragment extends Fragment implements PullToRefreshBase.
      * 空视图的显示或隐藏
      */
     private void emptyViewShowOrNo() {
-        // Only the empty case is handled; a non-empty list leaves visibility as it is.
+        // An empty list shows the empty view; a non-empty list shows the list.
         if (livelistVoList.isEmpty()){
             fragment_main_lv.setVisibility(View.GONE);
             empty_live_view.setVisibility(View.VISIBLE);
+        } else {
+            fragment_main_lv.setVisibility(View.VISIBLE);
+            empty_live_view.setVisibility(View.GONE);
         }
     }
     private class MainFragmentAdapter extends BaseBaseAdapter<LivelistVo> {
