@@ -76,10 +76,19 @@ public class BaseFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		HttpRequest.cancelRequest("emptyApi");
+		super.onDestroyView();
+	}
+
+	/**
+	 * The receiver registered on attach is released on detach, so a view created again from the
+	 * back stack still gets replies.
+	 */
+	@Override
+	public void onDetach() {
 		if(localBroadcastManager != null){
 			localBroadcastManager.unregisterReceiver(httpRequestReceiver);
 		}
-		super.onDestroyView();
+		super.onDetach();
 	}
 
 }
