@@ -19,7 +19,7 @@ public class BaseApplication extends Application {
 
 	private static BaseApplication instance;
 
-	/** Activities added by addActivity; exit() finishes them all. */
+	/** Activities added by addActivity and not yet destroyed; exit() finishes them all. */
 	private List<Activity> activityList = new LinkedList<Activity>();
 
 	/** Wifi switched on, as the live room's network receiver last saw it. */
@@ -47,6 +47,11 @@ public class BaseApplication extends Application {
 
 	public void addActivity(Activity activity) {
 		activityList.add(activity);
+	}
+
+	/** Forgets an added activity once it is destroyed, so the list does not keep it alive. */
+	public void removeActivity(Activity activity) {
+		activityList.remove(activity);
 	}
 
 	/**

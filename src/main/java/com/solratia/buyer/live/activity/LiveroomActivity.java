@@ -215,4 +215,10 @@ public class LiveroomActivity extends BaseActivity {
         // bundle.
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        BaseApplication.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
 }

@@ -179,6 +179,7 @@ public class PlayActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BaseApplication.getInstance().removeActivity(this);
         // Releases the player. videoView stays null if initView never assigned it.
         if (videoView != null) {
             videoView.onDestroy();
