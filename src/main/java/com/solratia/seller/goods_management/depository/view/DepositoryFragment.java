@@ -1,5 +1,6 @@
 package com.solratia.seller.goods_management.depository.view;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -65,7 +66,12 @@ public static DepositoryFragment newInstance(String param1, String param2) {
     public void showOnDepositoryData(final List<GoodsVoList> goodsVoList) {
         // The presenter calls back from the request thread, so the list is changed on the UI
         // thread.
-        getActivity().runOnUiThread(new Runnable() {
+        // A reply that comes after the fragment has left its activity is dropped.
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mData.addAll(goodsVoList);

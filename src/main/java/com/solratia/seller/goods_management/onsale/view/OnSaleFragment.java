@@ -1,5 +1,6 @@
 package com.solratia.seller.goods_management.onsale.view;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -89,7 +90,12 @@ public static OnSaleFragment newInstance(String param1, String param2) {
     public void showOnSaleData(final List<GoodsVoList> goodsVoList) {
         // The presenter calls back from the request thread, so the list is changed on the UI
         // thread.
-        getActivity().runOnUiThread(new Runnable() {
+        // A reply that comes after the fragment has left its activity is dropped.
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mCurrentPage++;
@@ -110,7 +116,12 @@ public static OnSaleFragment newInstance(String param1, String param2) {
 
     @Override
     public void refreshComplete() {
-        getActivity().runOnUiThread(new Runnable() {
+        // A reply that comes after the fragment has left its activity is dropped.
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mPtrView.onRefreshComplete();
